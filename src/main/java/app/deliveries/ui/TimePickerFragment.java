@@ -1,0 +1,69 @@
+package app.deliveries.ui;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.NumberPicker;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.renredor.deliveries.R;
+
+public class TimePickerFragment extends DialogFragment {
+
+    public interface OnMinutesSelectedListener {
+        void onMinutesChanged(int minutes);
+    }
+
+    /**
+     * This listener is not registered on the picker, so scrolling the wheel reports nothing. It
+     * fires only from onPickerConfirmed, with old and new values equal.
+     */
+    private final NumberPicker.OnValueChangeListener valueChangeListener = new NumberPicker.OnValueChangeListener() {
+        @Override
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+            if (listener != null) listener.onMinutesChanged(newVal);
+        }
+    };
+
+
+    private void onPickerConfirmed(NumberPicker picker, DialogInterface dialogInterface, int i) {
+        valueChangeListener.onValueChange(picker, picker.getValue(), picker.getValue());
+    }
+
+    /**
+     * The listener is not called on cancel.
+     */
+    private static void onPickerCancelled(DialogInterface dialogInterface, int i) {
+        // NOOP
+    }
+
+    public static final String TAG = TimePickerFragment.class.getSimpleName();
+
+    private OnMinutesSelectedListener listener;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = n0() != null ? n0() : Bundle.EMPTY;
+        NumberPicker picker = new NumberPicker(i0());
+        // The range is 0 to 60 inclusive. With wrapping on, scrolling past 60 returns to 0.
+        picker.setMinValue(0);
+        picker.setMaxValue(60);
+        // Without a "service_time" argument the wheel starts at 0.
+        picker.setValue(args.getInt("service_time", 0));
+        picker.setWrapSelectorWheel(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(q2());
+        builder.r(R.string.time_spent_at_each_stop);
+        builder.g(R.string.in_minutes);
+        builder.o("OK", (dialogInterface, i) -> onPickerConfirmed(picker, dialogInterface, i));
+        builder.k("CANCEL", (dialogInterface, i) -> onPickerCancelled(dialogInterface, i));
+        builder.t(picker);
+        return builder.a();
+    }
+
+    public void setOnMinutesSelectedListener(OnMinutesSelectedListener listener) {
+        this.listener = listener;
+    }
+
+}

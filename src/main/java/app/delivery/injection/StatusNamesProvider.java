@@ -1,0 +1,35 @@
+package app.delivery.injection;
+
+import app.organization.OrganizationModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for status names, which DeliveryFactories takes from the model's organization codes. A
+ * null list throws NullPointerException at provision.
+ */
+public final class StatusNamesProvider implements Factory<List<String>> {
+  private final Provider<OrganizationModel> configProvider;
+
+  public StatusNamesProvider(Provider<OrganizationModel> configProvider) {
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public List<String> get() {
+    return provideStatusNames(configProvider.get());
+  }
+
+  public static StatusNamesProvider create(Provider<OrganizationModel> configProvider) {
+    return new StatusNamesProvider(configProvider);
+  }
+
+  public static List<String> provideStatusNames(OrganizationModel config) {
+    return Preconditions.checkNotNullFromProvides(DeliveryFactories.getStatusNames(config));
+  }
+}

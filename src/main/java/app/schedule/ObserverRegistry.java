@@ -1,0 +1,9 @@
+package app.schedule;
+
+/**
+ * Registration rules follow the implementing class.
+ */
+public interface ObserverRegistry {
+    void removeObserver(DataObserver observer);
+    void addObserver(DataObserver observer);
+}

@@ -1,0 +1,171 @@
+package app.settings;
+
+import android.content.Context;
+
+import androidx.preference.Preference;
+
+import com.renredor.deliveries.CallbackResponseHandler;
+import com.renredor.deliveries.R;
+import com.renredor.deliveries.data.ListPreference;
+import com.renredor.deliveries.data.contracts.Callback;
+import com.renredor.deliveries.data.networking.RestApi;
+
+import h5.f_2;
+import h5.l_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Loads server-defined preferences and saves edits back through the REST API. The last known
+ * values are kept in an in-memory cache keyed by preference key.
+ */
+public class PreferencesPresenter extends BasePreferencesPresenter
+{
+    private final Context context;
+    private final RestApi api;
+    /**
+     * Starts as NONE and goes back to NONE on clear(). Callbacks that arrive while no fragment is
+     * published therefore reach a no-op view.
+     */
+    private PreferencesView view = PreferencesView.NONE;
+
+    /**
+     * Filled only from loaded "list" entries and from successful saves. v() reads from it.
+     */
+    private final HashMap<String, String> cache = new HashMap<>();
+    private final f_2 converter = new f_2();
+
+    PreferencesPresenter(Context context, RestApi api)
+    {
+        this.context = context;
+        this.api = api;
+    }
+
+    @Override
+    public void publish(PreferencesView view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public void clear()
+    {
+        this.view = PreferencesView.NONE;
+    }
+
+    /**
+     * Falls back to defValue when the key was never loaded or saved, or when a null value was
+     * cached for it.
+     */
+    @Override
+    public String v(String key, String defValue)
+    {
+        String value = cache.get(key);
+        return value != null ? value : defValue;
+    }
+
+    /**
+     * Sends the pair as a PATCH to "preferences". The cache changes only in onSuccess, so after a
+     * failed save v() still returns the previous value.
+     */
+    @Override
+    public void z(final String key, final String value)
+    {
+        view.setLoading(false);
+
+        HashMap<String, String> body = new HashMap<>();
+        body.put("key", key);
+        body.put("value", value);
+
+        // The callbacks read the view field when the response arrives, not when the request is
+        // made.
+        api.patch("preferences", body).enqueue(new CallbackResponseHandler<>(new Callback<l_2, String>()
+        {
+            @Override
+            public void onFail(String data)
+            {
+                view.showError(data);
+                view.setLoading(true);
+            }
+
+            @Override
+            public void onSuccess(l_2 data)
+            {
+                cache.put(key, value);
+                view.showError(context.getString(R.string.saved));
+                view.setLoading(true);
+            }
+        }));
+    }
+
+    @Override
+    void loadPreferences(final Context prefContext)
+    {
+        Callback<l_2, String> callback = new Callback<l_2, String>()
+        {
+            @Override
+            public void onFail(String data)
+            {
+                view.showError(data);
+            }
+
+            @Override
+            public void onSuccess(l_2 data)
+            {
+                // A null response, or one where data.m() is false, is ignored. The view gets
+                // neither preferences nor an error.
+                if (data != null && data.m())
+                {
+                    ArrayList<Preference> result = new ArrayList<>();
+
+                    for (l_2 preferenceResponse : data.g())
+                    {
+                        // Entries failing o() are skipped.
+                        if (preferenceResponse.o())
+                        {
+                            String type = preferenceResponse.h().y("type").l();
+                            // Only "list" is turned into a row. Entries of any other type are
+                            // dropped silently.
+                            switch (type)
+                            {
+                                case "list":
+                                    ListPreference listPreference = converter.g(preferenceResponse, ListPreference.class);
+                                    androidx.preference.ListPreference result_ = new androidx.preference.ListPreference(prefContext);
+                                    result_.y0(listPreference.key);
+                                    result_.H0(listPreference.title);
+                                    result_.V0(listPreference.dialogTitle);
+                                    result_.U0(listPreference.dialogMessage);
+                                    result_.c1(listPreference.entries);
+                                    result_.d1(listPreference.entryValues);
+                                    result_.e1(listPreference.value);
+                                    result_.E0(listPreference.summary);
+
+                                    // With no server-supplied summary, a SimpleSummaryProvider
+                                    // fills it instead.
+                                    if (listPreference.summary == null)
+                                    {
+                                        result_.setSummaryProvider(androidx.preference.ListPreference.SimpleSummaryProvider.b());
+                                    }
+
+                                    result.add(result_);
+
+                                    // Seeds the cache so v() returns the loaded value before the
+                                    // user edits anything.
+                                    cache.put(listPreference.key, listPreference.value);
+
+                                    break;
+                            }
+                        }
+                    }
+
+                    // Reached even with an empty list, so the fragment can hide the cloud
+                    // category.
+                    view.showPreferences(result);
+                }
+            }
+        };
+
+        api.get("preferences").enqueue(new CallbackResponseHandler<>(callback));
+    }
+}

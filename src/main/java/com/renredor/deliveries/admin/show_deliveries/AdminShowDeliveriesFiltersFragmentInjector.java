@@ -1,0 +1,28 @@
+package com.renredor.deliveries.admin.show_deliveries;
+
+import deliveries.DeliveryFilterState;
+import deliveries.FilterSource;
+
+import util.AppExecutors;
+
+/**
+ * Assigns injected dependencies to the fields of an {@link AdminShowDeliveriesFiltersFragment}.
+ */
+public final class AdminShowDeliveriesFiltersFragmentInjector {
+
+    /**
+     * Each setter assigns its field directly and overwrites any earlier value. A null argument is
+     * stored as given.
+     */
+    public static void setRouter(AdminShowDeliveriesFiltersFragment instance, AppExecutors router) {
+        instance.router = router;
+    }
+
+    public static void setChipSource(AdminShowDeliveriesFiltersFragment instance, FilterSource chipSource) {
+        instance.chipSource = chipSource;
+    }
+
+    public static void setPresenter(AdminShowDeliveriesFiltersFragment instance, DeliveryFilterState presenter) {
+        instance.presenter = presenter;
+    }
+}

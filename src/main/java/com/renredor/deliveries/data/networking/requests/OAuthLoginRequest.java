@@ -1,0 +1,10 @@
+package com.renredor.deliveries.data.networking.requests;
+
+public class OAuthLoginRequest implements ApiRequest {
+
+    String token;
+
+    public OAuthLoginRequest(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,95 @@
+package com.renredor.deliveries.notifications;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.renredor.deliveries.NotificationEventReceiver;
+import com.renredor.deliveries.PreferencesStore;
+import com.renredor.deliveries.notifications.NotificationHelper.NotificationPayload;
+import com.renredor.deliveries.workers.StorePushTokenWorker;
+
+import eventbus.EventBus;
+
+import injection.AppInitializer;
+
+import ipc.TokenResult;
+
+import tasks.OnCompleteListener;
+import tasks.Task;
+
+/**
+ * Receives push messages and keeps the stored push token current. It is also its own listener for
+ * the token lookup started in onCreate.
+ */
+public class MessagingService extends FirebaseMessagingService implements OnCompleteListener<TokenResult> {
+
+    PreferencesStore tokenStore;
+
+    @Override
+    public void onComplete(Task<TokenResult> task) {
+        // A failed lookup is only logged and a null result is dropped, so the previously saved
+        // token stays as it was.
+        if (!task.isSuccessful()) {
+            Log.w("MessagingService", "getInstanceId failed", task.getException());
+            return;
+        }
+        if (task.getResult() != null) {
+            tokenStore.savePushToken(task.getResult().getToken());
+            StorePushTokenWorker.enqueue();
+        }
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        final NotificationPayload payload = NotificationPayload.parse(message.g());
+
+        final NotificationHelper notificationHelper = new NotificationHelper(this);
+
+        // The delete intent is built for every message, cancel or not. Its data gets
+        // action=delete, which keeps it apart from the tap and button intents that also use
+        // request code 0.
+        final Intent deleteIntent = new Intent(this, NotificationEventReceiver.class);
+        deleteIntent.putExtra(NotificationPayload.class.getName(), payload);
+        deleteIntent.setData(Uri.parse(payload.getUri()).buildUpon()
+                .appendQueryParameter("action", "delete")
+                .build());
+        deleteIntent.setAction("com.renredor.deliveries.CANCEL_NOTIFICATION");
+
+
+        final PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this, 0, deleteIntent,
+                PendingIntent.FLAG_IMMUTABLE);
+        notificationHelper.getBuilder().m(deletePendingIntent);
+
+        if (payload.isCancel()) {
+            notificationHelper.cancel(payload.getId(), payload.getGroup(), payload.getGroupId());
+        } else {
+            notificationHelper.setActions(this, payload);
+            notificationHelper.show(payload);
+        }
+
+        // Posted after the notification work, for cancel and show messages alike.
+        EventBus.getDefault().post(message);
+    }
+
+    @Override
+    public void l(String token) {
+        // Saves before enqueueing, in the same order as onComplete.
+        tokenStore.savePushToken(token);
+        StorePushTokenWorker.enqueue();
+    }
+
+    @Override
+    public void onCreate() {
+        // Injection comes before super.onCreate and the token lookup, because onComplete and l()
+        // both write through tokenStore.
+        AppInitializer.inject(this);
+        super.onCreate();
+
+        FirebaseInstanceId.b().c().addOnCompleteListener(this);
+    }
+}

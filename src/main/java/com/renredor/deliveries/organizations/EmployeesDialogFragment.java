@@ -1,0 +1,196 @@
+package com.renredor.deliveries.organizations;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.SimpleAdapter;
+
+import h5.l_2;
+import base.BaseDialogFragment;
+import util.Toasts;
+
+import com.renredor.deliveries.R;
+import com.renredor.deliveries.RemoteActionHandler;
+import com.renredor.deliveries.data.Organization;
+import com.renredor.deliveries.data.OrganizationMember;
+import com.renredor.deliveries.data.RemoteAction;
+import com.renredor.deliveries.data.contracts.Callback;
+import com.renredor.deliveries.data.networking.RestApi;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Lists the members of the organization passed in the arguments; tapping a member opens that
+ * member's actions.
+ */
+public class EmployeesDialogFragment extends BaseDialogFragment
+{
+    RestApi api;
+
+    private View loadingView;
+
+    /**
+     * The change is posted to the view, so callbacks can call this from any thread. It does
+     * nothing before s1 has set loadingView.
+     */
+    private void setLoading(boolean loading)
+    {
+        if (loadingView != null)
+        {
+            loadingView.post(() -> setLoadingVisible(loading));
+        }
+    }
+
+    /**
+     * The organization travels in the arguments under "organization"; s1 reads the same key.
+     */
+    static EmployeesDialogFragment newInstance(Organization organization)
+    {
+        // Create a Bundle object specially for the Fragment.
+        final Bundle args = new Bundle();
+
+        // Pass parameters into the Bundle object.
+        args.putSerializable("organization", organization);
+
+        final EmployeesDialogFragment fragment = new EmployeesDialogFragment();
+        fragment.A2(args);
+        return fragment;
+    }
+
+    private void cancel(View v)
+    {
+        U2();
+    }
+
+    /**
+     * The menu item id is the index into actions, as assigned in showMemberActions.
+     */
+    private boolean runMemberAction(RemoteActionHandler actionHandler, List actions, List members, int position, SimpleAdapter adapter, MenuItem item)
+    {
+        setLoading(true);
+        actionHandler.execute(
+                (RemoteAction) actions.get(item.getItemId()),
+                new Callback<l_2, String>()
+                {
+                    @Override
+                    public void onFail(String arg)
+                    {
+                        Toasts.show(s2(), arg);
+                        setLoading(false);
+                    }
+
+                    @Override
+                    public void onSuccess(l_2 arg)
+                    {
+                        // "..." is shown when the response has no readable "message".
+                        String message = "...";
+                        try
+                        {
+                            message = arg.h().v("message").i().l();
+                            Toasts.show(s2(), message);
+                        }
+                        catch (Exception ignored)
+                        {
+
+                        }
+                        // Show the result in the member's second line.
+                        ((Map) members.get(position)).put("email", message);
+                        adapter.notifyDataSetChanged();
+                        setLoading(false);
+                    }
+                }
+        );
+        return true;
+    }
+
+    private void showMemberActions(Organization organization, RemoteActionHandler actionHandler, List members, SimpleAdapter adapter, AdapterView<?> parent, View view, int position, long id)
+    {
+        // position indexes organization.members directly. This matches the adapter rows because s1
+        // built them in the same order.
+        List actions = organization.members.get(position).getActions();
+        if (actions == null || actions.isEmpty())
+            return;
+
+        final PopupMenu popup = new PopupMenu(s2(), view);
+        for(int i = 0; i < actions.size(); i++)
+        {
+            // The item id and order are both set to i, which runMemberAction uses to pick the
+            // action.
+            popup.getMenu().add(0, i, i, ((Organization.Action) actions.get(i)).getTitle());
+        }
+        popup.setOnMenuItemClickListener(menuItem -> runMemberAction(actionHandler, actions, members, position, adapter, menuItem));
+
+        popup.show(); //showing popup menu
+    }
+
+    private void setLoadingVisible(boolean loading)
+    {
+        loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Hides the loading indicator when the fragment resumes.
+     */
+    @Override
+    public void J1()
+    {
+        super.J1();
+        setLoading(false);
+    }
+
+    /**
+     * Subclasses must override this to inflate their view
+     *
+     * @param inflater           inflater to use
+     * @param container          container to inflate into
+     * @param savedInstanceState any saved state
+     * @return the inflated view for this fragment
+     */
+    @Override
+    public View s1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.organization_employees_dialog_fragment, container, false);
+        loadingView = view.findViewById(R.id.loading);
+        setLoading(false);
+
+        view.findViewById(R.id.cancel).setOnClickListener(this::cancel);
+
+        // Locate it from fragment arguments
+        Organization organization = (Organization) r2().getSerializable("organization");
+        final List<Map<String, String>> members = new ArrayList<>();
+        // Throws NullPointerException if the arguments hold no organization.
+        for (OrganizationMember member: Objects.requireNonNull(organization).members)
+        {
+            Map<String, String> item = new HashMap<>();
+            item.put("name", member.getName());
+            item.put("email", member.getEmail());
+            members.add(item);
+        }
+
+        final RemoteActionHandler actionHandler = new RemoteActionHandler(s2(), api);
+
+        // Populate the employees list.
+        final SimpleAdapter adapter = new SimpleAdapter(
+                s2(),
+                members,
+                android.R.layout.simple_list_item_2,
+                new String[]{"name", "email"},
+                new int[]{android.R.id.text1, android.R.id.text2}
+        );
+
+        final ListView listView = (ListView) view.findViewById(R.id.list);
+        listView.setOnItemClickListener((parent, v, position, id) -> showMemberActions(organization, actionHandler, members, adapter, parent, v, position, id));
+        listView.setAdapter(adapter);
+
+        return view;
+    }
+}

@@ -1,0 +1,32 @@
+package com.renredor.deliveries.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class ScrollChildSwipeRefreshLayout extends SwipeRefreshLayout {
+
+    private View scrollUpChild;
+
+    public ScrollChildSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean d() {
+        // Delegate to the scroll-up child when one is set.
+        if (scrollUpChild != null) {
+            // Direction -1 asks whether the child can still scroll up. With no child set,
+            // super.d() decides.
+            return scrollUpChild.canScrollVertically(-1);
+        }
+        // Fall back to default implementation.
+        return super.d();
+    }
+
+    public void setScrollUpChild(View scrollUpChild) {
+        this.scrollUpChild = scrollUpChild;
+    }
+}
