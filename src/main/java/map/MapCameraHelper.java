@@ -6,19 +6,26 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
 import com.renredor.deliveries.R;
-
-import mapmodel.MapStyleOptions;
-
-import maps.GoogleMap;
 
 /**
  * Keeps the camera in the activity's private preferences as floats, under keys read from string
  * resources.
  */
 public class MapCameraHelper {
+    /**
+     * Puts the map's camera where it was last saved and gives it the style of the day or night mode.
+     */
+    public static void setUp(Activity activity, GoogleMap gMap) {
+        gMap.moveCamera(CameraUpdateFactory.newCameraPosition(restoreCameraPosition(activity, gMap)));
+        applyMapStyle(activity, gMap);
+    }
+
     /**
      * Missing keys read as 0, and any failure is logged. Either way the result falls back toward
      * 0,0 at zoom 0.

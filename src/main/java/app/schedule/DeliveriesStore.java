@@ -15,13 +15,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import p4.b_2;
+import com.google.common.base.Function;
 
-import q4.p_2;
+import com.google.common.collect.Maps;
 
-import q4.e_2;
+import com.google.common.collect.Collections2;
 
-import util.AppExecutors;
+import executors.AppExecutors;
 
 public class DeliveriesStore extends Observable<DataObserver> implements DeliveriesSource, DeliveriesDataSource.LocalDataSourceLifecycleObserver {
 
@@ -53,7 +53,7 @@ public class DeliveriesStore extends Observable<DataObserver> implements Deliver
     private void notifyChangedAsync() {
 
         final DeliveriesStore store = this;
-        this.executor.callbackExecutor().execute(store::notifyObservers);
+        this.executor.mainThread().execute(store::notifyObservers);
     }
 
     private Collection<DeliveryItem> items = new ArrayList<>();
@@ -104,7 +104,7 @@ public class DeliveriesStore extends Observable<DataObserver> implements Deliver
             public void onSuccess(List<? extends Delivery> deliveries) {
 
                 // The index counter is per callback, so numbering restarts at 1 on each refresh.
-                items = e_2.c(e_2.f(deliveries, new b_2<Delivery, DeliveryItem>() {
+                items = new ArrayList<>(Collections2.filter(Collections2.transform(deliveries, new Function<Delivery, DeliveryItem>() {
 
                     private int index = 0;
 
@@ -128,11 +128,11 @@ public class DeliveriesStore extends Observable<DataObserver> implements Deliver
 
                         return null;
                     }
-                }), Objects::nonNull);
+                }), Objects::nonNull));
 
                 // Rebuilt after items, so both describe the same load before observers are
                 // notified.
-                itemsById = p_2.d(items, DeliveryItem::getId);
+                itemsById = Maps.uniqueIndex(items, DeliveryItem::getId);
 
                 notifyChangedAsync();
             }

@@ -1,6 +1,6 @@
 package deliveries.ui;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Singleton factory. Each get() returns a new, unshared DeliveriesLiveData.

@@ -8,20 +8,23 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.WorkerFactory;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.injection.DaggerAppComponent;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+
 import net.danlew.android.joda.JodaTimeAndroid;
 
-import v6.b_2;
-import v6.c_2;
+public class DeliveriesApplication extends DaggerApplication {
 
-import y6.a_2;
-
-public class DeliveriesApplication extends c_2 {
-
-    a_2<WorkerFactory> workerConfigProvider;
+    @Inject
+    Provider<WorkerFactory> workerConfigProvider;
 
     /**
      * Channel importance and sound cannot be changed by the app once the channel exists.
@@ -55,7 +58,7 @@ public class DeliveriesApplication extends c_2 {
     }
 
     @Override
-    protected b_2<? extends c_2> a() {
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
         return DaggerAppComponent.builder()
                 .application(this)
                 .build();
@@ -68,6 +71,8 @@ public class DeliveriesApplication extends c_2 {
         JodaTimeAndroid.init(this);
         createNotificationChannels();
         initWorkManager();
-        FirebaseMessaging.a().b(true);
+        // Returns the app that FirebaseInitProvider made where it ran, else makes it from resources.
+        FirebaseApp.initializeApp(this);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import dagger.android.AndroidInjection;
-import util.AppExecutors;
+import executors.AppExecutors;
 
 /**
  * Foreground service that requests location every 30 s while permission is granted, and queues the
@@ -61,7 +61,7 @@ public class LocationService extends LifecycleService {
      */
     public static Location extractLocation(WorkInfo workInfo) {
         if (workInfo.getState().equals(WorkInfo.State.SUCCEEDED)) {
-            Data outputData = workInfo.b();
+            Data outputData = workInfo.getOutputData();
             double lat = outputData.getDouble("latitude", 0);
             double lng = outputData.getDouble("longitude", 0);
             String formattedAddress = outputData.getString("formatted_address");
@@ -96,26 +96,26 @@ public class LocationService extends LifecycleService {
     }
 
     private static void onGpsDialogOk(DeliveryListener listener, DialogInterface dialogInterface, int i) {
-        listener.onAccepted();
+        listener.onStart();
     }
 
     private static void onGpsDialogCancel(DeliveryListener listener, DialogInterface dialogInterface, int i) {
-        listener.onDeclined();
+        listener.onStop();
     }
 
     public static void observeLocationWork(FragmentActivity activity, Observer<List<WorkInfo>> observer) {
         WorkManager.getInstance(activity)
-                .k(LocationProviderWorker.class.getSimpleName())
+                .getWorkInfosForUniqueWorkLiveData(LocationProviderWorker.class.getSimpleName())
                 .observe(activity, observer);
     }
 
     public static void showGpsDialog(Context context, DeliveryListener gpsListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.s("GPS Disabled")
-                .h("Gps is disabled, in order to use the application properly you need to enable GPS of your device")
-                .o("OK", (dialogInterface, i) -> onGpsDialogOk(gpsListener, dialogInterface, i))
-                .k("No, Thanks", (dialogInterface, i) -> onGpsDialogCancel(gpsListener, dialogInterface, i));
-        AlertDialog alert = builder.a();
+        builder.setTitle("GPS Disabled")
+                .setMessage("Gps is disabled, in order to use the application properly you need to enable GPS of your device")
+                .setPositiveButton("OK", (dialogInterface, i) -> onGpsDialogOk(gpsListener, dialogInterface, i))
+                .setNegativeButton("No, Thanks", (dialogInterface, i) -> onGpsDialogCancel(gpsListener, dialogInterface, i));
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -166,16 +166,16 @@ public class LocationService extends LifecycleService {
             WorkManager.getInstance(this)
                     .beginUniqueWork(LocationProviderWorker.class.getSimpleName(), ExistingWorkPolicy.KEEP, getLocationWork)
                     .then(reverseCodeWork)
-                    .a();
+                    .enqueue();
 
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(getApplicationContext(), "CHANNEL_LOW_IMPORTANCE");
-            mBuilder.E(System.currentTimeMillis());
-            mBuilder.x(R.drawable.ic_place);
-            mBuilder.k(getText(R.string.app_name));
-            mBuilder.j(getString(R.string.location_service_notification));
+            mBuilder.setWhen(System.currentTimeMillis());
+            mBuilder.setSmallIcon(R.drawable.ic_place);
+            mBuilder.setContentTitle(getText(R.string.app_name));
+            mBuilder.setContentText(getString(R.string.location_service_notification));
             // Runs under notification id 1006, the same id that onDestroy cancels.
-            startForeground(notificationId, mBuilder.b());
+            startForeground(notificationId, mBuilder.build());
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -89,9 +89,9 @@ public class LoginActivity extends NavigationDrawerActivity {
                 Toast.makeText(this, "Empty result from Google Services. Please try again later", Toast.LENGTH_SHORT).show();
             }
         } catch (ApiException e) {
-            Toast.makeText(this, "Google Services: " + e.a(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Google Services: " + e.getStatusCode(), Toast.LENGTH_SHORT).show();
             // The ApiException status code indicates the detailed failure reason.
-            Log.w(tag, "signInResult:failed code=" + e.a());
+            Log.w(tag, "signInResult:failed code=" + e.getStatusCode());
         }
     }
 
@@ -116,16 +116,16 @@ public class LoginActivity extends NavigationDrawerActivity {
         }
 
         // Configure sign-in options with the app's OAuth client id.
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.y)
-                .f(getString(R.string.google_oauth_client_id))
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.google_oauth_client_id))
+                .requestEmail()
+                .build();
 
         // Build a GoogleSignInClient with the options specified by gso.
         signInClient = GoogleSignIn.getClient(this, gso);
         // Any exception is printed and swallowed, so this call never aborts onCreate.
         try {
-            signInClient.n();
+            signInClient.signOut();
         } catch (Exception ex) { ex.printStackTrace();}
 
         TextView privacyPolicy = findViewById(R.id.privacy_policy);
@@ -155,7 +155,7 @@ public class LoginActivity extends NavigationDrawerActivity {
         showProgress(true);
         // Logged before the request is sent. Every failure path below logs "login_failed".
         analytics.logEvent("login");
-        String idToken = account.E();
+        String idToken = account.getIdToken();
         OAuthLoginRequest oAuthLoginRequest = new OAuthLoginRequest(idToken);
         api.googleLogin(oAuthLoginRequest).enqueue(new ResponseCallback<LoginResponse>() {
 

@@ -3,9 +3,9 @@ package com.renredor.deliveries.data;
 import com.google.android.gms.maps.model.LatLng;
 import com.renredor.deliveries.data.contracts.Place;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import p4.d_2;
+import com.google.common.base.Objects;
 
 /**
  * Equality and hash use coordinates and text but not id, so two addresses with different ids at
@@ -14,7 +14,7 @@ import p4.d_2;
 public class Address implements Place {
     private final Integer id;
 
-    @c_2("formatted_address")
+    @SerializedName("formatted_address")
     private final String formattedAddress;
 
     private final double latitude;
@@ -29,7 +29,7 @@ public class Address implements Place {
      * @param latitude  latitude.
      * @param longitude longitude.
      */
-    public Address(int id, CharSequence address, double latitude, double longitude) {
+    public Address(Integer id, CharSequence address, double latitude, double longitude) {
         this.id = id;
         // A null text becomes the empty string here. Passing a String selects the other
         // constructor, which keeps null as is.
@@ -46,7 +46,7 @@ public class Address implements Place {
      * @param latitude  latitude.
      * @param longitude longitude.
      */
-    public Address(int id, String address, double latitude, double longitude) {
+    public Address(Integer id, String address, double latitude, double longitude) {
         this.id = id;
         this.formattedAddress = address;
         this.latitude = latitude;
@@ -73,8 +73,8 @@ public class Address implements Place {
         if (o == null || getClass() != o.getClass()) return false;
         Address address = (Address) o;
 
-        return d_2.a(address.getLatLng(), getLatLng()) &&
-                d_2.a(formattedAddress, address.getFormattedAddress());
+        return Objects.equal(address.getLatLng(), getLatLng()) &&
+                Objects.equal(formattedAddress, address.getFormattedAddress());
     }
 
     @Override
@@ -103,7 +103,7 @@ public class Address implements Place {
 
     @Override
     public int hashCode() {
-        return d_2.b(getLatLng(), formattedAddress);
+        return Objects.hashCode(getLatLng(), formattedAddress);
     }
 
     @Override

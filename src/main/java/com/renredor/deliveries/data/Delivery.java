@@ -1,6 +1,6 @@
 package com.renredor.deliveries.data;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import p4.d_2;
+import com.google.common.base.Objects;
 
 /**
  * Delivery object
@@ -154,13 +154,13 @@ public class Delivery implements Serializable, com.renredor.deliveries.data.cont
     /**
      * Id of the user who created this delivery.
      */
-    @c_2("creator_id")
+    @SerializedName("creator_id")
     protected Integer creatorId;
 
     /**
      * Id of driver assigned to this delivery.
      */
-    @c_2("driver_id")
+    @SerializedName("driver_id")
     protected Integer driverId;
 
     /**
@@ -172,7 +172,7 @@ public class Delivery implements Serializable, com.renredor.deliveries.data.cont
      * Scheduled delivery date in the format
      *      YYYY-MM-DD
      */
-    @c_2("delivery_date")
+    @SerializedName("delivery_date")
     protected String deliveryDate;
 
     /**
@@ -183,13 +183,13 @@ public class Delivery implements Serializable, com.renredor.deliveries.data.cont
     /**
      * Item status.
      */
-    @c_2("status_id")
+    @SerializedName("status_id")
     protected Status status;
 
     /**
      * Status name.
      */
-    @c_2("status_str")
+    @SerializedName("status_str")
     protected String statusName;
 
     /**
@@ -200,25 +200,25 @@ public class Delivery implements Serializable, com.renredor.deliveries.data.cont
     /**
      * Window to fulfill an order (start).
      */
-    @c_2("time_window_from")
+    @SerializedName("time_window_from")
     protected DateTime timeWindowFrom;
 
     /**
      * Window to fulfill an order (end).
      */
-    @c_2("time_window_to")
+    @SerializedName("time_window_to")
     protected DateTime timeWindowTo;
 
     /**
      * Whether this delivery is a pickup rather than a drop-off.
      */
-    @c_2("is_pickup")
+    @SerializedName("is_pickup")
     protected boolean isPickup;
 
     /**
      * Links a pickup with its drop-off. DeliveryPickupDropoff returns it as its own id.
      */
-    @c_2("pickup_dropoff_id")
+    @SerializedName("pickup_dropoff_id")
     protected Integer pickupDropoffId;
 
     /**
@@ -229,19 +229,19 @@ public class Delivery implements Serializable, com.renredor.deliveries.data.cont
     /**
      * Date of creation.
      */
-    @c_2("created_at")
+    @SerializedName("created_at")
     protected DateTime createdAt;
 
     /**
      * Date of update.
      */
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     protected DateTime updatedAt;
 
     /**
      * Constructs a delivery object from fields.
      */
-    public Delivery(Integer id, int creatorId, Integer driverId,
+    public Delivery(Integer id, Integer creatorId, Integer driverId,
                     String code, String deliveryDate, Address address,
                     Status status, String statusName, Client client,
                     DateTime timeFrom, DateTime timeTo,
@@ -340,8 +340,8 @@ public class Delivery implements Serializable, com.renredor.deliveries.data.cont
         Delivery delivery = (Delivery) o;
         // Identity is id plus delivery date only, so the same id on another date is a different
         // delivery. hashCode uses the same two fields.
-        return d_2.a(id, delivery.id) &&
-                d_2.a(deliveryDate, delivery.deliveryDate);
+        return Objects.equal(id, delivery.id) &&
+                Objects.equal(deliveryDate, delivery.deliveryDate);
     }
 
     /**
@@ -493,7 +493,7 @@ public class Delivery implements Serializable, com.renredor.deliveries.data.cont
 
     @Override
     public int hashCode() {
-        return d_2.b(id, deliveryDate);
+        return Objects.hashCode(id, deliveryDate);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.renredor.deliveries.data.contracts.PickupAndDelivery;
 
 import java.io.Serializable;
 
-import p4.d_2;
+import com.google.common.base.Objects;
 
 /**
  * Pairs a drop-off delivery with its pickup. Its id is the delivery's pickupDropoffId and may be
@@ -28,8 +28,8 @@ public class DeliveryPickupDropoff implements PickupAndDelivery, Serializable {
         // hashCode and Delivery.equals.
         PickupAndDelivery greenBean = (PickupAndDelivery) o;
 
-        return d_2.a(greenBean.getDropoff().getId(), delivery.id) &&
-                d_2.a(greenBean.getDropoff().getDeliveryDate(), delivery.deliveryDate);
+        return Objects.equal(greenBean.getDropoff().getId(), delivery.id) &&
+                Objects.equal(greenBean.getDropoff().getDeliveryDate(), delivery.deliveryDate);
     }
 
     @Override
@@ -49,6 +49,6 @@ public class DeliveryPickupDropoff implements PickupAndDelivery, Serializable {
 
     @Override
     public int hashCode() {
-        return d_2.b(delivery.id, delivery.deliveryDate);
+        return Objects.hashCode(delivery.id, delivery.deliveryDate);
     }
 }

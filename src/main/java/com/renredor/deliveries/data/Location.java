@@ -3,7 +3,7 @@ package com.renredor.deliveries.data;
 import com.google.android.gms.maps.model.LatLng;
 import com.renredor.deliveries.data.contracts.Place;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import text.StringUtils;
 
@@ -11,7 +11,7 @@ public class Location implements Place {
 
   protected final double latitude;
   protected final double longitude;
-  @c_2("formatted_address")
+  @SerializedName("formatted_address")
   protected String formattedAddress;
 
   public Location(double latitude, double longitude, String address) {

@@ -49,7 +49,7 @@ public class Organization implements Serializable {
     private final String confirm;
 
     public Action(String title, String method, String url, String confirm) {
-      super(title, method, url);
+      super(method, title, url);
       this.confirm = confirm;
     }
 

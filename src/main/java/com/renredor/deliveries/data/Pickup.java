@@ -7,7 +7,7 @@ import org.joda.time.DateTime;
  * so the flag is not forced to true.
  */
 public class Pickup extends Delivery {
-  public Pickup(Integer id, int sequence, Integer pickupDropoffId, String code, String deliveryDate,
+  public Pickup(Integer id, Integer sequence, Integer pickupDropoffId, String code, String deliveryDate,
                 Address address, Status status, String organization,
                 Client client, DateTime createdAt, DateTime updatedAt,
                 boolean pickup, Integer driverId,

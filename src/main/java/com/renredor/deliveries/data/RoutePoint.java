@@ -1,6 +1,6 @@
 package com.renredor.deliveries.data;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.joda.time.DateTime;
 
@@ -10,9 +10,9 @@ import org.joda.time.DateTime;
  */
 public class RoutePoint {
 
-  @c_2("delivery_id")
+  @SerializedName("delivery_id")
   private final Integer deliveryId;
-  @c_2("timestamp")
+  @SerializedName("timestamp")
   private final DateTime estimatedTime;
 
   public RoutePoint(Integer deliveryId, DateTime estimatedTime) {

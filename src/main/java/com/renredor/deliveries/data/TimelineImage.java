@@ -3,12 +3,12 @@ package com.renredor.deliveries.data;
 import android.content.Context;
 import android.net.Uri;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 import java.io.Serializable;
 
-import files.FileUtils;
+import util.FileUtils;
 
 /**
  * Hash, type and mime may be null. WorkTimelineWrapper builds one with only a local path and a
@@ -16,7 +16,7 @@ import files.FileUtils;
  */
 public class TimelineImage implements com.renredor.deliveries.data.contracts.TimelineImage, Serializable {
   private final String hash;
-  @c_2("hash_type")
+  @SerializedName("hash_type")
   private final String hashType;
   private final String mime;
   private final String url;
@@ -54,7 +54,7 @@ public class TimelineImage implements com.renredor.deliveries.data.contracts.Tim
     //
     // Absolute paths refer to local files
     //
-    return url.startsWith("/") ? FileUtils.getUriForFile(context, new File(url)) : Uri.parse(url);
+    return url.startsWith("/") ? FileUtils.getFileUri(context, new File(url)) : Uri.parse(url);
   }
 
   @Override

@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor;
 
 import map.RouteLinesRepository;
 
-import util.AppExecutors;
+import executors.AppExecutors;
 
 /**
  * Builds workers by reflection, then gives every LongRunningWorker the shared dependencies through

@@ -25,7 +25,7 @@ public class LocationProviderWorker extends LongRunningWorker {
         return new Data.Builder()
                 .putDouble("latitude", location.getLatitude())
                 .putDouble("longitude", location.getLongitude())
-                .a();
+                .build();
     }
 
     @NonNull
@@ -39,7 +39,7 @@ public class LocationProviderWorker extends LongRunningWorker {
         if (location != null) {
             Log.d(TAG, "success");
             Log.d(TAG, location.toString());
-            return ListenableWorker.Result.e(getData(location));
+            return ListenableWorker.Result.success(getData(location));
         }
 
         // Polls once a second. With the default 30 000 ms that is about 30 tries after the first
@@ -49,7 +49,7 @@ public class LocationProviderWorker extends LongRunningWorker {
             if (location != null) {
                 Log.d(TAG, String.format("success after %d millis", System.currentTimeMillis() - beginTimestamp));
                 Log.d(TAG, location.toString());
-                return ListenableWorker.Result.e(getData(location));
+                return ListenableWorker.Result.success(getData(location));
             } else {
                 try {
                     Log.d(TAG, "sleep...");
@@ -62,6 +62,6 @@ public class LocationProviderWorker extends LongRunningWorker {
         }
 
         Log.d(TAG, "failure");
-        return ListenableWorker.Result.a();
+        return ListenableWorker.Result.failure();
     }
 }

@@ -16,7 +16,7 @@ import com.renredor.deliveries.data.source.local.AppDatabase;
 
 import map.RouteLinesRepository;
 
-import util.AppExecutors;
+import executors.AppExecutors;
 
 /**
  * Base for workers whose dependencies DaggerWorkerFactory sets after construction; they stay null
@@ -41,11 +41,11 @@ abstract public class LongRunningWorker extends Worker {
      * since it is put last.
      */
     protected Result error(String message) {
-        return ListenableWorker.Result.b(
+        return ListenableWorker.Result.failure(
                 new Data.Builder()
                         .putAll(getInputData())
                         .putString("error", message)
-                        .a());
+                        .build());
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.work.WorkerParameters;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.settings.AppSettings;
 
@@ -60,7 +60,7 @@ public class RouteUpdateWorker extends LongRunningWorker {
             public void success(Response<RoutingResponse> httpResponse) {
                 // The database write runs on the background executor. The finished broadcast
                 // follows it, so listeners that read the table see the new points.
-                appExecutors.background().execute(() -> {
+                appExecutors.diskIO().execute(() -> {
                     RoutingResponse response = httpResponse.body();
                     if (response != null) {
                         appDatabase.routePointsDao().replaceRoutePoints(response.getRoutePoints());

@@ -9,7 +9,7 @@ import com.renredor.deliveries.data.source.DeliveriesDataRepository;
 import com.renredor.deliveries.data.source.RouteDataSource;
 import com.renredor.deliveries.data.source.local.AppDatabase;
 
-import map.MapItemStore;
+import map.RouteLinesRepository;
 
 import executors.AppExecutors;
 
@@ -27,7 +27,7 @@ public abstract class WorkerModule {
             RestApi restApi,
             AppDatabase appDatabase,
             RouteDataSource routeDataSource,
-            MapItemStore mapItemStore
+            RouteLinesRepository routeLinesRepository
     ) {
         return new DaggerWorkerFactory(
                 appExecutors,
@@ -37,7 +37,7 @@ public abstract class WorkerModule {
                 restApi,
                 appDatabase,
                 routeDataSource,
-                mapItemStore
+                routeLinesRepository
         );
     }
 

@@ -13,10 +13,10 @@ import map.RouteLinesRepository;
 
 import executors.AppExecutors;
 
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a WorkerFactory by passing the eight provider values to

@@ -26,7 +26,7 @@ public class AuthResponseInterceptor extends BaseResponseInterceptor {
         if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             // Logout runs on the IO executor instead of the network thread. The caller still
             // receives the 401 and sees it as a client error.
-            appExecutors.getIoExecutor().execute(userContext::logout);
+            appExecutors.diskIO().execute(userContext::logout);
         }
         return response;
     }

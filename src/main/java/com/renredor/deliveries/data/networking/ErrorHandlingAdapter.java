@@ -52,7 +52,7 @@ public class ErrorHandlingAdapter {
             Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
 
             // Async callbacks from every ApiCall built here run on the main executor.
-            return new ErrorHandlingCallAdapter<>(responseType, appExecutors.getMainExecutor());
+            return new ErrorHandlingCallAdapter<>(responseType, appExecutors.mainThread());
         }
 
         private static final class ErrorHandlingCallAdapter<R> implements CallAdapter<R, ApiCall<R>> {

@@ -33,7 +33,7 @@ public class ServerErrorResponseInterceptor extends BaseResponseInterceptor {
             case HttpURLConnection.HTTP_UNAVAILABLE:
             case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
                 //dispatch error
-                Intent intent = new Intent("com.renredor.deliveries.SERVER_ERROR");
+                Intent intent = new Intent("com.example.deliveries.SERVER_ERROR");
                 // A local broadcast reaches only receivers in this app process. No break is needed
                 // because this is the last case.
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

@@ -14,7 +14,6 @@ import com.renredor.deliveries.data.source.remote.DeliveriesRemoteDataSource;
 import clustering.MapMarkerClusterer;
 
 import executors.AppExecutors;
-import executors.MainExecutor;
 
 import java.util.concurrent.Executors;
 
@@ -51,7 +50,7 @@ public abstract class RepositoryModule {
     }
 
     static AppExecutors provideAppExecutors() {
-        return new AppExecutors(new MainExecutor(),
+        return new AppExecutors(new AppExecutors.MainThreadExecutor(),
                 Executors.newFixedThreadPool(THREAD_COUNT), new AppExecutors.DefaultHandler());
     }
 
@@ -62,8 +61,8 @@ public abstract class RepositoryModule {
     static AppDatabase provideDb(Application application) {
         return Room.databaseBuilder(application.getApplicationContext(),
                 AppDatabase.class, "database.db")
-                .e()
-                .d();
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     static DeliveriesDao provideDeliveriesDao(AppDatabase db) {

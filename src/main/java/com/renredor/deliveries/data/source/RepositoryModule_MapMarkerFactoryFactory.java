@@ -31,6 +31,6 @@ public final class RepositoryModule_MapMarkerFactoryFactory implements Factory<I
   }
 
   public static IconFactory mapMarkerFactory(Context context) {
-    return Preconditions.e(RepositoryModule.mapMarkerFactory(context));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.mapMarkerFactory(context));
   }
 }

@@ -20,7 +20,7 @@ public final class RepositoryModule_ProvideAppExecutorsFactory implements Factor
   }
 
   public static AppExecutors provideAppExecutors() {
-    return Preconditions.e(RepositoryModule.provideAppExecutors());
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.provideAppExecutors());
   }
 
   /**

@@ -30,6 +30,6 @@ public final class RepositoryModule_ProvideDbFactory implements Factory<AppDatab
   }
 
   public static AppDatabase provideDb(Application context) {
-    return Preconditions.e(RepositoryModule.provideDb(context));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.provideDb(context));
   }
 }

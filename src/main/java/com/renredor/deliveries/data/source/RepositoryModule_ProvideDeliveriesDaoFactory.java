@@ -30,6 +30,6 @@ public final class RepositoryModule_ProvideDeliveriesDaoFactory implements Facto
   }
 
   public static DeliveriesDao provideDeliveriesDao(AppDatabase db) {
-    return Preconditions.e(RepositoryModule.provideDeliveriesDao(db));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.provideDeliveriesDao(db));
   }
 }

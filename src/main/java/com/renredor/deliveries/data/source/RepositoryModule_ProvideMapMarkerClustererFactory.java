@@ -56,6 +56,6 @@ public final class RepositoryModule_ProvideMapMarkerClustererFactory implements 
   public static MapMarkerClusterer provideMapMarkerClusterer(Context context,
       IconFactory mapMarkerFactory, DeliveriesLiveData deliveriesSelectedLiveData,
       DeliveriesSource timeLineRepository) {
-    return Preconditions.e(RepositoryModule.provideMapMarkerClusterer(context, mapMarkerFactory, deliveriesSelectedLiveData, timeLineRepository));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.provideMapMarkerClusterer(context, mapMarkerFactory, deliveriesSelectedLiveData, timeLineRepository));
   }
 }

@@ -47,6 +47,6 @@ public final class RepositoryModule_ProvideTimeLineRepositoryFactory implements 
 
   public static DeliveriesSource provideTimeLineRepository(UserContext userContext,
       DeliveriesDataRepository deliveriesRepository, AppExecutors appExecutors) {
-    return Preconditions.e(RepositoryModule.provideTimeLineRepository(userContext, deliveriesRepository, appExecutors));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.provideTimeLineRepository(userContext, deliveriesRepository, appExecutors));
   }
 }

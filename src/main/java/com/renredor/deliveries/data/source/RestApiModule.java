@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import e7.m_2;
+import okhttp3.Protocol;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -66,16 +66,16 @@ public abstract class RestApiModule {
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     // Every call runs through this lambda in a fixed order: static headers, then request
     // interceptors, then the network call, then response interceptors.
-    builder.a(chain -> {
+    builder.addInterceptor(chain -> {
       Request request = chain.request();
-      Log.d("REST API", request.j().toString());
+      Log.d("REST API", request.url().toString());
       // Add static headers to this request, override them later if desired by iterating over the list of registered interceptors
       request = request.newBuilder()
-              .c("X-Timezone", TimeZone.getDefault().getID())
-              .c("Accept", "application/json")
-              .c("Accept-Language", Locale.getDefault().toString())
-              .c("Content-Type", "application/json")
-              .c("User-Agent", userAgent)
+              .header("X-Timezone", TimeZone.getDefault().getID())
+              .header("Accept", "application/json")
+              .header("Accept-Language", Locale.getDefault().toString())
+              .header("Content-Type", "application/json")
+              .header("User-Agent", userAgent)
               .build();
 
       // Apply each of the provided request interceptors
@@ -101,8 +101,8 @@ public abstract class RestApiModule {
     });
 
     builder.cache(cache)
-            .e(Collections.singletonList(m_2.g))
-            .d(20, TimeUnit.SECONDS);
+            .protocols(Collections.singletonList(Protocol.HTTP_1_1))
+            .readTimeout(20, TimeUnit.SECONDS);
 
     return builder.build();
   }
@@ -128,11 +128,11 @@ public abstract class RestApiModule {
 
   static RestApi provideRestApi(Context context, OkHttpClient client, AppExecutors appExecutors) {
     Gson gson = new GsonBuilder()
-            .c(DateTime.class, new DateTimeSerializer())
-            .c(DateTime.class, new DateTimeDeserializer())
-            .c(Delivery.Status.class, new DeliveryStatusSerializer())
-            .c(Delivery.Status.class, new DeliveryStatusDeserializer())
-            .d()
+            .registerTypeAdapter(DateTime.class, new DateTimeSerializer())
+            .registerTypeAdapter(DateTime.class, new DateTimeDeserializer())
+            .registerTypeAdapter(Delivery.Status.class, new DeliveryStatusSerializer())
+            .registerTypeAdapter(Delivery.Status.class, new DeliveryStatusDeserializer())
+            .serializeNulls()
             .create();
 
     // Retrofit rejects a base URL whose path does not end in "/", so R.string.api_endpoint must
@@ -141,7 +141,7 @@ public abstract class RestApiModule {
             .baseUrl(context.getResources().getString(R.string.api_endpoint))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(new ErrorHandlingAdapter.ErrorHandlingCallAdapterFactory(appExecutors))
-            .g(client)
+            .client(client)
             .build()
             .create(RestApi.class);
   }

@@ -30,6 +30,6 @@ public final class RestApiModule_ProvideCacheFactory implements Factory<Cache> {
   }
 
   public static Cache provideCache(Context context) {
-    return Preconditions.e(RestApiModule.provideCache(context));
+    return Preconditions.checkNotNullFromProvides(RestApiModule.provideCache(context));
   }
 }

@@ -52,6 +52,6 @@ public final class RestApiModule_ProvideClientFactory implements Factory<OkHttpC
 
   public static OkHttpClient provideClient(List<RequestInterceptor> requestInterceptors,
       List<ResponseInterceptor> responseInterceptors, Cache cache, String userAgent) {
-    return Preconditions.e(RestApiModule.provideClient(requestInterceptors, responseInterceptors, cache, userAgent));
+    return Preconditions.checkNotNullFromProvides(RestApiModule.provideClient(requestInterceptors, responseInterceptors, cache, userAgent));
   }
 }

@@ -39,6 +39,6 @@ public final class RestApiModule_ProvideRequestInterceptorsFactory implements Fa
 
   public static List<RequestInterceptor> provideRequestInterceptors(Context context,
       UserContext userContext) {
-    return Preconditions.e(RestApiModule.provideRequestInterceptors(context, userContext));
+    return Preconditions.checkNotNullFromProvides(RestApiModule.provideRequestInterceptors(context, userContext));
   }
 }

@@ -47,6 +47,6 @@ public final class RestApiModule_ProvideResponseInterceptorsFactory implements F
 
   public static List<ResponseInterceptor> provideResponseInterceptors(Context context,
       AppExecutors appExecutors, UserContext userContext) {
-    return Preconditions.e(RestApiModule.provideResponseInterceptors(context, appExecutors, userContext));
+    return Preconditions.checkNotNullFromProvides(RestApiModule.provideResponseInterceptors(context, appExecutors, userContext));
   }
 }

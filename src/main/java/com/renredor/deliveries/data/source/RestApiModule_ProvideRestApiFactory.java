@@ -44,6 +44,6 @@ public final class RestApiModule_ProvideRestApiFactory implements Factory<RestAp
 
   public static RestApi provideRestApi(Context context, OkHttpClient client,
       AppExecutors appExecutors) {
-    return Preconditions.e(RestApiModule.provideRestApi(context, client, appExecutors));
+    return Preconditions.checkNotNullFromProvides(RestApiModule.provideRestApi(context, client, appExecutors));
   }
 }

@@ -27,6 +27,6 @@ public final class RestApiModule_ProvideUserAgentFactory implements Factory<Stri
   }
 
   public static String provideUserAgent(Context context) {
-    return Preconditions.e(RestApiModule.provideUserAgent(context));
+    return Preconditions.checkNotNullFromProvides(RestApiModule.provideUserAgent(context));
   }
 }

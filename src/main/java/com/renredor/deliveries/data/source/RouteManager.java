@@ -73,7 +73,7 @@ public class RouteManager implements RouteDataSource{
 
         // build data
         Data inputData = new Data.Builder()
-                .putString("date", userContext.getApi().getDate())
+                .putString("date", userContext.getApi().getToken())
                 .putString("start_point.latitude", String.valueOf(getStartPoint().getLatitude()))
                 .putString("start_point.longitude", String.valueOf(getStartPoint().getLongitude()))
                 .putString("end_point.latitude", String.valueOf(getEndPoint().getLatitude()))

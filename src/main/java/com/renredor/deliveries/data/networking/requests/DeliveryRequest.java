@@ -4,7 +4,7 @@ import com.renredor.deliveries.data.Address;
 import com.renredor.deliveries.data.Client;
 import com.renredor.deliveries.data.contracts.Delivery;
 
-import i5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import org.joda.time.DateTime;
 

@@ -2,7 +2,7 @@ package com.renredor.deliveries.data.networking.requests;
 
 import com.renredor.deliveries.data.contracts.Delivery;
 
-import i5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class PickupAndDeliveryRequest implements ApiRequest {
 

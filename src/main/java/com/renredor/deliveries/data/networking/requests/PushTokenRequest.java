@@ -1,6 +1,6 @@
 package com.renredor.deliveries.data.networking.requests;
 
-import i5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.renredor.deliveries.data.networking.responses;
 
-import i5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 

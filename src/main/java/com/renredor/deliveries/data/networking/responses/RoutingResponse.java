@@ -3,7 +3,7 @@ package com.renredor.deliveries.data.networking.responses;
 import com.renredor.deliveries.data.Distance;
 import com.renredor.deliveries.data.RoutePoint;
 
-import i5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

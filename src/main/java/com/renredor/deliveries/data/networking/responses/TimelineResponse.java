@@ -2,7 +2,7 @@ package com.renredor.deliveries.data.networking.responses;
 
 import com.renredor.deliveries.data.TimelineItem;
 
-import i5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import utils.StringUtils;
+import text.StringUtils;
 
 public class DateTimeDeserializer implements JsonDeserializer<DateTime> {
 
@@ -18,7 +18,7 @@ public class DateTimeDeserializer implements JsonDeserializer<DateTime> {
                                  JsonDeserializationContext context) {
         // When the checked value is empty the result is null; otherwise seconds become epoch
         // milliseconds, e.g. 5 gives 5000, in the default zone.
-        return (StringUtils.isEmpty(element.l())) ? null : new DateTime(element.k() * 1000L)
+        return (StringUtils.isEmpty(element.getAsString())) ? null : new DateTime(element.getAsLong() * 1000L)
                 .withZone(DateTimeZone.getDefault());
     }
 }

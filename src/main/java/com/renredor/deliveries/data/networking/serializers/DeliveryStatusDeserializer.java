@@ -16,6 +16,6 @@ public class DeliveryStatusDeserializer implements JsonDeserializer<Delivery.Sta
     @Override
     public Delivery.Status deserialize(JsonElement json, Type type,
                                        JsonDeserializationContext context) {
-        return com.renredor.deliveries.data.Delivery.StatusConverter.toStatus(json.f());
+        return com.renredor.deliveries.data.Delivery.StatusConverter.toStatus(json.getAsInt());
     }
 }

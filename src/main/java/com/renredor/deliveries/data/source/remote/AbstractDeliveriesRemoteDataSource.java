@@ -107,7 +107,7 @@ public abstract class AbstractDeliveriesRemoteDataSource implements DeliveriesDa
 
     @Override
     public void clientError(Response<?> response, BaseResponse errorResponse) {
-      callback.onFail(errorResponse);
+      callback.onFail(errorResponse != null ? errorResponse : BaseError.message(response.message()));
     }
 
     @Override
@@ -157,12 +157,12 @@ public abstract class AbstractDeliveriesRemoteDataSource implements DeliveriesDa
     @Override
     public void clientError(Response<?> response, BaseResponse errorResponse) {
       // Client and server errors both pass the parsed error body to onFail.
-      callback.onFail(errorResponse);
+      callback.onFail(errorResponse != null ? errorResponse : BaseError.message(response.message()));
     }
 
     @Override
     public void serverError(Response<?> response, BaseResponse errorResponse) {
-      callback.onFail(errorResponse);
+      callback.onFail(errorResponse != null ? errorResponse : BaseError.message(response.message()));
     }
 
     @Override

@@ -1,0 +1,30 @@
+package com.renredor.deliveries;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+/**
+ * The launcher: opens the sign-in screen when no one is signed in.
+ */
+public class SplashScreenActivity extends NavigationDrawerActivity {
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, SplashScreenActivity.class);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.loading;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (TextUtils.isEmpty(userContext.getToken())) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        }
+    }
+}
