@@ -12,6 +12,8 @@ import com.renredor.deliveries.DeliveryFactory;
 import com.renredor.deliveries.LocationController;
 import com.renredor.deliveries.LoginActivity;
 import com.renredor.deliveries.LoginActivity_MembersInjector;
+import com.renredor.deliveries.LogoutActivity;
+import com.renredor.deliveries.LogoutActivity_MembersInjector;
 import com.renredor.deliveries.NavigationDrawerActivity;
 import com.renredor.deliveries.NavigationDrawerActivity_MembersInjector;
 import com.renredor.deliveries.SplashScreenActivity;
@@ -124,6 +126,10 @@ public final class DaggerAppComponent implements AppComponent {
     factories.put(LoginActivity.class, factory((LoginActivity instance) -> {
       injectNavigationDrawerActivity(instance);
       LoginActivity_MembersInjector.injectApi(instance, restApiProvider.get());
+    }));
+    factories.put(LogoutActivity.class, factory((LogoutActivity instance) -> {
+      injectNavigationDrawerActivity(instance);
+      LogoutActivity_MembersInjector.injectApi(instance, restApiProvider.get());
     }));
     return factories;
   }

@@ -1,0 +1,71 @@
+package com.renredor.deliveries;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.renredor.deliveries.data.networking.responses.LoginResponse;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import server.DeliveriesServer;
+
+/**
+ * Runs the server replacement where the app's api_endpoint points, for one test, and helps tests
+ * wait for the app's network callbacks.
+ */
+public class ServerRule extends ExternalResource {
+
+    public DeliveriesServer server;
+
+    @Override
+    protected void before() {
+        server = new DeliveriesServer(DeliveriesServer.DEFAULT_PORT);
+        server.start();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Signs the account in on the server and stores the login as the app does. */
+    public LoginResponse signIn(String email) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "login/google").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("{\"token\":\"idtoken:" + email + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        LoginResponse login = new Gson().fromJson(
+                new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), LoginResponse.class);
+        Context app = RuntimeEnvironment.getApplication();
+        new UserContext(app).saveLogin(login);
+        return login;
+    }
+}
