@@ -30,21 +30,22 @@ import app.settings.AppSettings;
 
 import base.BaseFragment;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import deliveries.ui.DeliveriesLiveData;
 
+import clustering.MapMarkerClusterer;
+
 import mapcontrol.DeliverySelectedEvent;
-import mapcontrol.MapController;
 
-import mapmodel.BitmapDescriptor;
-import mapmodel.Marker;
-import mapmodel.MarkerOptions;
-import mapmodel.Polyline;
-import mapmodel.PolylineOptions;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import util.Toasts;
 
@@ -62,7 +63,7 @@ public class DeliveryMapFragment extends BaseFragment implements DataObserver, M
     MapPresenter presenter;
     private GoogleMap googleMap;
     DeliveriesLiveData deliveriesSource;
-    MapController mapController;
+    MapMarkerClusterer mapController;
     SupportMapFragment mapFragment;
     IconFactory markerFactory;
     UserContext appSettings;
@@ -100,16 +101,16 @@ public class DeliveryMapFragment extends BaseFragment implements DataObserver, M
     /**
      * Null lists are skipped.
      */
-    private void onDeliveriesChanged(List<Delivery> deliveries) {
+    private void onDeliveriesChanged(List<? extends Delivery> deliveries) {
         if (deliveries != null)
             presenter.showDeliveries(deliveries);
     }
 
     /**
-     * Any camera movement dismisses a toast shown on this view.
+     * Any camera movement hides the soft keyboard.
      */
     private void onCameraMoveStarted(int reason) {
-        Toasts.dismiss(getView());
+        Toasts.hideKeyboard(getView());
     }
 
     // runs the camera moves queued while the map was not ready
@@ -138,7 +139,7 @@ public class DeliveryMapFragment extends BaseFragment implements DataObserver, M
 
         CreateDeliveryActivity.Builder builder = new CreateDeliveryActivity.Builder(getContext())
                 .withPlacePicker(true)
-                .withDate(appSettings.getApi().getDate())
+                .withDate(appSettings.getApi().getSelectedDate())
                 .withLatLng(waypointMarker.getPosition());
         waypointMarker.setTag(builder);
         waypointMarker.showInfoWindow();
@@ -253,7 +254,7 @@ public class DeliveryMapFragment extends BaseFragment implements DataObserver, M
     public void onPause() {
         super.onPause();
         MapCameraHelper.saveCameraPosition(getActivity(), googleMap);
-        presenter.detach();
+        presenter.clear();
         clearPolylines();
         broadcastManager.unregisterReceiver(locationReceiver);
     }

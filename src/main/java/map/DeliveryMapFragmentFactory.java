@@ -1,8 +1,13 @@
 package map;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 public final class DeliveryMapFragmentFactory implements Factory<DeliveryMapFragment> {
+    @Override
+    public DeliveryMapFragment get() {
+        return create();
+    }
+
     /**
      * The returned instance still has null dependency fields until injected.
      */

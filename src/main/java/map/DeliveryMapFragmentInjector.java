@@ -2,11 +2,11 @@ package map;
 
 import com.renredor.deliveries.UserContext;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import deliveries.ui.DeliveriesLiveData;
 
-import mapcontrol.MapController;
+import clustering.MapMarkerClusterer;
 
 /**
  * Writes the package-private dependency fields directly. All must be set before onCreate, which
@@ -24,7 +24,7 @@ public final class DeliveryMapFragmentInjector {
     }
 
     public static void setMapController(
-            DeliveryMapFragment instance, MapController mapController) {
+            DeliveryMapFragment instance, MapMarkerClusterer mapController) {
         instance.mapController = mapController;
     }
 

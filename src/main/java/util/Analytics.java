@@ -10,7 +10,11 @@ import android.util.Log;
 public class Analytics {
 
     public void logEvent(String event) {
-        logEvent(event, null);
+        logEvent(event, (Bundle) null);
+    }
+
+    public void logEvent(String event, String text) {
+        Log.i("Analytics", event + " " + text);
     }
 
     public void logEvent(String event, Bundle params) {

@@ -5,6 +5,8 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    // The app's mapper brings the base adapters and signature-pad mappers through
+    // collectDependencies.
+    addMapper(new com.renredor.deliveries.DataBinderMapperImpl());
   }
 }

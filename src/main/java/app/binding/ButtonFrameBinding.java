@@ -63,7 +63,7 @@ public class ButtonFrameBinding extends ButtonBaseBinding implements ClickHandle
     }
 
     @Override
-    public final void handleClick(int id, View view) {
+    public final void onClick(int id, View view) {
         // The click id is ignored. A null presenter makes the click a no-op.
         TimelineView timelineView = this.presenter;
         if (timelineView != null) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import app.admin.AdminDeliveriesViewModel;
+import filter.AdminDeliveriesViewModel;
 
 /**
  * Base binding for a filter chip group driven by an AdminDeliveriesViewModel. Subclasses must

@@ -17,7 +17,7 @@ import com.renredor.deliveries.R;
 import com.renredor.deliveries.admin.create.DeliveryViewModel;
 import com.renredor.deliveries.data.networking.responses.TimelineResponse;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import timeline.image.CreateViewModel;
 import timeline.image.TimelineView;
@@ -48,7 +48,7 @@ public class CreateCommentBinding extends TextInputBinding implements ClickHandl
     private InverseBindingListener textWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = BindingAdapters.getText(CreateCommentBinding.this.inputField);
+            String text = TextViewBindingAdapter.getTextString(CreateCommentBinding.this.inputField);
             CreateViewModel createViewModel = CreateCommentBinding.this.inputState;
             if (createViewModel != null) {
                 createViewModel.setComment(text);
@@ -84,7 +84,7 @@ public class CreateCommentBinding extends TextInputBinding implements ClickHandl
         this.inputField.setTag(null);
         this.inputLayout.setTag(null);
         setRootTag(view);
-        // The second argument is the id handed back to handleClick: 1 is the end icon, 2 the
+        // The second argument is the id handed back to onClick: 1 is the end icon, 2 the
         // primary button and 3 the secondary button.
         this.endIconClickListener = new ClickHandler(this, 1);
         this.secondaryClickListener = new ClickHandler(this, 3);
@@ -198,7 +198,7 @@ public class CreateCommentBinding extends TextInputBinding implements ClickHandl
     }
 
     @Override
-    public final void handleClick(int id, View view) {
+    public final void onClick(int id, View view) {
         if (id == 1) {
             CreateViewModel createViewModel = this.inputState;
             TimelineView timelineView = this.presenter;
@@ -346,11 +346,11 @@ public class CreateCommentBinding extends TextInputBinding implements ClickHandl
             this.secondaryButton.setOnClickListener(this.secondaryClickListener);
             // The secondary button is shown only on API level 29 and above.
             this.secondaryButton.setVisibility(Build.VERSION.SDK_INT >= 29 ? 0 : 8);
-            BindingAdapters.setTextChangedListener(this.inputField, null, null, null, this.textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.textWatcher);
             this.inputLayout.setEndIconOnClickListener(this.endIconClickListener);
         }
         if ((flags & 1153) != 0) {
-            BindingAdapters.setText(this.inputField, inputText);
+            TextViewBindingAdapter.setText(this.inputField, inputText);
         }
         if ((flags & 1029) != 0) {
             this.inputLayout.setHint(hint);

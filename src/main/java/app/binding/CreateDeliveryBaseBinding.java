@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.delivery.injection.IntKeyedStringAdapter;
+import app.delivery.injection.TabConfig;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -42,7 +42,7 @@ public abstract class CreateDeliveryBaseBinding extends ViewDataBinding {
 	 * Written by subclass setters and read in the subclass binding pass.
 	 */
 	protected ArrayAdapter<String> adapter;
-	protected IntKeyedStringAdapter clientChoices;
+	protected TabConfig clientChoices;
 	protected DeliveryViewModel viewModel;
 
 	/**
@@ -75,7 +75,7 @@ public abstract class CreateDeliveryBaseBinding extends ViewDataBinding {
 	 */
 	public abstract void setAdapter(@Nullable ArrayAdapter<String> adapter);
 
-	public abstract void setClientChoices(@Nullable IntKeyedStringAdapter clientChoices);
+	public abstract void setClientChoices(@Nullable TabConfig clientChoices);
 
 	public abstract void setViewModel(@Nullable DeliveryViewModel viewModel);
 }

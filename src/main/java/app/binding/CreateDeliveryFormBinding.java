@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.adapters.BindingAdapters;
-import app.delivery.injection.IntKeyedStringAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.delivery.injection.TabConfig;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -187,7 +187,7 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
             this.setAdapter((ArrayAdapter<String>) value);
         } else {
             if (31 != variableId) return false;
-            this.setClientChoices((IntKeyedStringAdapter) value);
+            this.setClientChoices((TabConfig) value);
         }
 
         return true;
@@ -207,7 +207,7 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
     }
 
     @Override
-    public void setClientChoices(@Nullable IntKeyedStringAdapter clientChoices) {
+    public void setClientChoices(@Nullable TabConfig clientChoices) {
         this.clientChoices = clientChoices;
         synchronized (this) {
             this.dirtyFlags |= 4L;
@@ -244,7 +244,7 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
 
         DeliveryViewModel viewModel = this.viewModel;
         ArrayAdapter<String> adapter = this.adapter;
-        IntKeyedStringAdapter clientChoices = this.clientChoices;
+        TabConfig clientChoices = this.clientChoices;
 
         long dependentFlags;
 
@@ -276,7 +276,7 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
         // only by the adapter (2) or clientChoices (4) skips every view model read.
         if ((flags & 0x7ff9L) != 0L) {
             // Each mask is 0x4000 (invalidateAll), plus 1 (view model), plus one property bit.
-            // Here that bit is 0x200, set for fieldId 1.
+            // Here that bit is 0x200, set for fieldId 3.
             if ((flags & 0x4201L) != 0L && viewModel != null) {
                 clientName = viewModel.getClientName();
             }
@@ -286,8 +286,8 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
             dependentFlags = flags & 0x4001L;
             if (dependentFlags != 0L) {
                 if (viewModel != null) {
-                    clickListener = viewModel.getClickListener();
-                    organizationText = viewModel.getOrganizationText();
+                    clickListener = viewModel.getDriverClickListener();
+                    organizationText = viewModel.getKindName();
                     delivery = viewModel.getDelivery();
                     itemClickListener = viewModel.getItemClickListener();
                 }
@@ -319,14 +319,10 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
             // 0x400 is set for fieldId 25. A null view model gives isEditable false.
             if ((flags & 0x4401L) != 0L) {
                 if (viewModel != null) {
-                    isEditable = viewModel.isEditable();
+                    isEditable = viewModel.isPickerOpen();
                 }
 
                 isSaveEnabled = !isEditable;
-            }
-
-            if ((flags & 0x6001L) != 0L && viewModel != null) {
-                viewModel.getPickerTag();
             }
 
             // 0x10 is set for fieldId 47. A null status leaves kindLayout disabled.
@@ -378,14 +374,14 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
 
             // 0x20 is set for fieldId 17.
             if ((flags & 0x4021L) != 0L && viewModel != null) {
-                clientText = viewModel.getClient();
+                clientText = viewModel.getDriverName();
             }
 
             // 0x1000 is set for both fieldId 14 and fieldId 45. A null view model hides the save
             // button.
             dependentFlags = flags & 0x5001L;
             if (dependentFlags != 0L) {
-                boolean canSave = viewModel != null && viewModel.canSave();
+                boolean canSave = viewModel != null && viewModel.isNewDelivery();
 
                 if (dependentFlags != 0L) {
                     flags |= canSave ? 0x1000000L : 0x800000L;
@@ -396,10 +392,10 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
 
             // 0x800 is set for fieldId 26. mode stays 0 when the view model is null.
             if ((flags & 0x4801L) != 0L && viewModel != null) {
-                mode = viewModel.getMode();
+                mode = viewModel.getPickerIndex();
             }
 
-            // 0x100 is set for fieldId 3.
+            // 0x100 is set for fieldId 1.
             if ((flags & 0x4101L) != 0L && viewModel != null) {
                 addressText = viewModel.getAddressText();
             }
@@ -410,26 +406,26 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
         long clientChoicesFlags = flags & 0x4004L;
 
         if ((flags & 0x4201L) != 0L) {
-            BindingAdapters.setText(this.clientNameInput, clientName);
+            TextViewBindingAdapter.setText(this.clientNameInput, clientName);
         }
 
         if ((flags & 0x4101L) != 0L) {
-            BindingAdapters.setText(this.addressInput, addressText);
+            TextViewBindingAdapter.setText(this.addressInput, addressText);
         }
 
         if ((flags & 0x4021L) != 0L) {
-            BindingAdapters.setText(this.clientDropdown, clientText);
+            TextViewBindingAdapter.setText(this.clientDropdown, clientText);
         }
 
         if (adapterFlags != 0L) {
-            DeliveryViewModel.setAdapter(this.clientDropdown, adapter);
+            DeliveryViewModel.bindAdapter(this.clientDropdown, adapter);
         }
 
         if ((flags & 0x4001L) != 0L) {
             DeliveryViewModel.setOnItemClickListener(this.clientDropdown, clickListener);
-            BindingAdapters.setText(this.organizationDropdown, organizationText);
+            TextViewBindingAdapter.setText(this.organizationDropdown, organizationText);
             DeliveryViewModel.setOnItemClickListener(this.organizationDropdown, itemClickListener);
-            BindingAdapters.setText(this.codeInput, code);
+            TextViewBindingAdapter.setText(this.codeInput, code);
             this.newLayout.setVisibility(newVisibility);
             // The included binding gets the same delivery and view model. With a null view model,
             // both are passed as null.
@@ -439,13 +435,13 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
         }
 
         if (clientChoicesFlags != 0L) {
-            DeliveryViewModel.setKeyedAdapter(this.organizationDropdown, clientChoices);
+            DeliveryViewModel.bindAdapter(this.organizationDropdown, clientChoices);
         }
 
         if ((flags & 0x4041L) != 0L) {
-            DeliveryViewModel.setError(this.timeWindowInputLayout, timeWindowError);
-            DeliveryViewModel.setError(this.clientInputLayout, clientError);
-            DeliveryViewModel.setError(this.addressInputLayout, addressError);
+            DeliveryViewModel.bindError(this.timeWindowInputLayout, timeWindowError);
+            DeliveryViewModel.bindError(this.clientInputLayout, clientError);
+            DeliveryViewModel.bindError(this.addressInputLayout, addressError);
             this.planLayout.setVisibility(planVisibility);
         }
 
@@ -454,7 +450,7 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
             this.kindLayout.setVisibility(organizationVisibility);
             // commentInput is filled from getOrganization and shares bit 0x8 with the layout
             // visibility.
-            BindingAdapters.setText(this.commentInput, organization);
+            TextViewBindingAdapter.setText(this.commentInput, organization);
         }
 
         if ((flags & 0x4011L) != 0L) {
@@ -462,12 +458,12 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
         }
 
         if ((flags & 0x4401L) != 0L) {
-            this.deliveryActions.setEditable(isEditable);
+            this.deliveryActions.setActive(isEditable);
             this.saveButton.setEnabled(isSaveEnabled);
         }
 
         if ((flags & 0x4801L) != 0L) {
-            this.deliveryActions.setMode(mode);
+            this.deliveryActions.setItemId(mode);
         }
 
         if ((flags & 0x5001L) != 0L) {
@@ -475,7 +471,7 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
         }
 
         if ((flags & 0x4081L) != 0L) {
-            BindingAdapters.setText(this.timeInput, timeWindow);
+            TextViewBindingAdapter.setText(this.timeInput, timeWindow);
         }
 
         // Runs the included binding now, so the variables just set on it are bound in this same
@@ -515,12 +511,12 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
                 this.dirtyFlags |= 128L;
                 return true;
             }
-        } else if (fieldId == 3) {
+        } else if (fieldId == 1) {
             synchronized (this) {
                 this.dirtyFlags |= 256L;
                 return true;
             }
-        } else if (fieldId == 1) {
+        } else if (fieldId == 3) {
             synchronized (this) {
                 this.dirtyFlags |= 512L;
                 return true;

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import admin.AdminDeliveriesViewModel;
+import filter.AdminDeliveriesViewModel;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.renredor.deliveries.R;
@@ -18,7 +18,7 @@ import com.renredor.deliveries.ui.ScrollChildSwipeRefreshLayout;
 
 /**
  * Shows or hides the list container, button and swipe-refresh from the admin view model's item and
- * loading counts.
+ * selected counts.
  */
 public class DeliveriesListBinding extends ListBindingBase {
 
@@ -125,7 +125,7 @@ public class DeliveriesListBinding extends ListBindingBase {
             int loading    = 0;
             if (viewModel != null) {
                 itemsCount = viewModel.getItemCount();
-                loading    = viewModel.getLoadingCount();
+                loading    = viewModel.getSelectedCount();
             }
             // With no view model both counts stay 0, so the list counts as empty and not loading.
             boolean isEmpty    = itemsCount == 0;
@@ -138,7 +138,7 @@ public class DeliveriesListBinding extends ListBindingBase {
                 dirtyFlags |= notLoading ? 0x8L : 0x4L;
             }
             // The container is VISIBLE (0) only when there are no items. The button and
-            // swipe-refresh are active only while the loading count is 0.
+            // swipe-refresh are active only while no row is selected.
             containerVisibility = isEmpty ? 0 : 8;
             fabVisibility       = notLoading ? 0 : 8;
             swipeEnabled        = notLoading;

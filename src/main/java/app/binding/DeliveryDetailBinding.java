@@ -199,13 +199,13 @@ public class DeliveryDetailBinding extends ItemBindingBase {
         if ((dirtyFlags & 0x7fL) != 0) {
 
             if ((dirtyFlags & 0x51L) != 0) {
-                if (viewModel != null) dateStatusText = viewModel.getDateText();
+                if (viewModel != null) dateStatusText = viewModel.getAddressText();
             }
 
             if ((dirtyFlags & 0x43L) != 0) {
-                // Read from getTimeText() and later written to timeText, despite the variable
+                // Read from getPickupAddress() and later written to timeText, despite the variable
                 // name.
-                if (viewModel != null) phoneText = viewModel.getTimeText();
+                if (viewModel != null) phoneText = viewModel.getPickupAddress();
             }
 
             if ((dirtyFlags & 0x61L) != 0) {
@@ -223,8 +223,8 @@ public class DeliveryDetailBinding extends ItemBindingBase {
                 Delivery primaryDelivery   = null;
                 Delivery secondaryDelivery = null;
                 if (viewModel != null) {
-                    primaryDelivery   = viewModel.getPrimaryDelivery();
-                    secondaryDelivery = viewModel.getSecondaryDelivery();
+                    primaryDelivery   = viewModel.getPickup();
+                    secondaryDelivery = viewModel.getDelivery();
                 }
                 // Stays false without a primary delivery, and becomes true only when the primary
                 // equals Delivery.NULL.
@@ -245,7 +245,7 @@ public class DeliveryDetailBinding extends ItemBindingBase {
             }
 
             if ((dirtyFlags & 0x45L) != 0) {
-                if (viewModel != null) address = viewModel.getAddress();
+                if (viewModel != null) address = viewModel.getDriverName();
                 // Only an address equal to "" hides both address views.
                 boolean addrEmpty = address != null && address.equals("");
                 if ((dirtyFlags & 0x45L) != 0) {
@@ -255,7 +255,7 @@ public class DeliveryDetailBinding extends ItemBindingBase {
             }
 
             if ((dirtyFlags & 0x49L) != 0) {
-                if (viewModel != null) note = viewModel.getNote();
+                if (viewModel != null) note = viewModel.getTimeWindow2();
                 boolean noteEmpty = note != null && note.equals("");
                 if ((dirtyFlags & 0x49L) != 0) {
                     dirtyFlags |= noteEmpty ? 0x10000L : 0x8000L;
@@ -268,36 +268,36 @@ public class DeliveryDetailBinding extends ItemBindingBase {
         }
 
         if ((dirtyFlags & 0x51L) != 0) {
-            m0.c_2.c(this.dateText, dateStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, dateStatusText);
         }
         if ((dirtyFlags & 0x41L) != 0) {
             this.dropoffContainer.setVisibility(linkedVisible);
             // dropoffAddressText gets the secondary delivery's code, and codeText2 gets the
             // primary's code.
-            m0.c_2.c(this.dropoffAddressText, secondaryCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dropoffAddressText, secondaryCode);
             this.pickupDivider.setVisibility(linkedVisible);
-            m0.c_2.c(this.codeText2, primaryCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeText2, primaryCode);
             this.dropoffDivider.setVisibility(linkedVisible);
             this.bottomDivider.setVisibility(statusBottomVis);
         }
         if ((dirtyFlags & 0x45L) != 0) {
             // Both address views receive the same address and visibility.
             this.pickupAddressText.setVisibility(addressVisible);
-            m0.c_2.c(this.pickupAddressText, address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pickupAddressText, address);
             this.addressText.setVisibility(addressVisible);
-            m0.c_2.c(this.addressText, address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, address);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // priceText shows the arrival window with its separator prefix.
             this.priceText.setVisibility(arrivalVisible);
-            m0.c_2.c(this.priceText, arrival);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, arrival);
         }
         if ((dirtyFlags & 0x49L) != 0) {
             this.dropoffNoteText.setVisibility(noteVisible);
-            m0.c_2.c(this.dropoffNoteText, note);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dropoffNoteText, note);
         }
         if ((dirtyFlags & 0x43L) != 0) {
-            m0.c_2.c(this.timeText, phoneText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, phoneText);
         }
     }
 

@@ -54,14 +54,14 @@ public class DeliveryDetailBindingImpl extends DeliveryInfoBinding  {
         @NonNull View root
     ) {
         // The constructor reads bindings indices 0 to 13, which matches the 14 passed here.
-        this(bindingComponent, root, C(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private DeliveryDetailBindingImpl(
         @Nullable DataBindingComponent bindingComponent,
         @NonNull View root,
         @NonNull Object[] bindings
     ) {
-        // The 1 matches D, which observes only local field 0, the view model.
+        // The 1 matches onFieldChange, which observes only local field 0, the view model.
         super(bindingComponent, root, 1
                 , (TextView) bindings[10]
                 , (ImageView) bindings[8]
@@ -92,12 +92,12 @@ public class DeliveryDetailBindingImpl extends DeliveryInfoBinding  {
         this.logoIcon.setTag(null);
         this.subtitleText.setTag(null);
         this.subtitleIcon.setTag(null);
-        this.M(root);
-        this.z();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
-     * Maps property ids to dirty bits, each feeding one mask in o(). Id 34 sets 0x2 (organization
+     * Maps property ids to dirty bits, each feeding one mask in executeBindings(). Id 34 sets 0x2 (organization
      * icons, 0x83), 36 sets 0x4 (pickup address, 0x85), 17 sets 0x8 (driver, 0x89). Id 39 sets
      * 0x10 (second window, 0x91), 1 sets 0x20 (address title, 0xa1), 52 sets 0x40 (time window,
      * 0xc1). Id 0 sets 0x1, which is in all masks.
@@ -149,13 +149,13 @@ public class DeliveryDetailBindingImpl extends DeliveryInfoBinding  {
     }
 
     @Override
-    protected boolean D(int localFieldId, @Nullable Object variable, int viewModelFieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object variable, int viewModelFieldId) {
         if (localFieldId != 0) return false;
         return viewModel((PickupViewModel) variable, viewModelFieldId);
     }
 
     @Override
-    public boolean N(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean set;
         if (32 == variableId) {
             setViewModel((PickupViewModel) variable);
@@ -167,17 +167,17 @@ public class DeliveryDetailBindingImpl extends DeliveryInfoBinding  {
     }
 
     public void setViewModel(@Nullable PickupViewModel ViewModel) {
-        P(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        g(32);
-        super.H();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock, so bits set while binding carry over to the
         // next pass.
         long dirtyFlags;
@@ -212,7 +212,7 @@ public class DeliveryDetailBindingImpl extends DeliveryInfoBinding  {
                 if (viewModel != null) {
                     statusIcon = viewModel.getStatusIcon();
                     statusIconRes = viewModel.getStatusIconRes();
-                    pickup = viewModel.getPickup2();
+                    pickup = viewModel.getPickup();
                     delivery = viewModel.getDelivery();
                 } else {
                     pickup = null;
@@ -332,24 +332,24 @@ public class DeliveryDetailBindingImpl extends DeliveryInfoBinding  {
         }
 
         if ((dirtyFlags & 0xa1L) != 0) {
-            m0.c_2.c(this.titleText, addressText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, addressText);
         }
         if ((dirtyFlags & 0x81L) != 0) {
             this.titleIcon.setImageResource(statusIconRes);
             this.pickupLayout.setVisibility(pickupVisibility);
-            m0.c_2.c(this.deliveryCodeText, deliveryCode);
-            m0.c_2.c(this.pickupCodeText, pickupCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deliveryCodeText, deliveryCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pickupCodeText, pickupCode);
             this.subtitleIcon.setImageResource(statusIcon);
         }
         if ((dirtyFlags & 0x89L) != 0) {
             this.driverText.setVisibility(driverVisibility);
-            m0.c_2.c(this.driverText, driverName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.driverText, driverName);
             this.pickupDriverText.setVisibility(driverVisibility);
-            m0.c_2.c(this.pickupDriverText, driverName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pickupDriverText, driverName);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             this.timeText.setVisibility(timeWindowVisibility);
-            m0.c_2.c(this.timeText, timeWindowText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, timeWindowText);
         }
         if ((dirtyFlags & 0x83L) != 0) {
             this.organizationIcon.setVisibility(organizationVisibility);
@@ -357,26 +357,26 @@ public class DeliveryDetailBindingImpl extends DeliveryInfoBinding  {
         }
         if ((dirtyFlags & 0x91L) != 0) {
             this.windowText.setVisibility(timeWindow2Visibility);
-            m0.c_2.c(this.windowText, timeWindow2Text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.windowText, timeWindow2Text);
         }
         if ((dirtyFlags & 0x85L) != 0) {
-            m0.c_2.c(this.subtitleText, pickupAddress);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, pickupAddress);
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x80 is in every mask in o(), so the first pass binds every view.
+            // 0x80 is in every mask in executeBindings(), so the first pass binds every view.
             dirtyFlags = 0x80L;
         }
-        H();
+        requestRebind();
     }
 }

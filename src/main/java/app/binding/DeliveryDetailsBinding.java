@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import com.renredor.deliveries.R;
 import timeline.image.CreateViewModel;
@@ -172,9 +172,9 @@ public class DeliveryDetailsBinding extends OverlayBinding implements ClickHandl
         CreateViewModel viewModel = this.viewModel;
         TimelineItemViewModel delivery = this.delivery;
         int visibility = 0;
-        // Mask 25 is bits 1, 8 and 16. The button is enabled unless the view model reports busy,
-        // and a null view model counts as not busy.
-        boolean enabled = (dirtyFlags & 25L) != 0L ? !(viewModel != null ? viewModel.isBusy() : false) : false;
+        // Mask 25 is bits 1, 8 and 16. The button is enabled unless the view model reports loading,
+        // and a null view model counts as not loading.
+        boolean enabled = (dirtyFlags & 25L) != 0L ? !(viewModel != null ? viewModel.isLoading() : false) : false;
         String title = null;
         String name;
         String content;
@@ -183,9 +183,9 @@ public class DeliveryDetailsBinding extends OverlayBinding implements ClickHandl
         if ((dirtyFlags & 18L) != 0L) {
             boolean hasTimeline;
             if (delivery != null) {
-                hasTimeline = delivery.hasTimeline();
+                hasTimeline = delivery.isOwnDelivery();
                 name = delivery.getName();
-                title = delivery.getTitle();
+                title = delivery.getLabel();
                 timestamp = delivery.getTimestampText();
                 content = delivery.getContent();
             } else {
@@ -204,7 +204,7 @@ public class DeliveryDetailsBinding extends OverlayBinding implements ClickHandl
                 }
             }
 
-            // The timeline button is GONE (8) when there is no timeline or no delivery.
+            // The entry button is GONE (8) unless the entry is the user's own.
             if (!hasTimeline) {
                 visibility = 8;
             }
@@ -216,11 +216,11 @@ public class DeliveryDetailsBinding extends OverlayBinding implements ClickHandl
 
         if ((dirtyFlags & 18L) != 0L) {
             // With no delivery, all four texts receive null and the button is hidden.
-            BindingAdapters.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
             this.button.setVisibility(visibility);
-            BindingAdapters.setText(this.subtitleView, name);
-            BindingAdapters.setText(this.detailView, content);
-            BindingAdapters.setText(this.hintView, timestamp);
+            TextViewBindingAdapter.setText(this.subtitleView, name);
+            TextViewBindingAdapter.setText(this.detailView, content);
+            TextViewBindingAdapter.setText(this.hintView, timestamp);
         }
 
         if ((dirtyFlags & 25L) != 0L) {

@@ -277,32 +277,32 @@ public class DeliveryDetailsBinding2 extends DeliveryBaseBinding {
         // carry InTransit.
         if ((dirtyFlags & 0x10L) != 0) {
             this.cancelUnassignedButton.setCount(R.id.cancelUnassignedBtn);
-            this.cancelUnassignedButton.setIcon(f.a_2.d(getRoot().getContext(), R.drawable.ic_delete));
+            this.cancelUnassignedButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_delete));
             this.cancelUnassignedButton.setLabel(getRoot().getResources().getString(R.string.canceled));
             this.cancelUnassignedButton.setStatus(Delivery.Status.Canceled);
 
             this.restoreButton.setCount(R.id.restoreBtn);
-            this.restoreButton.setIcon(f.a_2.d(getRoot().getContext(), R.drawable.ic_restore_from_trash));
+            this.restoreButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_restore_from_trash));
             this.restoreButton.setLabel(getRoot().getResources().getString(R.string.restore));
             this.restoreButton.setStatus(Delivery.Status.InTransit);
 
             this.cancelActiveButton.setCount(R.id.cancelActiveBtn);
-            this.cancelActiveButton.setIcon(f.a_2.d(getRoot().getContext(), R.drawable.ic_delete));
+            this.cancelActiveButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_delete));
             this.cancelActiveButton.setLabel(getRoot().getResources().getString(R.string.canceled));
             this.cancelActiveButton.setStatus(Delivery.Status.Canceled);
 
             this.completeButton.setCount(R.id.deliveredBtn);
-            this.completeButton.setIcon(f.a_2.d(getRoot().getContext(), R.drawable.ic_done));
+            this.completeButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_done));
             this.completeButton.setLabel(getRoot().getResources().getString(R.string.completed));
             this.completeButton.setStatus(Delivery.Status.Completed);
 
             this.cancelDeliveredButton.setCount(R.id.cancelDeliveredBtn);
-            this.cancelDeliveredButton.setIcon(f.a_2.d(getRoot().getContext(), R.drawable.ic_delete));
+            this.cancelDeliveredButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_delete));
             this.cancelDeliveredButton.setLabel(getRoot().getResources().getString(R.string.canceled));
             this.cancelDeliveredButton.setStatus(Delivery.Status.Canceled);
 
             this.shipButton.setCount(R.id.shippingBtn);
-            this.shipButton.setIcon(f.a_2.d(getRoot().getContext(), R.drawable.ic_shipping));
+            this.shipButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_shipping));
             this.shipButton.setLabel(getRoot().getResources().getString(R.string.deliver));
             this.shipButton.setStatus(Delivery.Status.InTransit);
         }

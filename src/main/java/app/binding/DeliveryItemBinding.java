@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.renredor.deliveries.admin.create.DeliveryViewModel;
 import com.renredor.deliveries.data.contracts.Delivery;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Binds a DeliveryViewModel to one delivery row: client name, phone and call container, and
@@ -202,7 +202,7 @@ public class DeliveryItemBinding extends DeliveryItemPartBinding {
             callContainer.setClickable(callEnabled);
             callContainer.setFocusable(callEnabled);
             phoneIcon.setVisibility(iconVisibility);
-            m0.c_2.c(phoneText, clientPhone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(phoneText, clientPhone);
             phoneText.setVisibility(iconVisibility);
         }
 
@@ -217,12 +217,12 @@ public class DeliveryItemBinding extends DeliveryItemPartBinding {
         }
 
         if ((dirtyFlags & 0x51L) != 0) {
-            m0.c_2.c(commentText, clientComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(commentText, clientComment);
             commentText.setVisibility(commentVisibility);
         }
 
         if ((dirtyFlags & 0x49L) != 0) {
-            m0.c_2.c(nameText, clientName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(nameText, clientName);
         }
     }
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
-import util.StringUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import text.StringUtils;
 
 /**
  * Binds icon, label, subtitle, detail, hint, a flag, an item and a click listener onto one row.
@@ -238,20 +238,20 @@ public class DeliveryItemBinding2 extends ListItemBinding {
         }
 
         if ((dirtyFlags & 258L) != 0L) {
-            BindingAdapters.setText(this.labelView, label);
+            TextViewBindingAdapter.setText(this.labelView, label);
         }
 
         if ((dirtyFlags & 260L) != 0L) {
-            BindingAdapters.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
 
         if ((dirtyFlags & 320L) != 0L) {
-            BindingAdapters.setText(this.detailView, detail);
+            TextViewBindingAdapter.setText(this.detailView, detail);
             this.detailView.setVisibility(visibility);
         }
 
         if ((dirtyFlags & 288L) != 0L) {
-            BindingAdapters.setText(this.hintView, hint);
+            TextViewBindingAdapter.setText(this.hintView, hint);
         }
 
     }

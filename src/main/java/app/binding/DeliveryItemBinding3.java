@@ -15,7 +15,7 @@ import com.renredor.deliveries.R;
 import com.renredor.deliveries.admin.create.DeliveryViewModel;
 import com.renredor.deliveries.data.contracts.Delivery;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Delivery list item that fills its own text views and forwards the view model to three included
@@ -26,7 +26,7 @@ public class DeliveryItemBinding3 extends DeliveryCreateBaseBinding {
     private static final SparseIntArray sViewsWithIds;
     private final CardView cardView;
     private final LinearLayout contentLayout;
-    private final DeliveryActionsBinding actionsBinding;
+    private final CreateItemBindingBase actionsBinding;
     private final DeliveryItemPartBinding timePartBinding;
     private final DeliveryBaseBinding clientPartBinding;
     private final LinearLayout footerLayout;
@@ -59,7 +59,7 @@ public class DeliveryItemBinding3 extends DeliveryCreateBaseBinding {
         this.cardView.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.actionsBinding = (DeliveryActionsBinding) bindings[8];
+        this.actionsBinding = (CreateItemBindingBase) bindings[8];
         setContainedBinding(this.actionsBinding);
         this.timePartBinding = (DeliveryItemPartBinding) bindings[9];
         setContainedBinding(this.timePartBinding);
@@ -201,10 +201,10 @@ public class DeliveryItemBinding3 extends DeliveryCreateBaseBinding {
             this.timePartBinding.setViewModel(deliveryViewModel);
             this.clientPartBinding.setDelivery(delivery);
             this.clientPartBinding.setPayload(deliveryViewModel);
-            BindingAdapters.setText(this.thirdTextView, code);
+            TextViewBindingAdapter.setText(this.thirdTextView, code);
         }
         if ((flags & 19) != 0) {
-            BindingAdapters.setText(this.secondTextView, addressText);
+            TextViewBindingAdapter.setText(this.secondTextView, addressText);
         }
         if ((flags & 21) != 0) {
             this.clientPartBinding.setActive(pickerOpen);

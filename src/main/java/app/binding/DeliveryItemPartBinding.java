@@ -14,23 +14,23 @@ import com.renredor.deliveries.admin.create.DeliveryViewModel;
  * three text views.
  */
 public abstract class DeliveryItemPartBinding extends ViewDataBinding {
-    public final LinearLayout container;
-    public final ImageView iconView;
-    public final TextView firstTextView;
-    public final TextView secondTextView;
-    public final TextView thirdTextView;
+    public final LinearLayout callContainer;
+    public final ImageView phoneIcon;
+    public final TextView commentText;
+    public final TextView nameText;
+    public final TextView phoneText;
     protected DeliveryViewModel viewModel;
 
     /**
-     * The argument order differs from the field order: first text, icon, second text, third text.
+     * The argument order differs from the field order: comment, icon, name, phone.
      */
     protected DeliveryItemPartBinding(Object obj, View view, int i, LinearLayout linearLayout, TextView textView, ImageView imageView, TextView textView2, TextView textView3) {
         super(obj, view, i);
-        this.container = linearLayout;
-        this.firstTextView = textView;
-        this.iconView = imageView;
-        this.secondTextView = textView2;
-        this.thirdTextView = textView3;
+        this.callContainer = linearLayout;
+        this.commentText = textView;
+        this.phoneIcon = imageView;
+        this.nameText = textView2;
+        this.phoneText = textView3;
     }
 
     public abstract void setViewModel(DeliveryViewModel deliveryViewModel);

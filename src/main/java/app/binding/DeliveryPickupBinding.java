@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.data.contracts.Delivery;
 
-import res.AppResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binding for a pickup delivery row. It has three containers (unassigned, active, completed), each
@@ -220,13 +220,13 @@ public class DeliveryPickupBinding extends DeliveryBaseBinding2 {
 
             cancelUnassignedAction.setItemId(R.id.pickupCancelUnassignedBtn);
 
-            cancelUnassignedAction.setIcon(AppResources.getDrawable(getRoot().getContext(), R.drawable.ic_delete));
+            cancelUnassignedAction.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_delete));
 
             cancelUnassignedAction.setDescription(getRoot().getResources().getString(R.string.canceled));
 
             cancelUnassignedAction.setStatus(Delivery.Status.Canceled);
             restoreAction.setItemId(R.id.pickupRestoreBtn);
-            restoreAction.setIcon(AppResources.getDrawable(getRoot().getContext(), R.drawable.ic_restore_from_trash));
+            restoreAction.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_restore_from_trash));
             restoreAction.setDescription(getRoot().getResources().getString(R.string.restore));
             // Restore moves a canceled delivery to InTransit, the same target status as the
             // shipping action.
@@ -234,7 +234,7 @@ public class DeliveryPickupBinding extends DeliveryBaseBinding2 {
 
             cancelActiveAction.setItemId(R.id.pickupCancelActiveBtn);
 
-            cancelActiveAction.setIcon(AppResources.getDrawable(getRoot().getContext(), R.drawable.ic_delete));
+            cancelActiveAction.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_delete));
 
             cancelActiveAction.setDescription(getRoot().getResources().getString(R.string.canceled));
 
@@ -242,17 +242,17 @@ public class DeliveryPickupBinding extends DeliveryBaseBinding2 {
 
             deliveredAction.setItemId(R.id.pickupDeliveredBtn);
 
-            deliveredAction.setIcon(AppResources.getDrawable(getRoot().getContext(), R.drawable.ic_done));
+            deliveredAction.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_done));
 
             deliveredAction.setDescription(getRoot().getResources().getString(R.string.completed));
 
             deliveredAction.setStatus(Delivery.Status.Completed);
             cancelDeliveredAction.setItemId(R.id.pickupCancelDeliveredBtn);
-            cancelDeliveredAction.setIcon(AppResources.getDrawable(getRoot().getContext(), R.drawable.ic_delete));
+            cancelDeliveredAction.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_delete));
             cancelDeliveredAction.setDescription(getRoot().getResources().getString(R.string.canceled));
             cancelDeliveredAction.setStatus(Delivery.Status.Canceled);
             shippingAction.setItemId(R.id.pickupShippingBtn);
-            shippingAction.setIcon(AppResources.getDrawable(getRoot().getContext(), R.drawable.ic_shipping));
+            shippingAction.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_shipping));
             shippingAction.setDescription(getRoot().getResources().getString(R.string.deliver));
             shippingAction.setStatus(Delivery.Status.InTransit);
         }

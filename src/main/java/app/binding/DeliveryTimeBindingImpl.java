@@ -38,14 +38,14 @@ public class DeliveryTimeBindingImpl extends CreateItemBindingBase  {
         @NonNull View root
     ) {
         // The constructor below reads bindings indices 0 to 4, which matches the 5 passed here.
-        this(bindingComponent, root, C(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private DeliveryTimeBindingImpl(
         @Nullable DataBindingComponent bindingComponent,
         @NonNull View root,
         @NonNull Object[] bindings
     ) {
-        // The 1 matches D, which handles only local field 0, the view model.
+        // The 1 matches onFieldChange, which handles only local field 0, the view model.
         super(bindingComponent, root, 1
                 , (LinearLayout) bindings[3]
                 , (TextView) bindings[4]
@@ -58,10 +58,10 @@ public class DeliveryTimeBindingImpl extends CreateItemBindingBase  {
         this.container2.setTag(null);
         this.dropoffContainer.setTag(null);
         this.valueText.setTag(null);
-        this.M(root);
-        // z() sets bit 0x8. Every mask tested in o() contains 0x8, so the first pass binds every
+        this.setRootTag(root);
+        // invalidateAll() sets bit 0x8. Every mask tested in executeBindings() contains 0x8, so the first pass binds every
         // view.
-        this.z();
+        this.invalidateAll();
     }
 
     /**
@@ -92,14 +92,14 @@ public class DeliveryTimeBindingImpl extends CreateItemBindingBase  {
     }
 
     @Override
-    protected boolean D(int localFieldId, @Nullable Object variable, int viewModelFieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object variable, int viewModelFieldId) {
         // Only local field 0 is observed; any other id reports no change.
         if (localFieldId != 0) return false;
         return viewModel((DeliveryViewModel) variable, viewModelFieldId);
     }
 
     @Override
-    public boolean N(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean set;
         // Only variable id 32 is accepted; any other id returns false.
         if (32 == variableId) {
@@ -113,15 +113,15 @@ public class DeliveryTimeBindingImpl extends CreateItemBindingBase  {
 
     @Override
     public void setViewModel(@Nullable DeliveryViewModel ViewModel) {
-        P(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
-            // Bit 0x1 is in every mask in o(), so any new view model, null included, rebinds every
+            // Bit 0x1 is in every mask in executeBindings(), so any new view model, null included, rebinds every
             // view.
             dirtyFlags |= 0x1L;
         }
-        g(32);
-        super.H();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
 
     /**
@@ -129,7 +129,7 @@ public class DeliveryTimeBindingImpl extends CreateItemBindingBase  {
      * therefore survive for the next pass.
      */
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -183,36 +183,36 @@ public class DeliveryTimeBindingImpl extends CreateItemBindingBase  {
         String estimatedTimeText = null;
         if ((dirtyFlags & 0x200L) != 0) {
             if (estimatedTime != null) {
-                // Formatting uses AppSettings.TIME_FORMAT and runs only when a time is present;
+                // Formatting uses AppSettings.timeFormat and runs only when a time is present;
                 // otherwise the title gets "n/a".
-                estimatedTimeText = estimatedTime.toString(AppSettings.TIME_FORMAT);
+                estimatedTimeText = estimatedTime.toString(AppSettings.timeFormat);
             }
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
             this.container.setVisibility(containerVisibility);
-            m0.c_2.c(this.titleText, hasEstimatedTime ? estimatedTimeText : "n/a");
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, hasEstimatedTime ? estimatedTimeText : "n/a");
         }
         if ((dirtyFlags & 0xbL) != 0) {
             this.dropoffContainer.setVisibility(dropoffVisibility);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            m0.c_2.c(this.valueText, timeWindowText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, timeWindowText);
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        H();
+        requestRebind();
     }
 }

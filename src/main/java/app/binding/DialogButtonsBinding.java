@@ -28,19 +28,19 @@ public final class DialogButtonsBinding {
         // exception names the first missing button.
         missingId: {
             id = R.id.cancel;
-            Button cancelButton = (Button) i1.a_2.a(view, id);
+            Button cancelButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.clear;
-            Button clearButton = (Button) i1.a_2.a(view, id);
+            Button clearButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (clearButton == null) {
                 break missingId;
             }
 
             id = R.id.ok;
-            Button okButton = (Button) i1.a_2.a(view, id);
+            Button okButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (okButton == null) {
                 break missingId;
             }

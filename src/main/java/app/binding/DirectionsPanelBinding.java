@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.renredor.deliveries.R;
 import app.navigation.RouteViewModel;
-import resources.AppResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds a route model to a panel made of two included list items (start and end point) and a
@@ -146,7 +146,7 @@ public class DirectionsPanelBinding extends ItemClickBinding {
             if (item != null) {
                 error = item.getEndPointError();
                 address = item.getEndPointAddress();
-                stopCount = item.getSelectedPoint();
+                stopCount = item.getSelectedIndex();
                 startAddress = item.getStartPointAddress();
                 startFromGps = item.isStartPointFromGps();
                 startError = item.getStartPointError();
@@ -215,15 +215,15 @@ public class DirectionsPanelBinding extends ItemClickBinding {
             this.startPoint.setShowFlag(inverse);
             this.endPoint.setSubtitle(address);
             this.endPoint.setDetail(error);
-            BindingAdapters.setText(this.stopsText, stopLabel);
+            TextViewBindingAdapter.setText(this.stopsText, stopLabel);
         }
 
         // Icons, item values and the end item's flag never change, so they are set only on a full
         // rebind.
         if ((dirtyFlags & 4L) != 0L) {
-            this.startPoint.setIcon(AppResources.getDrawable(this.getRoot().getContext(), R.drawable.ic_shipping));
+            this.startPoint.setIcon(AppCompatResources.getDrawable(this.getRoot().getContext(), R.drawable.ic_shipping));
             this.startPoint.setItem(2);
-            this.endPoint.setIcon(AppResources.getDrawable(this.getRoot().getContext(), R.drawable.ic_flag));
+            this.endPoint.setIcon(AppCompatResources.getDrawable(this.getRoot().getContext(), R.drawable.ic_flag));
             this.endPoint.setItem(3);
             this.endPoint.setShowFlag(true);
         }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.renredor.deliveries.R;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class EmptyStateBinding {
   private EmptyStateBinding(FrameLayout rootView, FrameLayout rootLayout,

@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.AdminDeliveriesViewModel;
+import filter.AdminDeliveriesViewModel;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.renredor.deliveries.R;
 
 /**
- * Binds the filter chip row and shows it only while the view model reports zero items.
+ * Binds the filter chip row and shows it only while no row of the list is selected.
  */
 public class FilterChipsBinding extends ChipFilterBinding {
 
@@ -123,13 +123,13 @@ public class FilterChipsBinding extends ChipFilterBinding {
 		int visibility = 0;
 
 		if (dependentFlags != 0L) {
-			// A missing view model counts as an empty list
-			boolean isEmpty = (viewModel != null ? viewModel.getCount() : 0) == 0;
+			// A missing view model counts as no selection
+			boolean isEmpty = (viewModel != null ? viewModel.getSelectedCount() : 0) == 0;
 			if (dependentFlags != 0L) {
 				localDirtyFlags |= isEmpty ? 8L : 4L;
 			}
 
-			// Zero items shows the row; any other count hides it.
+			// No selection shows the row; any selected row hides it.
 			visibility = isEmpty ? View.VISIBLE : View.GONE;
 		}
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import admin.AdminDeliveriesViewModel;
+import filter.AdminDeliveriesViewModel;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.renredor.deliveries.ui.ScrollChildSwipeRefreshLayout;

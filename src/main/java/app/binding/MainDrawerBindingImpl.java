@@ -46,7 +46,7 @@ public class MainDrawerBindingImpl extends OrganizationListBinding  {
         @NonNull View root
     ) {
         // The constructor reads bindings indices 0 to 5, which matches the 6 passed here.
-        this(bindingComponent, root, C(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private MainDrawerBindingImpl(
         @Nullable DataBindingComponent bindingComponent,
@@ -66,11 +66,11 @@ public class MainDrawerBindingImpl extends OrganizationListBinding  {
         // bindings[4] may be null. The placeholder is bound only when present, and its binding is
         // not kept.
         if (bindings[4] != null) {
-            PlaceholderBinding.bind((View) bindings[4]);
+            RootBinding.bind((View) bindings[4]);
         }
         this.container.setTag(null);
-        this.M(root);
-        this.z();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
@@ -94,13 +94,13 @@ public class MainDrawerBindingImpl extends OrganizationListBinding  {
     }
 
     @Override
-    protected boolean D(int localFieldId, @Nullable Object variable, int viewModelFieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object variable, int viewModelFieldId) {
         if (localFieldId != 0) return false;
         return viewModel((OrganizationViewModel) variable, viewModelFieldId);
     }
 
     @Override
-    public boolean N(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean set;
         if (32 == variableId) {
             setViewModel((OrganizationViewModel) variable);
@@ -112,17 +112,17 @@ public class MainDrawerBindingImpl extends OrganizationListBinding  {
     }
 
     public void setViewModel(@Nullable OrganizationViewModel viewModel) {
-        P(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        g(32);
-        super.H();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock, so changes during binding set bits for the
         // next pass.
         long dirtyFlags;
@@ -157,18 +157,18 @@ public class MainDrawerBindingImpl extends OrganizationListBinding  {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 lies in both masks, so the first pass sets all three visibilities.
             dirtyFlags = 0x4L;
         }
-        H();
+        requestRebind();
     }
 }

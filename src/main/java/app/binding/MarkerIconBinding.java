@@ -32,7 +32,7 @@ public final class MarkerIconBinding {
         // NullPointerException then names the resource id.
         missingId: {
             id = R.id.marker_icon;
-            TextView markerIcon = (TextView) i1.a_2.a(view, id);
+            TextView markerIcon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (markerIcon == null) {
                 break missingId;
             }

@@ -36,14 +36,14 @@ public class MemberItemBindingImpl extends MemberBinding  {
         @NonNull View root
     ) {
         // The constructor reads bindings indices 0 to 2, which matches the 3 passed here.
-        this(bindingComponent, root, C(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private MemberItemBindingImpl(
         @Nullable DataBindingComponent bindingComponent,
         @NonNull View root,
         @NonNull Object[] bindings
     ) {
-        // Zero local fields are observed, so D always returns false. Only setMember or z()
+        // Zero local fields are observed, so onFieldChange always returns false. Only setMember or invalidateAll()
         // triggers a rebind.
         super(bindingComponent, root, 0
         );
@@ -53,17 +53,17 @@ public class MemberItemBindingImpl extends MemberBinding  {
         this.nameText.setTag(null);
         this.emailText = (TextView) bindings[2];
         this.emailText.setTag(null);
-        this.M(root);
-        this.z();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected boolean D(int localFieldId, @Nullable Object variable, int viewModelFieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object variable, int viewModelFieldId) {
         return false;
     }
 
     @Override
-    public boolean N(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean set;
         if (32 == variableId) {
             setMember((OrganizationMember) variable);
@@ -77,16 +77,16 @@ public class MemberItemBindingImpl extends MemberBinding  {
     public void setMember(@Nullable OrganizationMember Member) {
         this.member = Member;
         synchronized (this) {
-            // Bit 0x1 marks a new member. o() tests mask 0x3, which covers this bit and the 0x2
-            // set by z().
+            // Bit 0x1 marks a new member. executeBindings() tests mask 0x3, which covers this bit and the 0x2
+            // set by invalidateAll().
             dirtyFlags |= 0x1L;
         }
-        g(32);
-        super.H();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock, so a change arriving mid-bind sets fresh bits
         // instead of being lost.
@@ -104,24 +104,24 @@ public class MemberItemBindingImpl extends MemberBinding  {
             memberEmail = member.getEmail();
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            m0.c_2.c(this.nameText, memberName);
-            m0.c_2.c(this.emailText, memberEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, memberName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, memberEmail);
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 falls inside the 0x3 mask, so the first pass fills both text views.
             dirtyFlags = 0x2L;
         }
-        H();
+        requestRebind();
     }
 }

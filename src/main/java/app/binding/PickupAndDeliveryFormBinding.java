@@ -23,11 +23,11 @@ import com.renredor.deliveries.data.contracts.PickupAndDelivery;
 import com.renredor.deliveries.ui.AutoCompleteTextView;
 import com.renredor.deliveries.R;
 
-import app.callback.ClickHandler;
-import app.delivery.injection.IntKeyedStringAdapter;
+import callback.ClickHandler;
+import app.delivery.injection.TabConfig;
 import app.pickup.PickupViewModel;
-import app.presenter.DeliveryPresenter;
-import m0.c_2;
+import presenter.DeliveryPresenter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.HashMap;
 
@@ -46,8 +46,8 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
         // delivery_actions bindings listed under parent slots 8 and 17, and 32 and 33 are views
         // known only by id.
         includes = new ViewDataBinding.IncludedLayouts(34);
-        includes.a(8, new String[]{"delivery_actions_pickup"}, new int[]{30}, new int[]{R.layout.delivery_actions_pickup});
-        includes.a(17, new String[]{"delivery_actions"}, new int[]{31}, new int[]{R.layout.delivery_actions});
+        includes.setIncludes(8, new String[]{"delivery_actions_pickup"}, new int[]{30}, new int[]{R.layout.delivery_actions_pickup});
+        includes.setIncludes(17, new String[]{"delivery_actions"}, new int[]{31}, new int[]{R.layout.delivery_actions});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.options, 32);
         sViewsWithIds.put(R.id.timeline_fragment, 33);
@@ -85,7 +85,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
 
     private final DeliveryBaseBinding2 pickupActions;
 
-    private final DeliveryClientPartBinding deliveryActions;
+    private final DeliveryBaseBinding deliveryActions;
 
     private final TextInputLayout organizationInputLayout;
 
@@ -96,7 +96,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
     private long mDirtyFlags = -1L;
     
     public PickupAndDeliveryFormBinding(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 34, includes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 34, includes, sViewsWithIds));
     }
 
     private PickupAndDeliveryFormBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
@@ -133,8 +133,8 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
         this.pickupAddressLayout = (TextInputLayout) bindings[15];
         this.pickupAddressLayout.setTag((Object) null);
 
-        this.deliveryActions = (DeliveryClientPartBinding) bindings[31];
-        K((ViewDataBinding) this.deliveryActions);
+        this.deliveryActions = (DeliveryBaseBinding) bindings[31];
+        setContainedBinding((ViewDataBinding) this.deliveryActions);
 
         this.deliveryCodeLayout = (TextInputLayout) bindings[18];
         this.deliveryCodeLayout.setTag((Object) null);
@@ -168,28 +168,28 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
         this.pickupCodeLayout.setTag((Object) null);
 
         this.pickupActions = (DeliveryBaseBinding2) bindings[30];
-        K((ViewDataBinding) this.pickupActions);
+        setContainedBinding((ViewDataBinding) this.pickupActions);
 
         this.pickupLayout = (TextInputLayout) bindings[9];
         this.pickupLayout.setTag((Object) null);
 
-        this.organizationDropdown.setTag((Object) null);
-        this.pickupActionsLayout.setTag((Object) null);
+        this.cityInput.setTag((Object) null);
+        this.extraLayout.setTag((Object) null);
         this.noteInput.setTag((Object) null);
         this.emailInput.setTag((Object) null);
         this.zipInput.setTag((Object) null);
         this.saveButton.setTag((Object) null);
-        this.timeInput.setTag((Object) null);
-        this.M(root);
+        this.phoneInput.setTag((Object) null);
+        this.setRootTag(root);
         this.clickListener = (android.view.View.OnClickListener) new ClickHandler(this, 1);
-        this.z();
+        this.invalidateAll();
     }
     
     /**
      * Only local field 0, the view model, is watched; any other id reports no change.
      */
     @Override
-    protected boolean D(final int localFieldId, final Object o, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object o, final int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return this.onViewModelFieldChanged((PickupViewModel) o, fieldId);
@@ -204,10 +204,10 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
      * Both included action bindings get the same lifecycle owner.
      */
     @Override
-    public void L(final LifecycleOwner viewLifecycleOwner) {
-        super.L(viewLifecycleOwner);
-        this.pickupActions.L(viewLifecycleOwner);
-        this.deliveryActions.L(viewLifecycleOwner);
+    public void setLifecycleOwner(final LifecycleOwner viewLifecycleOwner) {
+        super.setLifecycleOwner(viewLifecycleOwner);
+        this.pickupActions.setLifecycleOwner(viewLifecycleOwner);
+        this.deliveryActions.setLifecycleOwner(viewLifecycleOwner);
     }
     
     /**
@@ -215,7 +215,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
      * returns false.
      */
     @Override
-    public boolean N(final int variableId, @Nullable final Object value) {
+    public boolean setVariable(final int variableId, @Nullable final Object value) {
         boolean variableSet = true;
         if (32 == variableId) {
             this.setViewModel((PickupViewModel) value);
@@ -230,7 +230,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
             this.setAdapter((ArrayAdapter) value);
         }
         else if (31 == variableId) {
-            this.setPresenter((IntKeyedStringAdapter) value);
+            this.setPresenter((TabConfig) value);
         }
         else {
             variableSet = false;
@@ -244,8 +244,8 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
-        this.g(12);
-        super.H();
+        this.notifyPropertyChanged(12);
+        super.requestRebind();
     }
     
     @Override
@@ -254,36 +254,36 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }
-        this.g(18);
-        super.H();
+        this.notifyPropertyChanged(18);
+        super.requestRebind();
     }
     
     @Override
-    public void setPresenter(@Nullable final IntKeyedStringAdapter presenter) {
+    public void setPresenter(@Nullable final TabConfig presenter) {
         this.presenter = presenter;
         synchronized (this) {
             this.mDirtyFlags |= 0x10L;
         }
-        this.g(31);
-        super.H();
+        this.notifyPropertyChanged(31);
+        super.requestRebind();
     }
     
     /**
-     * Local field id 0 here matches the only case D routes to onViewModelFieldChanged.
+     * Local field id 0 here matches the only case onFieldChange routes to onViewModelFieldChanged.
      */
     @Override
     public void setViewModel(@Nullable final PickupViewModel viewModel) {
-        this.P(0, viewModel);
+        this.updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.g(32);
-        super.H();
+        this.notifyPropertyChanged(32);
+        super.requestRebind();
     }
     
     /**
-     * No mask in o() contains bit 0x2, so this setter changes no view; onClick is the only reader.
+     * No mask in executeBindings() contains bit 0x2, so this setter changes no view; onClick is the only reader.
      */
     @Override
     public void setPickupAndDeliveries(@Nullable final DeliveryPresenter<PickupAndDelivery, PickupViewModel> pickupAndDeliveries) {
@@ -291,8 +291,8 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.g(41);
-        super.H();
+        this.notifyPropertyChanged(41);
+        super.requestRebind();
     }
     
     /**
@@ -403,7 +403,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
                 handled = true;
                 break;
             }
-            // Ids 45 and 14 share bit 0x20000, so either one re-reads isEditable and re-applies
+            // Ids 45 and 14 share bit 0x20000, so either one re-reads isNewDelivery and re-applies
             // the save button visibility.
             case 14: {
                 synchronized (this) {
@@ -427,12 +427,12 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
         final DeliveryPresenter<PickupAndDelivery, PickupViewModel> pickupAndDeliveries = this.pickupAndDeliveries;
         final boolean pickupAndDeliveriesJavaLangObjectNull = pickupAndDeliveries != null;
         if (pickupAndDeliveriesJavaLangObjectNull) {
-            pickupAndDeliveries.handleClick(viewModel);
+            pickupAndDeliveries.saveItem(viewModel);
         }
     }
     
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Copy and clear under the lock, so a bit set by a setter or notification while this pass
         // runs is kept for the next pass instead of being wiped.
@@ -443,7 +443,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
         PickupViewModel viewModel = this.viewModel;
         Context context = this.context;
         ArrayAdapter<String> adapter = this.adapter;
-        IntKeyedStringAdapter presenter = this.presenter;
+        TabConfig presenter = this.presenter;
         int position;
         boolean viewModelActiveNot;
         int saveButtonVisibility;
@@ -495,12 +495,12 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
                 Delivery viewModelPickup2;
                 PickupAndDelivery viewModelPickupAndDelivery;
                 if (viewModel != null) {
-                    viewModelKindClickListener = viewModel.getKindClickListener();
-                    viewModelPickup2 = viewModel.getPickup2();
+                    viewModelKindClickListener = viewModel.getDriverClickListener();
+                    viewModelPickup2 = viewModel.getPickup();
                     viewModelPickupAndDelivery = viewModel.getPickupAndDelivery();
-                    viewModelContactName = viewModel.getContactName();
-                    viewModelDeliveryClient = viewModel.getDeliveryClient();
-                    viewModelContactClickListener = viewModel.getContactClickListener();
+                    viewModelContactName = viewModel.getKindName();
+                    viewModelDeliveryClient = viewModel.getDelivery();
+                    viewModelContactClickListener = viewModel.getItemClickListener();
                 } else {
                     viewModelKindClickListener = null;
                     viewModelPickup2 = null;
@@ -574,7 +574,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
             }
             if ((dirtyFlags & 0x81001L) != 0L) {
                 if (viewModel != null) {
-                    viewModelActive = viewModel.isActive();
+                    viewModelActive = viewModel.isPickerOpen();
                 } else {
                     viewModelActive = false;
                 }
@@ -616,7 +616,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
             if (errorMapDirty != 0L) {
                 HashMap<String, String> viewModelErrorMap;
                 if (viewModel != null) {
-                    viewModelErrorMap = viewModel.getErrorMap();
+                    viewModelErrorMap = viewModel.getErrors();
                 } else {
                     viewModelErrorMap = null;
                 }
@@ -678,19 +678,19 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
                 organizationVisibility = 0;
                 viewModelOrganization = null;
             }
-            viewModelKindName = (dirtyFlags & 0x80081L) != 0L && viewModel != null ? viewModel.getKindName() : null;
+            viewModelKindName = (dirtyFlags & 0x80081L) != 0L && viewModel != null ? viewModel.getDriverName() : null;
             if ((dirtyFlags & 0x80401L) != 0L && viewModel != null) {
                 viewModelPickupClientInfo = viewModel.getPickupClientInfo();
             } else {
                 viewModelPickupClientInfo = null;
             }
-            // The save button is GONE unless isEditable() returns true; a null view model hides
+            // The save button is GONE unless isNewDelivery() returns true; a null view model hides
             // it.
             final long editableDirty = dirtyFlags & 0xA0001L;
             if (editableDirty != 0L) {
                 boolean viewModelEditable;
                 if (viewModel != null) {
-                    viewModelEditable = viewModel.isEditable();
+                    viewModelEditable = viewModel.isNewDelivery();
                 } else {
                     viewModelEditable = false;
                 }
@@ -705,7 +705,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
                 saveButtonVisibility = 0;
             }
             if ((dirtyFlags & 0x82001L) != 0L && viewModel != null) {
-                position = viewModel.getPosition();
+                position = viewModel.getPickerIndex();
             } else {
                 position = 0;
             }
@@ -786,33 +786,33 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
         final long adapterDirty = dirtyFlags & 0x80008L;
         final long presenterDirty = dirtyFlags & 0x80010L;
         if ((dirtyFlags & 0x90001L) != 0L) {
-            c_2.c(this.addressInput, viewModelAddressText);
+            TextViewBindingAdapter.setText(this.addressInput, viewModelAddressText);
         }
         if ((dirtyFlags & 0x88001L) != 0L) {
-            c_2.c(this.nameInput, viewModelClientName);
+            TextViewBindingAdapter.setText(this.nameInput, viewModelClientName);
         }
         if ((dirtyFlags & 0x80081L) != 0L) {
-            c_2.c(this.typeDropdown, viewModelKindName);
+            TextViewBindingAdapter.setText(this.typeDropdown, viewModelKindName);
         }
         if (adapterDirty != 0L) {
             DeliveryViewModel.bindAdapter(this.typeDropdown, adapter);
         }
         if ((dirtyFlags & 0x80001L) != 0L) {
-            DeliveryViewModel.bindItemClickListener(this.typeDropdown, viewModelKindClickListener);
-            c_2.c(this.contactDropdown, viewModelContactName);
-            DeliveryViewModel.bindItemClickListener(this.contactDropdown, viewModelContactClickListener);
-            c_2.c(this.codeInput, viewModelPickupCode);
+            DeliveryViewModel.setOnItemClickListener(this.typeDropdown, viewModelKindClickListener);
+            TextViewBindingAdapter.setText(this.contactDropdown, viewModelContactName);
+            DeliveryViewModel.setOnItemClickListener(this.contactDropdown, viewModelContactClickListener);
+            TextViewBindingAdapter.setText(this.codeInput, viewModelPickupCode);
             this.deliveryActions.setDelivery(viewModelDeliveryClient);
             this.deliveryActions.setPayload(viewModel);
             this.deliveryCodeLayout.setVisibility(deliveryCodeLayoutVisibility);
-            c_2.c(this.deliveryCodeInput, viewModelDeliveryCode);
+            TextViewBindingAdapter.setText(this.deliveryCodeInput, viewModelDeliveryCode);
             this.pickupCodeLayout.setVisibility(pickupCodeLayoutVisibility);
             this.pickupActions.setDelivery(viewModelPickup);
             this.pickupActions.setExtra(viewModel);
             this.pickupLayout.setVisibility(pickupLayoutVisibility);
         }
         if (presenterDirty != 0L) {
-            DeliveryViewModel.bindKeyedAdapter(this.contactDropdown, presenter);
+            DeliveryViewModel.bindAdapter(this.contactDropdown, presenter);
         }
         if (contextDirty != 0L) {
             this.pickupTimeLayout.setHint(timeWindowHint);
@@ -834,7 +834,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
         // active record cannot be saved.
         if ((dirtyFlags & 0x81001L) != 0L) {
             this.deliveryActions.setActive(viewModelActive);
-            this.pickupActions.setActive(viewModelActive);
+            this.pickupActions.setActiveFlag(viewModelActive);
             this.saveButton.setEnabled(viewModelActiveNot);
         }
         // One position value goes to deliveryActions as its item id and to pickupActions as its
@@ -846,19 +846,19 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
         if ((dirtyFlags & 0x80021L) != 0L) {
             this.organizationLayout.setVisibility(organizationVisibility);
             this.organizationInputLayout.setVisibility(organizationVisibility);
-            c_2.c(this.organizationDropdown, viewModelOrganization);
+            TextViewBindingAdapter.setText(this.cityInput, viewModelOrganization);
         }
         if ((dirtyFlags & 0x80041L) != 0L) {
             this.organizationInputLayout.setEnabled(viewModelStatusNew);
         }
         if ((dirtyFlags & 0x80801L) != 0L) {
-            c_2.c(this.noteInput, viewModelPickupAddress);
+            TextViewBindingAdapter.setText(this.noteInput, viewModelPickupAddress);
         }
         if ((dirtyFlags & 0x80401L) != 0L) {
-            c_2.c(this.emailInput, viewModelPickupClientInfo);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelPickupClientInfo);
         }
         if ((dirtyFlags & 0x80201L) != 0L) {
-            c_2.c(this.zipInput, viewModelTimeWindow2);
+            TextViewBindingAdapter.setText(this.zipInput, viewModelTimeWindow2);
         }
         if ((dirtyFlags & 0xA0001L) != 0L) {
             this.saveButton.setVisibility(saveButtonVisibility);
@@ -869,39 +869,39 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
             this.saveButton.setOnClickListener((View.OnClickListener) this.clickListener);
         }
         if ((dirtyFlags & 0x84001L) != 0L) {
-            c_2.c(this.timeInput, viewModelTimeWindow);
+            TextViewBindingAdapter.setText(this.phoneInput, viewModelTimeWindow);
         }
-        ViewDataBinding.q((ViewDataBinding) this.pickupActions);
-        ViewDataBinding.q((ViewDataBinding) this.deliveryActions);
+        ViewDataBinding.executeBindingsOn((ViewDataBinding) this.pickupActions);
+        ViewDataBinding.executeBindingsOn((ViewDataBinding) this.deliveryActions);
     }
     
     /**
      * Pending when this binding has dirty bits or either included action binding does.
      */
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        return this.pickupActions.y() || this.deliveryActions.y();
+        return this.pickupActions.hasPendingBindings() || this.deliveryActions.hasPendingBindings();
     }
     
     /**
-     * 524288 is 0x80000, the full-rebind bit. Every mask in o() includes it, so the next pass
+     * 524288 is 0x80000, the full-rebind bit. Every mask in executeBindings() includes it, so the next pass
      * re-reads and rebinds every view, including the save button listener that only this bit
      * attaches. Assigning instead of OR-ing loses nothing, since this bit already triggers every
      * branch.
      */
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 524288L;
         }
         // The included bindings are fully rebound too, so both action bars refresh with the form.
-        this.pickupActions.z();
-        this.deliveryActions.z();
-        this.H();
+        this.pickupActions.invalidateAll();
+        this.deliveryActions.invalidateAll();
+        this.requestRebind();
     }
 }

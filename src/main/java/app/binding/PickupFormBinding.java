@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.renredor.deliveries.data.contracts.PickupAndDelivery;
 import com.renredor.deliveries.ui.AutoCompleteTextView;
 
-import app.delivery.injection.IntKeyedStringAdapter;
+import app.delivery.injection.TabConfig;
 import app.pickup.PickupViewModel;
 import presenter.DeliveryPresenter;
 
@@ -31,7 +31,7 @@ public abstract class PickupFormBinding extends ViewDataBinding {
      * Protected so the concrete binding's setters can store the values.
      */
     protected PickupViewModel viewModel;
-    protected IntKeyedStringAdapter presenter;
+    protected TabConfig presenter;
     protected Context context;
     public final AutoCompleteTextView contactDropdown;
     public final com.google.android.material.textfield.TextInputEditText nameInput;
@@ -81,7 +81,7 @@ public abstract class PickupFormBinding extends ViewDataBinding {
 
     public abstract void setAdapter(android.widget.ArrayAdapter<java.lang.String> adapter);
 
-    public abstract void setPresenter(IntKeyedStringAdapter presenter);
+    public abstract void setPresenter(TabConfig presenter);
 
     public abstract void setViewModel(PickupViewModel viewModel);
 

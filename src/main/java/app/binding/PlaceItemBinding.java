@@ -196,16 +196,16 @@ public class PlaceItemBinding extends PlaceListBaseBinding {
 
         if ((dirtyFlags & 0x21L) != 0) {
 
-            m0.c_2.c(this.titleView, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleValue);
             this.titleView.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
-            m0.c_2.c(this.subtitleView, subtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitleValue);
         }
         if ((dirtyFlags & 0x24L) != 0) {
 
-            m0.c_2.c(this.detailView, detailValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, detailValue);
             this.detailView.setVisibility(detailVisibility);
         }
     }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renredor.deliveries.data.Plan;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a plan row: the plan fills the two texts and sets the row's visibility, and the
@@ -160,8 +160,8 @@ public class PlanItemBinding extends PlanBinding {
         if ((dirtyFlags & 5) != 0) {
 
             this.mboundView0.setVisibility(PlanTitleVisibility);
-            BindingAdapters.setTextValue(this.titleText, PlanName);
-            BindingAdapters.setTextValue(this.detailText, PlanDesc);
+            TextViewBindingAdapter.setText(this.titleText, PlanName);
+            TextViewBindingAdapter.setText(this.detailText, PlanDesc);
         }
     }
 }

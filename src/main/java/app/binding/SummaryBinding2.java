@@ -116,8 +116,8 @@ public class SummaryBinding2 extends TextPairBinding2 {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            m0.c_2.c(this.firstText, contentText);
-            m0.c_2.c(this.secondText, timestampText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstText, contentText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondText, timestampText);
         }
     }
 

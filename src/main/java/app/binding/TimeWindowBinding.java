@@ -14,11 +14,11 @@ import app.settings.TimeWindow2;
 
 import com.renredor.deliveries.R;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the time window texts. The "from" text goes into titleText and the "to" text into
- * locationText.
+ * subtitleText.
  */
 public class TimeWindowBinding extends SummaryBinding {
 
@@ -79,7 +79,7 @@ public class TimeWindowBinding extends SummaryBinding {
 		}
 
 		this.titleText.setTag(null);
-		this.locationText.setTag(null);
+		this.subtitleText.setTag(null);
 
 		this.setRootTag(root);
 		this.invalidateAll();
@@ -138,8 +138,8 @@ public class TimeWindowBinding extends SummaryBinding {
 		}
 
 		if ((localDirtyFlags & 3L) != 0L) {
-			BindingAdapters.setText(this.titleText, from);
-			BindingAdapters.setText(this.locationText, to);
+			TextViewBindingAdapter.setText(this.titleText, from);
+			TextViewBindingAdapter.setText(this.subtitleText, to);
 		}
 	}
 

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.data.contracts.TimelineImage;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import timeline.image.TimelineImageCallback;
 import timeline.image.TimelineItemViewModel;
@@ -26,7 +26,7 @@ import timeline.image.TimelineView;
  * Row binding with three texts from TripleTextBinding plus an image, a label and buttons. Clicks
  * go through ClickHandler, which passes a numeric callback id to onClick.
  */
-public class TimelineItemBinding extends TripleTextBinding implements ClickHandler.Listener {
+public class TimelineItemBinding extends TripleTextBinding implements ClickHandler.Callback2 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -185,13 +185,13 @@ public class TimelineItemBinding extends TripleTextBinding implements ClickHandl
                 if (currentPresenter != null) {
                     // The action button (2) and action icon (3) make the same call, and neither
                     // reads the item.
-                    currentPresenter.showError(androidx.work.e_2.c);
+                    currentPresenter.showError(androidx.work.Data.EMPTY);
                 }
                 break;
             case 3:
                 currentPresenter = presenter;
                 if (currentPresenter != null) {
-                    currentPresenter.showError(androidx.work.e_2.c);
+                    currentPresenter.showError(androidx.work.Data.EMPTY);
                 }
                 break;
             case 1:
@@ -249,9 +249,9 @@ public class TimelineItemBinding extends TripleTextBinding implements ClickHandl
                     ownDelivery = item.isOwnDelivery();
                     itemFirstText = item.getName();
                     networkImage = item.hasNetworkImage();
-                    itemTimestamp = item.getTimestamp();
+                    itemTimestamp = item.getTimestampText();
                     itemSecondText = item.getEmail();
-                    itemThirdText = item.getTimestampText();
+                    itemThirdText = item.getLabel();
                     expanded = item.isExpanded();
                     highlighted = item.isHighlighted();
                 } else {
@@ -279,7 +279,7 @@ public class TimelineItemBinding extends TripleTextBinding implements ClickHandl
                 secondaryVisibility = ownDelivery ? 0 : 8;
                 progressVisibility = networkImage ? 0 : 8;
                 int hasLabel;
-                // The label is hidden only when the timestamp text is null; an empty string still
+                // The label is hidden only when the label text is null; an empty string still
                 // shows it.
                 if (itemThirdText != null) {
                     hasLabel = 1;
@@ -346,13 +346,13 @@ public class TimelineItemBinding extends TripleTextBinding implements ClickHandl
             secondaryButton.setVisibility(secondaryVisibility);
             primaryContainer.setVisibility(primaryVisibility);
             progressBar.setVisibility(progressVisibility);
-            BindingAdapters.setText(labelView, itemThirdText);
+            TextViewBindingAdapter.setText(labelView, itemThirdText);
             labelView.setVisibility(labelVisibility);
             actionButton.setVisibility(actionVisibility);
             actionIcon.setVisibility(actionIconVisibility);
-            BindingAdapters.setText(firstText, itemFirstText);
-            BindingAdapters.setText(secondText, itemSecondText);
-            BindingAdapters.setText(thirdText, itemTimestamp);
+            TextViewBindingAdapter.setText(firstText, itemFirstText);
+            TextViewBindingAdapter.setText(secondText, itemSecondText);
+            TextViewBindingAdapter.setText(thirdText, itemTimestamp);
         }
         if ((l & 0xbL) != 0L) {
             // The thumbnail is reloaded when the item, the view state or the whole binding

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the first text as a title and the second as a subtitle. Dirty bits: 1 for the second text,
@@ -120,11 +120,11 @@ public class TitleBlockBinding extends TextPairBinding {
 
         // Mask 6 is a change to the first text or a full rebind.
         if ((dirtyFlags & 6L) != 0L) {
-            BindingAdapters.setText(this.titleView, hint);
+            TextViewBindingAdapter.setText(this.titleView, hint);
         }
 
         if ((dirtyFlags & 5L) != 0L) {
-            BindingAdapters.setText(this.subtitleView, start);
+            TextViewBindingAdapter.setText(this.subtitleView, start);
             this.subtitleView.setVisibility(visibility);
         }
     }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renredor.deliveries.R;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarBinding {
   private ToolbarBinding(AppBarLayout rootView, Toolbar toolbar) {

@@ -18,9 +18,9 @@ public abstract class TripleTextBinding extends ViewDataBinding {
     public final android.widget.TextView firstText;
     public final TextView secondText;
     public final android.widget.TextView thirdText;
-    protected TimelineItemViewModel placeModel;
-    protected TimelineImageCallback itemModel;
-    protected TimelineView labelModel;
+    protected TimelineItemViewModel item;
+    protected TimelineImageCallback viewState;
+    protected TimelineView presenter;
 
     protected TripleTextBinding(Object bindingComponent, View root, int localFieldCount
             , View backgroundBottom

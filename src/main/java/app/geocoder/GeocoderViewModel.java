@@ -19,7 +19,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Page 0 is the map and page 1 the list. The FAB icon and the list-page flag depend on this order.

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.PriorityQueue;
 
 import map.IconFactory;
-import map.IconStyle;
+import map.MarkerIcons;
 
 /**
  * Renders organization markers and clusters, and on a click publishes the clicked positions,
@@ -225,7 +225,7 @@ public class OrganizationClusterRenderer extends ClusterRenderer<OrganizationMar
                 return;
             }
 
-            callback.H(icon.create(null, IconStyle.IconShape.Round));
+            callback.H(icon.create(null, MarkerIcons.Kind.Round));
         }
     }
 

@@ -30,7 +30,7 @@ import app.settings.AppSettings;
 import broadcast.LocalBroadcaster;
 
 import map.IconFactory;
-import map.IconStyle;
+import map.MarkerIcons;
 import map.MapCameraHelper;
 
 import mapsdk.CameraUpdates;
@@ -143,7 +143,7 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
     private void addWaypoint(final LatLng position) {
         // The icon is created once and reused for later waypoints.
         if (waypointType == null) {
-            waypointType = markerFactory.createIcon(null, IconStyle.IconShape.NewWaypoint);
+            waypointType = markerFactory.getIcon(null, MarkerIcons.Kind.NewWaypoint);
         }
 
         // Only one pending waypoint exists at a time; the previous one is removed before a new one

@@ -2,18 +2,18 @@ package app.navigation;
 
 import android.content.Context;
 
-import x6.d_2;
-import y6.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class NavigationAppResolverFactory
-        implements d_2<NavigationAppResolver> {
-    private final a_2<Context> contextProvider;
+        implements Factory<NavigationAppResolver> {
+    private final Provider<Context> contextProvider;
 
-    public NavigationAppResolverFactory(a_2<Context> contextProvider) {
+    public NavigationAppResolverFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static NavigationAppResolverFactory create(final a_2<Context> contextProvider) {
+    public static NavigationAppResolverFactory create(final Provider<Context> contextProvider) {
         return new NavigationAppResolverFactory(contextProvider);
     }
 

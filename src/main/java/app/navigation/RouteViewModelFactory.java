@@ -2,17 +2,17 @@ package app.navigation;
 
 import com.renredor.deliveries.data.source.RouteDataSource;
 
-import x6.d_2;
-import y6.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class RouteViewModelFactory implements d_2<RouteViewModel> {
-    private final a_2<RouteDataSource> dataSourceProvider;
+public final class RouteViewModelFactory implements Factory<RouteViewModel> {
+    private final Provider<RouteDataSource> dataSourceProvider;
 
-    public RouteViewModelFactory(a_2<RouteDataSource> dataSourceProvider) {
+    public RouteViewModelFactory(Provider<RouteDataSource> dataSourceProvider) {
         this.dataSourceProvider = dataSourceProvider;
     }
 
-    public static RouteViewModelFactory create(final a_2<RouteDataSource> dataSourceProvider) {
+    public static RouteViewModelFactory create(final Provider<RouteDataSource> dataSourceProvider) {
         return new RouteViewModelFactory(dataSourceProvider);
     }
 

@@ -4,16 +4,15 @@ import android.app.Activity;
 
 import com.renredor.deliveries.data.Organization;
 
-import x6.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import x6.h_2;
+import javax.inject.Provider;
 
-import y6.a_2;
+public final class OrganizationFactory implements Factory<Organization> {
+  private final Provider<Activity> activityProvider;
 
-public final class OrganizationFactory implements d_2<Organization> {
-  private final a_2<Activity> activityProvider;
-
-  public OrganizationFactory(a_2<Activity> activityProvider) {
+  public OrganizationFactory(Provider<Activity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -25,7 +24,7 @@ public final class OrganizationFactory implements d_2<Organization> {
     return provideOrganization(activityProvider.get());
   }
 
-  public static OrganizationFactory create(a_2<Activity> activityProvider) {
+  public static OrganizationFactory create(Provider<Activity> activityProvider) {
     return new OrganizationFactory(activityProvider);
   }
 
@@ -33,6 +32,6 @@ public final class OrganizationFactory implements d_2<Organization> {
    * Proxies {@link OrganizationModelProvider#getOrganizationFromIntent(Activity)}.
    */
   public static Organization provideOrganization(Activity activity) {
-    return h_2.e(OrganizationModelProvider.getOrganizationFromIntent(activity));
+    return Preconditions.checkNotNullFromProvides(OrganizationModelProvider.getOrganizationFromIntent(activity));
   }
 }

@@ -1,6 +1,6 @@
 package app.organization;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import filter.DefaultFilterSource;
 import filter.FilterSource;
@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OrganizationModel {
-  private final p_2<List<? extends PickupAndDelivery>> deliveriesLiveData = new p_2<>();
-  private final p_2<List<OrganizationMember>> membersLiveData = new p_2<>();
-  private final p_2<List<LatLng>> locationsLiveData = new p_2<>();
+  private final MutableLiveData<List<? extends PickupAndDelivery>> deliveriesLiveData = new MutableLiveData<>();
+  private final MutableLiveData<List<OrganizationMember>> membersLiveData = new MutableLiveData<>();
+  private final MutableLiveData<List<LatLng>> locationsLiveData = new MutableLiveData<>();
   private final FilterSource stateStore = new DefaultFilterSource();
 
   private final OrganizationMemberRepository memberRepository;
@@ -104,15 +104,15 @@ public class OrganizationModel {
     return organizationLabels;
   }
 
-  public p_2<List<? extends PickupAndDelivery>> getDeliveriesLiveData() {
+  public MutableLiveData<List<? extends PickupAndDelivery>> getDeliveriesLiveData() {
     return deliveriesLiveData;
   }
 
-  public p_2<List<LatLng>> getLocationsLiveData() {
+  public MutableLiveData<List<LatLng>> getLocationsLiveData() {
     return locationsLiveData;
   }
 
-  public p_2<List<OrganizationMember>> getMembersLiveData() {
+  public MutableLiveData<List<OrganizationMember>> getMembersLiveData() {
     return membersLiveData;
   }
 

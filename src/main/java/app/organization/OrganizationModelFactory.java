@@ -5,35 +5,36 @@ import com.renredor.deliveries.data.Organization;
 import com.renredor.deliveries.data.networking.RestApi;
 import com.renredor.deliveries.data.source.local.DeliveriesDao;
 
-import executor.AppExecutors;
+import executors.AppExecutors;
 
-import x6.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import x6.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import y6.a_2;
+import javax.inject.Provider;
 
-public final class OrganizationModelFactory implements d_2<OrganizationModel> {
-  private final a_2<Organization> organizationProvider;
+public final class OrganizationModelFactory implements Factory<OrganizationModel> {
+  private final Provider<Organization> organizationProvider;
 
-  private final a_2<AppExecutors> appExecutorsProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
 
-  private final a_2<DeliveriesDao> deliveriesDaoProvider;
+  private final Provider<DeliveriesDao> deliveriesDaoProvider;
 
-  private final a_2<RestApi> networkingProvider;
+  private final Provider<RestApi> networkingProvider;
 
-  private final a_2<w0.a_2> dispatcherProvider;
+  private final Provider<LocalBroadcastManager> dispatcherProvider;
 
-  private final a_2<UserContext> storeProvider;
+  private final Provider<UserContext> storeProvider;
 
   /**
    * Parameter order matches create() and the arguments passed in get(), so the three must change
    * together.
    */
-  public OrganizationModelFactory(a_2<Organization> organizationProvider,
-      a_2<AppExecutors> appExecutorsProvider, a_2<DeliveriesDao> deliveriesDaoProvider,
-      a_2<RestApi> networkingProvider, a_2<w0.a_2> dispatcherProvider,
-      a_2<UserContext> storeProvider) {
+  public OrganizationModelFactory(Provider<Organization> organizationProvider,
+      Provider<AppExecutors> appExecutorsProvider, Provider<DeliveriesDao> deliveriesDaoProvider,
+      Provider<RestApi> networkingProvider, Provider<LocalBroadcastManager> dispatcherProvider,
+      Provider<UserContext> storeProvider) {
     this.organizationProvider = organizationProvider;
     this.appExecutorsProvider = appExecutorsProvider;
     this.deliveriesDaoProvider = deliveriesDaoProvider;
@@ -42,10 +43,10 @@ public final class OrganizationModelFactory implements d_2<OrganizationModel> {
     this.storeProvider = storeProvider;
   }
 
-  public static OrganizationModelFactory create(a_2<Organization> organizationProvider,
-      a_2<AppExecutors> appExecutorsProvider, a_2<DeliveriesDao> deliveriesDaoProvider,
-      a_2<RestApi> networkingProvider, a_2<w0.a_2> dispatcherProvider,
-      a_2<UserContext> storeProvider) {
+  public static OrganizationModelFactory create(Provider<Organization> organizationProvider,
+      Provider<AppExecutors> appExecutorsProvider, Provider<DeliveriesDao> deliveriesDaoProvider,
+      Provider<RestApi> networkingProvider, Provider<LocalBroadcastManager> dispatcherProvider,
+      Provider<UserContext> storeProvider) {
     return new OrganizationModelFactory(organizationProvider, appExecutorsProvider, deliveriesDaoProvider, networkingProvider, dispatcherProvider, storeProvider);
   }
 
@@ -59,13 +60,13 @@ public final class OrganizationModelFactory implements d_2<OrganizationModel> {
   }
 
   /**
-   * Proxies {@link OrganizationModelProvider#getOrCreateModel(Organization, AppExecutors, DeliveriesDao, RestApi, w0.a_2, UserContext)}.
+   * Proxies {@link OrganizationModelProvider#getOrCreateModel(Organization, AppExecutors, DeliveriesDao, RestApi, LocalBroadcastManager, UserContext)}.
    */
   public static OrganizationModel provideOrganizationModel(Organization organization,
       AppExecutors appExecutors, DeliveriesDao deliveriesDao, RestApi networking,
-      w0.a_2 dispatcher, UserContext store) {
+      LocalBroadcastManager dispatcher, UserContext store) {
     // Two organizations with the same code get the same model, which keeps whichever Organization
     // arrived first.
-    return h_2.e(OrganizationModelProvider.getOrCreateModel(organization, appExecutors, deliveriesDao, networking, dispatcher, store));
+    return Preconditions.checkNotNullFromProvides(OrganizationModelProvider.getOrCreateModel(organization, appExecutors, deliveriesDao, networking, dispatcher, store));
   }
 }

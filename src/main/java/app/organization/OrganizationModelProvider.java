@@ -15,9 +15,9 @@ import app.delivery.injection.DeliveryRepositoryFacade;
 
 import java.util.HashMap;
 
-import executor.AppExecutors;
+import executors.AppExecutors;
 
-import w0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public abstract class OrganizationModelProvider {
   /**
@@ -42,7 +42,7 @@ public abstract class OrganizationModelProvider {
       AppExecutors appExecutors,
       DeliveriesDao deliveriesDao,
       RestApi networking,
-      a_2 dispatcher,
+      LocalBroadcastManager dispatcher,
       UserContext store
   ) {
     // Only the first call for a code builds a model. Later calls return that model and ignore

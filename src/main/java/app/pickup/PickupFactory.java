@@ -3,7 +3,7 @@ package app.pickup;
 import android.app.Activity;
 
 import app.delivery.injection.DeliveryRepositoryFacade;
-import app.delivery.presenter.DeliveryPresenter;
+import presenter.DeliveryPresenter;
 import app.organization.OrganizationModel;
 
 import com.renredor.deliveries.admin.create.CreateDeliveryActivity;

@@ -1,8 +1,8 @@
 package app.pickup;
 
-import app.delivery.presenter.DeliveryPresenter;
-import app.delivery.presenter.DeliveryPresenterView;
-import app.util.AppExecutors;
+import presenter.DeliveryPresenter;
+import presenter.DeliveryPresenterView;
+import executors.AppExecutors;
 
 import com.renredor.deliveries.data.contracts.ApiError;
 import com.renredor.deliveries.data.contracts.Callback;

@@ -1,6 +1,6 @@
 package app.pickup;
 
-import app.util.PhoneFormatter;
+import util.PhoneFormatter;
 
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.admin.create.DeliveryViewModel;
@@ -73,7 +73,7 @@ public class PickupViewModel extends DeliveryViewModel {
   public void setPickupClient(Client client) {
     getPickup().setClient(client);
     // After the change, the error under "pickup.client" is cleared and the model is marked dirty.
-    g(37);
+    notifyPropertyChanged(37);
     clearError("pickup.client");
     setDirty(true);
   }
@@ -89,7 +89,7 @@ public class PickupViewModel extends DeliveryViewModel {
 
   public void setPickupAddress(Address address) {
     getPickup().setAddress(address);
-    g(36);
+    notifyPropertyChanged(36);
     clearError("pickup.address");
     setDirty(true);
   }
@@ -124,19 +124,19 @@ public class PickupViewModel extends DeliveryViewModel {
   }
 
   /**
-   * Unlike setTimeWindowTo, this neither clears "pickup.time_window" nor marks the model dirty.
+   * Unlike setTimeWindowTo2, this neither clears "pickup.time_window" nor marks the model dirty.
    */
-  public void setTimeWindowFrom(DateTime timeWindowFrom) {
+  public void setTimeWindowFrom2(DateTime timeWindowFrom) {
     getPickup().setTimeWindowFrom(timeWindowFrom);
   }
 
-  public String getTimeWindow() {
+  public String getTimeWindow2() {
     return getPickup().getTimeWindow();
   }
 
-  public void setTimeWindowTo(DateTime timeWindowTo) {
+  public void setTimeWindowTo2(DateTime timeWindowTo) {
     getPickup().setTimeWindowTo(timeWindowTo);
-    g(39);
+    notifyPropertyChanged(39);
     clearError("pickup.time_window");
     setDirty(true);
   }
@@ -147,6 +147,15 @@ public class PickupViewModel extends DeliveryViewModel {
   public void setPickupAndDelivery(PickupAndDelivery delivery){
     this.pickup = delivery;
     setDelivery(delivery.getDropoff());
+  }
+
+  /**
+   * Points the base class at the pair's current dropoff before the form reads it.
+   */
+  public void refresh() {
+    if (getDelivery() != pickup.getDropoff()) {
+      setDelivery(pickup.getDropoff());
+    }
   }
 
 }

@@ -3,7 +3,7 @@ package app.pickup;
 import com.renredor.deliveries.data.contracts.PickupAndDelivery;
 
 import app.delivery.injection.DeliveryRepositoryFacade;
-import app.delivery.presenter.DeliveryPresenter;
+import presenter.DeliveryPresenter;
 
 import x6.d_2;
 

@@ -10,7 +10,7 @@ import org.joda.time.DateTime;
 
 import com.renredor.deliveries.DataListener;
 
-public class SchedulePresenter implements DataListener {
+public class SchedulePresenter implements DataListener<ScheduleListener> {
 
     private ScheduleListener listener = ScheduleListener.NO_OP;
 
@@ -42,7 +42,8 @@ public class SchedulePresenter implements DataListener {
     /**
      * This does not unregister a previous listener; only clear() removes one.
      */
-    public void setListener(ScheduleListener listener) {
+    @Override
+    public void attach(ScheduleListener listener) {
         this.listener = listener;
         this.repository.addObserver(listener);
     }
@@ -69,9 +70,9 @@ public class SchedulePresenter implements DataListener {
         final DeliveryItem firstItem = this.repository.getFirstItem();
 
         if (firstItem != null && firstItem.getEstimatedTime().isBefore(minimumTime)) {
-            // This start is six hours before the first item and is not rounded, so slots may fall
-            // at mid-hour minutes.
-            minimumTime = firstItem.getEstimatedTime().minusHours(6);
+            // This start is the whole hour six hours before the first item, so slots fall on the
+            // hours the items are matched against.
+            minimumTime = firstItem.getEstimatedTime().minusHours(6).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);
             this.lastUpdated = minimumTime;
         }
 

@@ -16,10 +16,10 @@ import com.renredor.deliveries.R;
 import org.joda.time.LocalTime;
 
 /**
- * Edits a from/to pair held in a TimeWindow2. Results go to whichever host was found in l1: the
- * Context, otherwise C0().
+ * Edits a from/to pair held in a TimeWindow2. Results go to whichever host was found in onAttach:
+ * the Context, otherwise the target fragment.
  */
-public class TimeWindowDialogFragment extends w6.d_2 implements View.OnClickListener
+public class TimeWindowDialogFragment extends dagger.android.support.DaggerDialogFragment implements View.OnClickListener
 {
     public static final String TAG = TimeWindowDialogFragment.class.getSimpleName();
 
@@ -42,40 +42,40 @@ public class TimeWindowDialogFragment extends w6.d_2 implements View.OnClickList
     }
 
     @Override
-    public View s1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_time_window, container, false);
 
         binding.setLifecycleOwner(this);
 
-        return binding.w();
+        return binding.getRoot();
     }
 
     @Override
-    public void N1(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.N1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         view.findViewById(R.id.ok).setOnClickListener(this);
         view.findViewById(R.id.cancel).setOnClickListener(this);
         view.findViewById(R.id.clear).setOnClickListener(this);
-        // The clear button is hidden unless l1 found a TimeWindowClearListener.
+        // The clear button is hidden unless onAttach found a TimeWindowClearListener.
         view.findViewById(R.id.clear).setVisibility(clearListener != null ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.time_window_from_btn).setOnClickListener(this);
         view.findViewById(R.id.time_window_to_btn).setOnClickListener(this);
     }
 
     @Override
-    public void o1(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.o1(savedInstanceState);
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
     }
 
     @Override
-    public void O1(Bundle savedInstanceState)
+    public void onViewStateRestored(Bundle savedInstanceState)
     {
-        super.O1(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
 
         if (savedInstanceState != null)
         {
@@ -85,24 +85,24 @@ public class TimeWindowDialogFragment extends w6.d_2 implements View.OnClickList
     }
 
     @Override
-    public void K1(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
-        super.K1(outState);
+        super.onSaveInstanceState(outState);
         // TimeWindow2 is Serializable, which is what lets it go into the Bundle.
         outState.putSerializable("model", model);
     }
 
     @Override
-    public void J1()
+    public void onResume()
     {
-        super.J1();
+        super.onResume();
         binding.setVariable(32, model);
     }
 
     @Override
-    public void l1(Context context)
+    public void onAttach(Context context)
     {
-        super.l1(context);
+        super.onAttach(context);
 
         // The clear listener is only looked up on the same host that supplied the
         // TimeWindowListener.
@@ -115,42 +115,42 @@ public class TimeWindowDialogFragment extends w6.d_2 implements View.OnClickList
                 clearListener = (TimeWindowClearListener)context;
             }
         }
-        else if (C0() instanceof TimeWindowListener)
+        else if (getTargetFragment() instanceof TimeWindowListener)
         {
-            listener = (TimeWindowListener)C0();
+            listener = (TimeWindowListener)getTargetFragment();
 
-            if (C0() instanceof TimeWindowClearListener)
+            if (getTargetFragment() instanceof TimeWindowClearListener)
             {
-                clearListener = (TimeWindowClearListener)C0();
+                clearListener = (TimeWindowClearListener)getTargetFragment();
             }
         }
         else
         {
-            U2();
+            dismiss();
             return;
         }
 
         LocalTime from = initialFrom;
         LocalTime to = initialTo;
 
-        if (n0() != null)
+        if (getArguments() != null)
         {
             // A missing key reads as 0, so zero or a negative value keeps the injected initial
             // time.
-            if (n0().getLong("time_window_from") > 0)
+            if (getArguments().getLong("time_window_from") > 0)
             {
                 // Converted in the default zone, matching how PreferencesFragment built the
                 // millis.
-                from = new LocalTime(n0().getLong("time_window_from"));
+                from = new LocalTime(getArguments().getLong("time_window_from"));
             }
 
-            if (n0().getLong("time_window_to") > 0)
+            if (getArguments().getLong("time_window_to") > 0)
             {
-                to = new LocalTime(n0().getLong("time_window_to"));
+                to = new LocalTime(getArguments().getLong("time_window_to"));
             }
 
             // Null when the arguments lack it. It is passed back to the listeners unchanged.
-            tag = n0().getString("tag");
+            tag = getArguments().getString("tag");
         }
 
         model = new TimeWindow2(from, to);
@@ -186,7 +186,7 @@ public class TimeWindowDialogFragment extends w6.d_2 implements View.OnClickList
 
     private void showFromPicker()
     {
-        Context context = p0();
+        Context context = getContext();
 
         if (context != null)
         {
@@ -201,7 +201,7 @@ public class TimeWindowDialogFragment extends w6.d_2 implements View.OnClickList
 
     private void showToPicker()
     {
-        Context context = p0();
+        Context context = getContext();
 
         if (context != null)
         {
@@ -226,11 +226,11 @@ public class TimeWindowDialogFragment extends w6.d_2 implements View.OnClickList
                 // Both ends are reported, "from" first, even if only one changed.
                 notifyFromSelected();
                 notifyToSelected();
-                U2();
+                dismiss();
                 break;
             // Cancel discards the model without notifying anyone.
             case R.id.cancel:
-                U2();
+                dismiss();
                 break;
             case R.id.clear:
                 // Without a clear listener, Clear just behaves like Cancel.
@@ -238,7 +238,7 @@ public class TimeWindowDialogFragment extends w6.d_2 implements View.OnClickList
                 {
                     clearListener.onTimeWindowCleared(tag);
                 }
-                U2();
+                dismiss();
                 break;
             case R.id.time_window_from_btn:
                 showFromPicker();

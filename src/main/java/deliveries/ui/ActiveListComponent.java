@@ -2,13 +2,13 @@ package deliveries.ui;
 
 import com.renredor.deliveries.deliveries.ActiveListFragment;
 
-import di.FragmentComponent;
+import dagger.android.AndroidInjector;
 
 /**
  * Per-fragment injection component for ActiveListFragment, created through its Builder.
  */
-public interface ActiveListComponent extends FragmentComponent<ActiveListFragment> {
+public interface ActiveListComponent extends AndroidInjector<ActiveListFragment> {
 
-    interface Builder extends FragmentComponent.Builder<ActiveListFragment> { }
+    interface Builder extends AndroidInjector.Factory<ActiveListFragment> { }
 
 }

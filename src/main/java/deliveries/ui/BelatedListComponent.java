@@ -2,13 +2,13 @@ package deliveries.ui;
 
 import com.renredor.deliveries.deliveries.BelatedListFragment;
 
-import di.FragmentComponent;
+import dagger.android.AndroidInjector;
 
 /**
  * Per-fragment injection component for BelatedListFragment, created through its Builder.
  */
-public interface BelatedListComponent extends FragmentComponent<BelatedListFragment> {
+public interface BelatedListComponent extends AndroidInjector<BelatedListFragment> {
 
-    interface Builder extends FragmentComponent.Builder<BelatedListFragment> { }
+    interface Builder extends AndroidInjector.Factory<BelatedListFragment> { }
 
 }

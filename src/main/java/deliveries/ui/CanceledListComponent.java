@@ -2,13 +2,13 @@ package deliveries.ui;
 
 import com.renredor.deliveries.deliveries.CanceledListFragment;
 
-import di.FragmentComponent;
+import dagger.android.AndroidInjector;
 
 /**
  * Per-fragment injection component for CanceledListFragment, created through its Builder.
  */
-public interface CanceledListComponent extends FragmentComponent<CanceledListFragment> {
+public interface CanceledListComponent extends AndroidInjector<CanceledListFragment> {
 
-    interface Builder extends FragmentComponent.Builder<CanceledListFragment> { }
+    interface Builder extends AndroidInjector.Factory<CanceledListFragment> { }
 
 }

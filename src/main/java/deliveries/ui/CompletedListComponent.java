@@ -2,13 +2,13 @@ package deliveries.ui;
 
 import com.renredor.deliveries.deliveries.CompletedListFragment;
 
-import di.FragmentComponent;
+import dagger.android.AndroidInjector;
 
 /**
  * Per-fragment injection component for CompletedListFragment, created through its Builder.
  */
-public interface CompletedListComponent extends FragmentComponent<CompletedListFragment> {
+public interface CompletedListComponent extends AndroidInjector<CompletedListFragment> {
 
-    interface Builder extends FragmentComponent.Builder<CompletedListFragment> { }
+    interface Builder extends AndroidInjector.Factory<CompletedListFragment> { }
 
 }

@@ -2,13 +2,13 @@ package deliveries.ui;
 
 import com.renredor.deliveries.deliveries.DeliveriesFragment;
 
-import di.FragmentComponent;
+import dagger.android.AndroidInjector;
 
 /**
  * Per-fragment injection component for DeliveriesFragment, created through its Builder.
  */
-public interface DeliveriesListComponent extends FragmentComponent<DeliveriesFragment> {
+public interface DeliveriesListComponent extends AndroidInjector<DeliveriesFragment> {
 
-    interface Builder extends FragmentComponent.Builder<DeliveriesFragment> { }
+    interface Builder extends AndroidInjector.Factory<DeliveriesFragment> { }
 
 }

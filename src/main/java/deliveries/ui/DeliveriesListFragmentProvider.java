@@ -2,7 +2,7 @@ package deliveries.ui;
 
 import com.renredor.deliveries.deliveries.DeliveriesFragment;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory returning a new DeliveriesFragment on every get(). Nothing is cached.

@@ -8,7 +8,7 @@ import com.renredor.deliveries.data.source.DeliveriesDataRepository;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import util.AppExecutors;
+import executors.AppExecutors;
 import util.ProgressTracker;
 
 /**
@@ -51,7 +51,7 @@ public class DeliveriesListPresenterImpl implements DeliveriesListPresenter {
             emptyRetryFlag.set(true);
             failureNotifyFlag.set(true);
         }
-        // Raised once per load. It is lowered in onSuccess.
+        // Raised once per load. It is lowered in onSuccess or onFail.
         ProgressTracker.increment();
     }
 
@@ -92,7 +92,7 @@ public class DeliveriesListPresenterImpl implements DeliveriesListPresenter {
     }
 
     @Override
-    public void attachObserver(DeliveriesSourceObserver observer) {
+    public void attach(DeliveriesSourceObserver observer) {
         // The observer is both the callback target and registered with the repository. clear()
         // undoes both.
         this.observer = observer;
@@ -121,6 +121,9 @@ public class DeliveriesListPresenterImpl implements DeliveriesListPresenter {
 
         @Override
         public void onFail(String message) {
+            if (!ProgressTracker.getIdlingResource().isIdleNow()) {
+                ProgressTracker.decrement();
+            }
             executors.mainThread().execute(() -> handleFailure(message));
         }
 

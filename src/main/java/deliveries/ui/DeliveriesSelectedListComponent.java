@@ -2,14 +2,14 @@ package deliveries.ui;
 
 import com.renredor.deliveries.deliveries.DeliveriesSelectedListFragment;
 
-import di.FragmentComponent;
+import dagger.android.AndroidInjector;
 
 /**
  * Per-fragment injection component for DeliveriesSelectedListFragment, created through its
  * Builder.
  */
-public interface DeliveriesSelectedListComponent extends FragmentComponent<DeliveriesSelectedListFragment> {
+public interface DeliveriesSelectedListComponent extends AndroidInjector<DeliveriesSelectedListFragment> {
 
-    interface Builder extends FragmentComponent.Builder<DeliveriesSelectedListFragment> { }
+    interface Builder extends AndroidInjector.Factory<DeliveriesSelectedListFragment> { }
 
 }

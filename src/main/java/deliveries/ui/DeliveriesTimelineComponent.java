@@ -2,13 +2,13 @@ package deliveries.ui;
 
 import com.renredor.deliveries.deliveries.timeline.DeliveriesTimelineFragment;
 
-import di.FragmentComponent;
+import dagger.android.AndroidInjector;
 
 /**
  * Per-fragment injection component for DeliveriesTimelineFragment, created through its Builder.
  */
-public interface DeliveriesTimelineComponent extends FragmentComponent<DeliveriesTimelineFragment> {
+public interface DeliveriesTimelineComponent extends AndroidInjector<DeliveriesTimelineFragment> {
 
-    interface Builder extends FragmentComponent.Builder<DeliveriesTimelineFragment> { }
+    interface Builder extends AndroidInjector.Factory<DeliveriesTimelineFragment> { }
 
 }

@@ -1,12 +1,12 @@
 package deliveries.ui;
 
-import di.FragmentComponent;
+import dagger.android.AndroidInjector;
 
 /**
  * Per-fragment injection component for DeliveryDateDialogFragment, created through its Builder.
  */
-public interface DeliveryDateDialogComponent extends FragmentComponent<DeliveryDateDialogFragment> {
+public interface DeliveryDateDialogComponent extends AndroidInjector<DeliveryDateDialogFragment> {
 
-    interface Builder extends FragmentComponent.Builder<DeliveryDateDialogFragment> { }
+    interface Builder extends AndroidInjector.Factory<DeliveryDateDialogFragment> { }
 
 }

@@ -31,20 +31,20 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 
-import badge.BadgeDrawable;
-import badge.BadgeUtils;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 import app.binding.IconTitleBinding;
-import di.FragmentComponent;
-import di.PresenterOwner;
-import di.PresenterProvider;
-import injection.SupportInjection;
-import util.AppExecutors;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
+import executors.AppExecutors;
 
 /**
  * Bottom sheet offering yesterday and today, each badged with its count of locally stored active
  * deliveries. Picking one sets the selected date and starts sync work.
  */
-public class DeliveryDateDialogFragment extends BottomSheetDialogFragment implements PresenterOwner {
+public class DeliveryDateDialogFragment extends BottomSheetDialogFragment implements HasAndroidInjector {
 
     public static final String TAG = DeliveryDateDialogFragment.class.getSimpleName();
 
@@ -54,10 +54,10 @@ public class DeliveryDateDialogFragment extends BottomSheetDialogFragment implem
 
     UserContext sessionManager;
 
-    PresenterProvider<Object> presenter;
+    DispatchingAndroidInjector<Object> presenter;
 
     @Override
-    public FragmentComponent<Object> getPresenter() {
+    public AndroidInjector<Object> androidInjector() {
         return presenter;
     }
 
@@ -65,14 +65,14 @@ public class DeliveryDateDialogFragment extends BottomSheetDialogFragment implem
     public void onAttach(Context context) {
         // Fields are injected before super.onAttach, so they are set before any later callback
         // reads them.
-        SupportInjection.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A non-null view from S0() is used instead of inflating the layout.
-        final View root = S0();
+        // A non-null view from getView() is used instead of inflating the layout.
+        final View root = getView();
         if (root != null) {
             return root;
         }
@@ -90,12 +90,12 @@ public class DeliveryDateDialogFragment extends BottomSheetDialogFragment implem
     static class DeliveryDateDiffCallback extends DiffUtil.ItemCallback<DateItem> {
 
         @Override
-        public boolean a(DateItem oldItem, DateItem newItem) {
+        public boolean areContentsTheSame(DateItem oldItem, DateItem newItem) {
             return false;
         }
 
         @Override
-        public boolean b(DateItem oldItem, DateItem newItem) {
+        public boolean areItemsTheSame(DateItem oldItem, DateItem newItem) {
             return oldItem.date.equals(newItem.date);
         }
 
@@ -111,7 +111,7 @@ public class DeliveryDateDialogFragment extends BottomSheetDialogFragment implem
         private final IconTitleBinding binding;
 
         public DateViewHolder(IconTitleBinding binding) {
-            super(binding.w());
+            super(binding.getRoot());
             this.binding = binding;
         }
  
@@ -125,19 +125,19 @@ public class DeliveryDateDialogFragment extends BottomSheetDialogFragment implem
         @SuppressLint("UnsafeOptInUsageError")
         public void bind(DateItem delivery) {
             // onDateClicked reads the date back from this tag.
-            binding.w().setTag(delivery.date);
+            binding.getRoot().setTag(delivery.date);
             binding.title.setText(delivery.date.toString(DateTimeFormat.mediumDate()));
             // Any badge error is caught and printed, so the row still binds with its title.
             try {
                 BadgeDrawable helper = getHelper();
-                helper.n(binding.w().getResources().getColor(R.color.colorPrimary));
-                BadgeUtils.attachBadgeDrawable(helper, binding.icon, (FrameLayout) binding.w());
-                helper.o(android.view.Gravity.BOTTOM | android.view.Gravity.END);
-                helper.s(delivery.count);
+                helper.setBackgroundColor(binding.getRoot().getResources().getColor(R.color.colorPrimary));
+                BadgeUtils.attachBadgeDrawable(helper, binding.icon, (FrameLayout) binding.getRoot());
+                helper.setBadgeGravity(android.view.Gravity.BOTTOM | android.view.Gravity.END);
+                helper.setNumber(delivery.count);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
-            binding.r();
+            binding.executePendingBindings();
         }
     }
 
@@ -158,7 +158,7 @@ public class DeliveryDateDialogFragment extends BottomSheetDialogFragment implem
         public DateViewHolder onCreateViewHolder(ViewGroup parent, int position) {
             IconTitleBinding binding =
                     DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), position, parent, false);
-            binding.w().setOnClickListener(itemClickListener);
+            binding.getRoot().setOnClickListener(itemClickListener);
             return new DateViewHolder(binding);
         }
 
@@ -178,14 +178,14 @@ public class DeliveryDateDialogFragment extends BottomSheetDialogFragment implem
      */
     private static void tickCounter(MutableLiveData<Integer> count, AtomicInteger remaining) {
         int num = remaining.decrementAndGet();
-        count.m(num);
+        count.postValue(num);
     }
 
     private void onDateClicked(View view) {
         LocalDate date = (LocalDate) view.getTag();
         sessionManager.getApi().setSelectedDate(date);
-        DeliveriesSyncService.startChangesWork(s2());
-        U2();
+        DeliveriesSyncService.startChangesWork(requireContext());
+        dismiss();
     }
 
     /**
@@ -223,15 +223,15 @@ public class DeliveryDateDialogFragment extends BottomSheetDialogFragment implem
             }
             loadingView.setVisibility(View.GONE);
         }
-        executors.mainThread().execute(adapter::l);
+        executors.mainThread().execute(adapter::notifyDataSetChanged);
     }
     
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
 
-        BottomSheetDialog dialog = (BottomSheetDialog) d3();
-        dialog.k().y0(3);
+        BottomSheetDialog dialog = (BottomSheetDialog) requireDialog();
+        dialog.getBehavior().setState(3);
 
         final LocalDate today = LocalDate.now();
         final LocalDate yesterday = LocalDate.now().minusDays(1);
@@ -241,7 +241,7 @@ public class DeliveryDateDialogFragment extends BottomSheetDialogFragment implem
         final MutableLiveData<Integer> count = new MutableLiveData<>(remaining.get());
         final List<DateItem> items = new ArrayList<>();
 
-        View fragmentRoot = t2();
+        View fragmentRoot = requireView();
 
         final View loadingView = fragmentRoot.findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class DeliveryDateDialogFragment extends BottomSheetDialogFragment implem
         adapter.submitList(items);
 
         RecyclerView view = (RecyclerView) fragmentRoot.findViewById(R.id.list);
-        view.setLayoutManager(new LinearLayoutManager(p0()));
+        view.setLayoutManager(new LinearLayoutManager(getContext()));
         view.setAdapter(adapter);
         
         for (DateItem item : items) {
@@ -272,17 +272,17 @@ public class DeliveryDateDialogFragment extends BottomSheetDialogFragment implem
         count.observe(this, result -> onCountsReady(items, loadingView, adapter, result));
     }
      
-    public void showDialog(androidx.fragment.app.e_2 manager) {
-        if (Y0()) return;
-        j3(manager.A(), TAG);
+    public void showDialog(androidx.fragment.app.FragmentActivity manager) {
+        if (isAdded()) return;
+        show(manager.getSupportFragmentManager(), TAG);
     }
      
     /**
      * Shown only when the selected date is neither today nor yesterday. That date must be
      * non-null.
      */
-    public void showDialogForDate(androidx.fragment.app.e_2 manager, UserContext sessionManager) {
-        if (Y0()) return;
+    public void showDialogForDate(androidx.fragment.app.FragmentActivity manager, UserContext sessionManager) {
+        if (isAdded()) return;
         LocalDate date = sessionManager.getApi().getSelectedDate();
         if (date.equals(LocalDate.now()) || date.equals(LocalDate.now().minusDays(1))) {
             return;

@@ -3,9 +3,9 @@ package deliveries.ui;
 import com.renredor.deliveries.UserContext;
 import com.renredor.deliveries.data.source.DeliveriesDataRepository;
 
-import util.AppExecutors;
+import executors.AppExecutors;
 
-import di.PresenterProvider;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Fills the fragment's package-private fields. executors, repository and sessionManager are read
@@ -13,7 +13,7 @@ import di.PresenterProvider;
  */
 public final class DeliveryDateDialogInjector {
 
-    public static void setPresenter(DeliveryDateDialogFragment target, PresenterProvider<Object> param) {
+    public static void setPresenter(DeliveryDateDialogFragment target, DispatchingAndroidInjector<Object> param) {
         target.presenter = param;
     }
     

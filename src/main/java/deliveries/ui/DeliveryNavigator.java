@@ -3,8 +3,6 @@ package deliveries.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renredor.deliveries.admin.edit.EditDeliveryActivity;
-import com.renredor.deliveries.admin.pickup_and_delivery.PickupAndDeliveryActivity;
 import com.renredor.deliveries.data.contracts.Delivery;
 
 import app.organization.OrganizationModel;
@@ -22,13 +20,13 @@ public class DeliveryNavigator implements DeliveryActionListener {
         // A null pickup-dropoff id is treated as 0.
         Integer pickupId = delivery.getPickupDropoffId() != null ? delivery.getPickupDropoffId() : 0;
         Integer deliveryId = delivery.getId();
-        Class<?> activity = PickupAndDeliveryActivity.class;
+        String activity = "com.renredor.deliveries.admin.pickup_and_delivery.PickupAndDeliveryActivity";
         // The edit screen opens only for a nonzero delivery id with no pickup-dropoff id. Both ids
         // 0 still open the pickup-and-delivery screen.
         if (pickupId.equals(0) && !deliveryId.equals(0)) {
-            activity = EditDeliveryActivity.class;
+            activity = "com.renredor.deliveries.admin.edit.EditDeliveryActivity";
         }
-        Intent intent = new Intent(context, activity);
+        Intent intent = new Intent().setClassName(context, activity);
         // Needed when context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("PICKUP_AND_DELIVERY_ID", pickupId);

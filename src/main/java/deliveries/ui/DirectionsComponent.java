@@ -2,13 +2,13 @@ package deliveries.ui;
 
 import com.renredor.deliveries.directions.DirectionsFragment;
 
-import di.FragmentComponent;
+import dagger.android.AndroidInjector;
 
 /**
  * Per-fragment injection component for DirectionsFragment, created through its Builder.
  */
-public interface DirectionsComponent extends FragmentComponent<DirectionsFragment> {
+public interface DirectionsComponent extends AndroidInjector<DirectionsFragment> {
 
-    interface Builder extends FragmentComponent.Builder<DirectionsFragment> { }
+    interface Builder extends AndroidInjector.Factory<DirectionsFragment> { }
 
 }

@@ -2,13 +2,13 @@ package deliveries.ui;
 
 import map.DeliveryMapFragment;
 
-import di.FragmentComponent;
+import dagger.android.AndroidInjector;
 
 /**
  * Per-fragment injection component for DeliveryMapFragment, created through its Builder.
  */
-public interface DriverFragmentComponent extends FragmentComponent<DeliveryMapFragment> {
+public interface DriverFragmentComponent extends AndroidInjector<DeliveryMapFragment> {
 
-    interface Builder extends FragmentComponent.Builder<DeliveryMapFragment> { }
+    interface Builder extends AndroidInjector.Factory<DeliveryMapFragment> { }
 
 }

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.webkit.URLUtil;
 
-import e7.b0_2;
-import e7.e0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.InputStream;
 
@@ -19,7 +19,7 @@ public class ImageLoadTask implements Runnable {
 
     private final TimelineDispatcher dispatcher;
     private final Context context;
-    private final b0_2 httpClient;
+    private final OkHttpClient httpClient;
     private final TimelineDispatcher.ImageRequest request;
     /**
      * Written on the executor thread, read on the dispatcher thread after postResult.
@@ -27,7 +27,7 @@ public class ImageLoadTask implements Runnable {
     private Bitmap bitmap;
 
     ImageLoadTask(TimelineDispatcher dispatcher, Context context,
-                  b0_2 httpClient,
+                  OkHttpClient httpClient,
                   TimelineDispatcher.ImageRequest request) {
         this.dispatcher = dispatcher;
         this.context = context;
@@ -53,12 +53,12 @@ public class ImageLoadTask implements Runnable {
                 InputStream is = context.getContentResolver().openInputStream(uri);
                 bitmap = BitmapFactory.decodeStream(is);
             } else {
-                e0_2 httpRequest = new e0_2.a_2()
-                        .i(uri.toString())
-                        .b();
+                Request httpRequest = new Request.Builder()
+                        .url(uri.toString())
+                        .build();
 
-                bitmap = BitmapFactory.decodeStream(httpClient.b(httpRequest)
-                        .execute().a().f());
+                bitmap = BitmapFactory.decodeStream(httpClient.newCall(httpRequest)
+                        .execute().body().byteStream());
             }
         } catch (Exception e) {
             e.printStackTrace();

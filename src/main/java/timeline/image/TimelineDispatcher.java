@@ -11,7 +11,7 @@ import android.os.Process;
 import android.util.Log;
 import android.widget.ImageView;
 
-import e7.b0_2;
+import okhttp3.OkHttpClient;
 
 import executors.AppExecutors;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 public class TimelineDispatcher implements TimelineImageCallback {
 
     final Context context;
-    final b0_2 httpClient;
+    final OkHttpClient httpClient;
     final DispatcherThread thread;
     final Handler handler;
     /**
@@ -40,7 +40,7 @@ public class TimelineDispatcher implements TimelineImageCallback {
     final ExecutorService executor;
     final Executor mainExecutor;
 
-    TimelineDispatcher(Context context, AppExecutors executors, b0_2 httpClient) {
+    TimelineDispatcher(Context context, AppExecutors executors, OkHttpClient httpClient) {
         this.context = context;
         this.httpClient = httpClient;
 
@@ -53,7 +53,7 @@ public class TimelineDispatcher implements TimelineImageCallback {
         pending = new LinkedHashMap<>();
         // One thread, so images load one after another in submission order.
         executor = Executors.newSingleThreadExecutor();
-        mainExecutor = executors.b();
+        mainExecutor = executors.mainThread();
     }
 
     /**

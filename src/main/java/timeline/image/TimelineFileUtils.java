@@ -65,7 +65,7 @@ public class TimelineFileUtils {
         String imageFileName = timeStamp + ".jpg";
         File deliveryDir = getDeliveryDir(context, delivery);
         File file = new File(deliveryDir, imageFileName);
-        r4.a_2.a(file);
+        com.google.common.io.Files.createParentDirs(file);
         return file;
     }
 

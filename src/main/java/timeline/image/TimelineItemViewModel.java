@@ -14,7 +14,7 @@ import com.renredor.deliveries.data.contracts.TimelineImage;
  * Exposes one timeline entry for binding; the two-argument constructor leaves highlighted and
  * expanded false and label null.
  */
-public class TimelineItemViewModel extends androidx.databinding.a_2 {
+public class TimelineItemViewModel extends androidx.databinding.BaseObservable {
 
     private final UserContext userContext;
     private final Timeline timeline;

@@ -1,26 +1,26 @@
 package timeline.image;
 
-import androidx.work.e_2;
+import androidx.work.Data;
 
 import com.renredor.deliveries.data.contracts.Timeline;
 import com.renredor.deliveries.data.contracts.TimelineImage;
 
 public interface TimelineView {
 
-    void showProgress();
+    void onButtonClick();
 
-    void hideProgress();
+    void onSecondaryButtonClick();
 
-    void showEmpty();
+    void onPrimaryButtonClick();
 
     void showImage(TimelineImage image);
 
     void showTimeline(Timeline timeline);
 
-    void showContent();
+    void sendComment();
 
     /**
-     * Takes an e_2 value rather than a message string.
+     * Takes work data rather than a message string.
      */
-    void showError(e_2 workInfo);
+    void showError(Data workInfo);
 }

@@ -59,24 +59,24 @@ public class ContactDialogFragment extends DialogFragment
     private boolean handleEditorAction(TextView view, int action, KeyEvent event) {
         switch (action) {
             case EditorInfo.IME_ACTION_DONE:
-                U2();
+                dismiss();
                 return true;
         }
         return false;
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
         nameEditText.setText(client.getName());
         phoneEditText.setText(client.getPhone());
         commentEditText.setText(client.getComment());
     }
 
     @Override
-    public void K1(Bundle outState) {
-        super.K1(outState);
-        // These keys must match the ones read back in O1.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // These keys must match the ones read back in onViewStateRestored.
         outState.putSerializable("clientPrevious", previousClient);
         outState.putSerializable("client", client);
         outState.putBoolean("isDirty", dirty);
@@ -145,8 +145,8 @@ public class ContactDialogFragment extends DialogFragment
     }
 
     @Override
-    public void O1(Bundle savedInstanceState) {
-        super.O1(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             previousClient = (Client) savedInstanceState.getSerializable("clientPrevious");
             client = (Client) savedInstanceState.getSerializable("client");
@@ -167,18 +167,18 @@ public class ContactDialogFragment extends DialogFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host context takes precedence over C0(). If neither implements the interface, U2()
-        // runs and the arguments are not read.
+        // The host context takes precedence over the target fragment. If neither implements the
+        // interface, the dialog is dismissed and the arguments are not read.
         if (context instanceof OnContactChangedListener) {
             listener = (OnContactChangedListener) context;
-        } else if (C0() instanceof OnContactChangedListener) {
-            listener = (OnContactChangedListener) C0();
+        } else if (getTargetFragment() instanceof OnContactChangedListener) {
+            listener = (OnContactChangedListener) getTargetFragment();
         } else {
-            U2();
+            dismiss();
             return;
         }
-        if (n0() != null) {
-            Client inflatedClient = (Client) n0().getSerializable("client");
+        if (getArguments() != null) {
+            Client inflatedClient = (Client) getArguments().getSerializable("client");
             if (inflatedClient != null) {
                 client = inflatedClient;
                 // Copy the values rather than the reference, so the snapshot keeps the original
@@ -187,20 +187,20 @@ public class ContactDialogFragment extends DialogFragment
                 previousClient.setPhone(client.getPhone());
                 previousClient.setComment(client.getComment());
             }
-            tag = r2().getString("tag");
+            tag = requireArguments().getString("tag");
         }
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
-        g3(STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
     }
 
     @Override
     public void onClick(View view) {
         // Clear falls through to OK. Cancel writes the saved values back and still sets dirty, so
-        // the listener receives the unchanged contact. Unknown ids return before U2().
+        // the listener receives the unchanged contact. Unknown ids return before dismiss().
         switch (view.getId()) {
             case R.id.clear:
                 client.setName("");
@@ -219,7 +219,7 @@ public class ContactDialogFragment extends DialogFragment
             default:
                 return;
         }
-        U2();
+        dismiss();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class ContactDialogFragment extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return S0() != null ? S0() :
+        return getView() != null ? getView() :
                 inflater.inflate(R.layout.dialog_fragment_contact, container, false);
     }
 }

@@ -48,11 +48,11 @@ public class PlaceIntentHelper {
             LatLng topRight = SphericalGeometry.offsetPosition(place.getLatLng(), 200, 90);
             LatLng bottomLeft = SphericalGeometry.offsetPosition(place.getLatLng(), 200, 270);
             // The address is set after the bounds, so a later setSourceText call replaces it.
-            return setBounds(LatLngBounds.g()
-                    .b(place.getLatLng())
-                    .b(topRight)
-                    .b(bottomLeft)
-                    .a())
+            return setBounds(LatLngBounds.builder()
+                    .include(place.getLatLng())
+                    .include(topRight)
+                    .include(bottomLeft)
+                    .build())
                     .setSourceText(title);
         }
 

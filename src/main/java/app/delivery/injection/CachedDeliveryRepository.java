@@ -2,7 +2,7 @@ package app.delivery.injection;
 
 import android.util.LruCache;
 
-import app.executors.AppExecutors;
+import executors.AppExecutors;
 
 import com.renredor.deliveries.CallbackResponseHandler;
 import com.renredor.deliveries.UserContext;
@@ -150,12 +150,12 @@ public class CachedDeliveryRepository implements DeliveryRepositoryFacade {
   @Override
   public void getDeliveries(String date, Callback<List<? extends Delivery>, String> callback) {
     // The freshness check and the read both happen on the executor, off the calling thread.
-    executor.getExecutor().execute(() -> fetchDeliveries(date, callback));
+    executor.diskIO().execute(() -> fetchDeliveries(date, callback));
   }
 
   @Override
   public void getDeliveries(String date, Status[] statuses, Callback<List<? extends Delivery>, String> callback) {
-    executor.getExecutor().execute(() -> fetchDeliveriesByStatus(date, statuses, callback));
+    executor.diskIO().execute(() -> fetchDeliveriesByStatus(date, statuses, callback));
   }
 
   @Override
@@ -180,12 +180,12 @@ public class CachedDeliveryRepository implements DeliveryRepositoryFacade {
 
   @Override
   public void getPickupDropoffDeliveries(String date, Callback<List<? extends PickupAndDelivery>, String> callback) {
-    executor.getExecutor().execute(() -> fetchPickupDropoffs(date, callback));
+    executor.diskIO().execute(() -> fetchPickupDropoffs(date, callback));
   }
 
   @Override
   public void getPickupDropoffDeliveries(String date, Status[] statuses, Callback<List<? extends PickupAndDelivery>, String> callback) {
-    executor.getExecutor().execute(() -> fetchPickupDropoffsByStatus(date, statuses, callback));
+    executor.diskIO().execute(() -> fetchPickupDropoffsByStatus(date, statuses, callback));
   }
 
   @Override

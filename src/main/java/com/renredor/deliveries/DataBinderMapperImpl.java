@@ -39,11 +39,12 @@ import app.binding.RecyclerListBinding;
 import app.binding.SearchPagerBinding;
 import app.binding.SearchResultsBinding;
 import app.binding.SummaryBinding2;
-import app.binding.TextPairBinding2;
+import app.binding.TitleBlockBinding;
 import app.binding.TimeWindowBinding;
 import app.binding.TimelineItemBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -292,7 +293,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  28: {
           if ("layout/simple_list_item2_0".equals(tag)) {
-            return new TextPairBinding2(bindingComponent, view);
+            return new TitleBlockBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for simple_list_item2 is invalid. Received: " + tag);
         }
@@ -364,5 +365,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /**
+   * The layout id for a root tag "layout/<name>_0", or 0 for a tag of no layout of this module.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * No BR class: the bindings use literal variable ids, so there is no name to give.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(35);
+
+    static {
+      sKeys.put("layout/admin_delivery_list_0", R.layout.admin_delivery_list);
+      sKeys.put("layout/admin_delivery_list_item_0", R.layout.admin_delivery_list_item);
+      sKeys.put("layout/admin_show_deliveries_filters_0", R.layout.admin_show_deliveries_filters);
+      sKeys.put("layout/create_delivery_activity_0", R.layout.create_delivery_activity);
+      sKeys.put("layout/create_pickup_and_delivery_activity_0", R.layout.create_pickup_and_delivery_activity);
+      sKeys.put("layout/deliveries_list_0", R.layout.deliveries_list);
+      sKeys.put("layout/delivery_action_button_0", R.layout.delivery_action_button);
+      sKeys.put("layout/delivery_action_button_pickup_0", R.layout.delivery_action_button_pickup);
+      sKeys.put("layout/delivery_actions_0", R.layout.delivery_actions);
+      sKeys.put("layout/delivery_actions_pickup_0", R.layout.delivery_actions_pickup);
+      sKeys.put("layout/delivery_date_dialog_fragment_item_0", R.layout.delivery_date_dialog_fragment_item);
+      sKeys.put("layout/delivery_item_0", R.layout.delivery_item);
+      sKeys.put("layout/delivery_item_client_part_0", R.layout.delivery_item_client_part);
+      sKeys.put("layout/delivery_item_time_part_0", R.layout.delivery_item_time_part);
+      sKeys.put("layout/dialog_fragment_time_window_0", R.layout.dialog_fragment_time_window);
+      sKeys.put("layout/directions_fragment_0", R.layout.directions_fragment);
+      sKeys.put("layout/directions_head_0", R.layout.directions_head);
+      sKeys.put("layout/directions_list_item_0", R.layout.directions_list_item);
+      sKeys.put("layout/geocoder_activity_0", R.layout.geocoder_activity);
+      sKeys.put("layout/geocoder_item_0", R.layout.geocoder_item);
+      sKeys.put("layout/geocoder_item_large_0", R.layout.geocoder_item_large);
+      sKeys.put("layout/geocoder_list_fragment_0", R.layout.geocoder_list_fragment);
+      sKeys.put("layout/geocoder_map_fragment_0", R.layout.geocoder_map_fragment);
+      sKeys.put("layout/organization_selected_delivery_0", R.layout.organization_selected_delivery);
+      sKeys.put("layout/organization_selected_driver_0", R.layout.organization_selected_driver);
+      sKeys.put("layout/plans_activity_0", R.layout.plans_activity);
+      sKeys.put("layout/plans_status_fragment_0", R.layout.plans_status_fragment);
+      sKeys.put("layout/simple_list_item2_0", R.layout.simple_list_item2);
+      sKeys.put("layout/vertical_timeline_comment_0", R.layout.vertical_timeline_comment);
+      sKeys.put("layout/vertical_timeline_date_0", R.layout.vertical_timeline_date);
+      sKeys.put("layout/vertical_timeline_fragment_0", R.layout.vertical_timeline_fragment);
+      sKeys.put("layout/vertical_timeline_item_0", R.layout.vertical_timeline_item);
+      sKeys.put("layout/vertical_timeline_media_item_0", R.layout.vertical_timeline_media_item);
+      sKeys.put("layout/vertical_timeline_post_comment_0", R.layout.vertical_timeline_post_comment);
+      sKeys.put("layout/vertical_timeline_show_all_0", R.layout.vertical_timeline_show_all);
+    }
   }
 }

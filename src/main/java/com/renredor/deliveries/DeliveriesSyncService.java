@@ -38,7 +38,7 @@ public class DeliveriesSyncService extends LifecycleService {
     @Inject
     DeliveriesDataRepository deliveriesRepository;
     @Inject
-    PreferencesStore session;
+    UserContext session;
     @Inject
     LocalBroadcastManager broadcastRegistry;
 
@@ -88,13 +88,13 @@ public class DeliveriesSyncService extends LifecycleService {
         public void onReceive(Context context, Intent intent) {
             OneTimeWorkRequest gcRequest = new OneTimeWorkRequest.Builder(GarbageCollectionWorker.class)
                     .addTag(GarbageCollectionWorker.class.getSimpleName())
-                    .f(6, TimeUnit.HOURS)
+                    .setInitialDelay(6, TimeUnit.HOURS)
                     .build();
             // REPLACE means each LOADING_FINISHED drops any pending collection request under this
             // unique name and queues a fresh one.
             WorkManager.getInstance(DeliveriesSyncService.this)
                     .beginUniqueWork(GarbageCollectionWorker.class.getSimpleName(), ExistingWorkPolicy.REPLACE, gcRequest)
-                    .a();
+                    .enqueue();
         }
     };
 
@@ -151,7 +151,7 @@ public class DeliveriesSyncService extends LifecycleService {
         // The observer is tied to this service's lifecycle, so it stops receiving updates after
         // onDestroy without an explicit remove.
         WorkManager.getInstance(this)
-                .j(DeliveriesChangesWorker.class.getSimpleName())
+                .getWorkInfosByTagLiveData(DeliveriesChangesWorker.class.getSimpleName())
                 .observe(DeliveriesSyncService.this, this::onWorkStatusChanged);
 
         // local receivers

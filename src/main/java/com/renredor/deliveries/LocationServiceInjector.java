@@ -1,6 +1,6 @@
 package com.renredor.deliveries;
 
-import util.AppExecutors;
+import executors.AppExecutors;
 
 public final class LocationServiceInjector {
   /**

@@ -1,11 +1,13 @@
 package com.renredor.deliveries;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import javax.inject.Inject;
 
@@ -36,6 +38,14 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
 
     protected abstract int getLayoutId();
 
+    protected int getRootViewId() {
+        return 0;
+    }
+
+    protected int getTitleResId() {
+        return 0;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AndroidInjection.inject(this);
@@ -45,6 +55,15 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
 
     @Override
     public void onClick(View view) {
+    }
+
+    /**
+     * Tells the delivery sync that the user is active, which delays its next run.
+     */
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.example.deliveries.UI_INTERACTION"));
     }
 
     @Override

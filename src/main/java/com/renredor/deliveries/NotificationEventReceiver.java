@@ -11,7 +11,7 @@ import com.renredor.deliveries.notifications.NotificationHelper;
 
 import javax.inject.Inject;
 
-import api.ApiResponse;
+import com.google.gson.JsonElement;
 import dagger.android.DaggerBroadcastReceiver;
 
 /**
@@ -35,14 +35,14 @@ public class NotificationEventReceiver extends DaggerBroadcastReceiver {
 
         // The callback URL is hit with GET on a tap and DELETE on a dismissal. A null URL skips
         // the request.
-        String deleteUrl = payload.getCallbackUrl();
+        String deleteUrl = payload.getUri();
         String action = intent.getAction();
         if (action == null) {
             return;
         }
         // Unknown actions are ignored.
         switch (action) {
-            case "com.example.deliveries.NOTIFICATION_ACTION": {
+            case "com.renredor.deliveries.NOTIFICATION_ACTION": {
                 NotificationHelper.NotificationAction notificationAction = (NotificationHelper.NotificationAction) intent.getSerializableExtra(NotificationHelper.NotificationAction.class.getName());
                 if (notificationAction == null) {
                     return;
@@ -53,20 +53,20 @@ public class NotificationEventReceiver extends DaggerBroadcastReceiver {
                 // Unsupported actions are still passed to handle.
                 final boolean supported = actionHandler.isSupported(notificationAction);
                 if (supported) {
-                    helper.getBuilder().v(0, 0, true);
+                    helper.getBuilder().setProgress(0, 0, true);
                     // Same channel, tag and id, so this replaces the existing notification instead
                     // of adding one.
-                    helper.show(payload.getChannelId(), payload.getTag(), payload.getNotificationId());
+                    helper.notify(payload.getId(), payload.getGroup(), payload.getGroupId());
                 }
 
-                actionHandler.handle(notificationAction, payload, new Callback<ApiResponse, String>() {
+                actionHandler.performNotificationAction(notificationAction, payload, new Callback<JsonElement, String>() {
                     @Override
-                    public void onSuccess(ApiResponse result) {
+                    public void onSuccess(JsonElement result) {
                         if (supported) {
-                            helper.getBuilder().B(5000L);
-                            helper.getBuilder().f(true);
-                            helper.setContent(payload.getTitle(), "OK");
-                            helper.show(payload.getChannelId(), payload.getTag(), payload.getNotificationId());
+                            helper.getBuilder().setTimeoutAfter(5000L);
+                            helper.getBuilder().setAutoCancel(true);
+                            helper.setText(payload.getTitle(), "OK");
+                            helper.notify(payload.getId(), payload.getGroup(), payload.getGroupId());
                         }
                     }
 
@@ -75,18 +75,18 @@ public class NotificationEventReceiver extends DaggerBroadcastReceiver {
                         // A fresh builder from the payload shows the failure message whether or
                         // not the action is supported.
                         NotificationHelper helper = new NotificationHelper(context);
-                        helper.createBuilder(context, payload);
-                        helper.setContent(payload.getTitle(), message);
-                        helper.show(payload.getChannelId(), payload.getTag(), payload.getNotificationId());
+                        helper.setActions(context, payload);
+                        helper.setText(payload.getTitle(), message);
+                        helper.notify(payload.getId(), payload.getGroup(), payload.getGroupId());
                     }
                 });
                 break;
             }
-            case "com.example.deliveries.TAP_NOTIFICATION": {
+            case "com.renredor.deliveries.TAP_NOTIFICATION": {
                 if (deleteUrl != null) {
                     api.get(deleteUrl).enqueue(new CallbackResponseHandler<>());
                 }
-                String url = payload.getUrl();
+                String url = payload.getLink();
                 if (url != null) {
                     Intent openLinkIntent = new Intent(Intent.ACTION_VIEW);
                     openLinkIntent.setData(Uri.parse(url));
@@ -97,9 +97,9 @@ public class NotificationEventReceiver extends DaggerBroadcastReceiver {
                 }
                 break;
             }
-            case "com.example.deliveries.CANCEL_NOTIFICATION":
+            case "com.renredor.deliveries.CANCEL_NOTIFICATION":
                 NotificationHelper notificationHelper = new NotificationHelper(context);
-                notificationHelper.cancel(payload.getChannelId(), payload.getTag(), payload.getNotificationId());
+                notificationHelper.cancel(payload.getId(), payload.getGroup(), payload.getGroupId());
                 if (deleteUrl != null) {
                     api.delete(deleteUrl).enqueue(new CallbackResponseHandler<>());
                 }

@@ -61,12 +61,12 @@ public class RoutingService extends Service {
             // several route-finished broadcasts arrive close together.
             deliveriesRepository.notifyObservers();
             OneTimeWorkRequest routeDrawingWork = new OneTimeWorkRequest.Builder(RouteLinesDrawerWorker.class)
-                    .f(5, TimeUnit.SECONDS)
+                    .setInitialDelay(5, TimeUnit.SECONDS)
                     .build();
 
             WorkManager.getInstance(RoutingService.this)
                     .beginUniqueWork(RouteLinesDrawerWorker.class.getSimpleName(), ExistingWorkPolicy.REPLACE, routeDrawingWork)
-                    .a();
+                    .enqueue();
         }
     };
 

@@ -4,11 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.renredor.deliveries.data.Organization;
 import com.renredor.deliveries.data.Profile;
 import com.renredor.deliveries.data.networking.responses.LoginResponse;
 
 import org.joda.time.LocalDate;
+
+import java.util.ArrayList;
 
 /**
  * The signed-in user's session: API token, profile, push token and the selected date, kept in
@@ -22,6 +29,7 @@ public class UserContext {
     private final SharedPreferences preferences;
     private final Gson gson = new Gson();
     private final SelectedDate selectedDate = new SelectedDate();
+    private MutableLiveData<ArrayList<Organization>> organizations;
 
     public UserContext(Context context) {
         this.context = context.getApplicationContext();
@@ -78,6 +86,26 @@ public class UserContext {
 
     public void setPushTokenRegisteredAt(long time) {
         preferences.edit().putLong("push_token_registered_at", time).apply();
+    }
+
+    /**
+     * The user's organizations as the last organizations load saved them (null before the first).
+     */
+    public LiveData<ArrayList<Organization>> getOrganizations() {
+        if (organizations == null) {
+            organizations = new MutableLiveData<>(gson.fromJson(preferences.getString("organizations", null),
+                    new TypeToken<ArrayList<Organization>>() {}.getType()));
+        }
+        return organizations;
+    }
+
+    /**
+     * Saves the list and hands it to the observers; called on the main thread (API callbacks).
+     */
+    public void updateOrganizations(ArrayList<Organization> list) {
+        preferences.edit().putString("organizations", gson.toJson(list)).apply();
+        getOrganizations();
+        organizations.setValue(list);
     }
 
     public SelectedDate getApi() {

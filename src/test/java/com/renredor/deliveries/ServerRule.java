@@ -3,6 +3,7 @@ package com.renredor.deliveries;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.renredor.deliveries.data.networking.responses.LoginResponse;
 
 import org.junit.rules.ExternalResource;
@@ -27,13 +28,13 @@ public class ServerRule extends ExternalResource {
     public DeliveriesServer server;
 
     @Override
-    protected void before() {
+    public void before() {
         server = new DeliveriesServer(DeliveriesServer.DEFAULT_PORT);
         server.start();
     }
 
     @Override
-    protected void after() {
+    public void after() {
         server.stop();
     }
 
@@ -67,5 +68,14 @@ public class ServerRule extends ExternalResource {
         Context app = RuntimeEnvironment.getApplication();
         new UserContext(app).saveLogin(login);
         return login;
+    }
+
+    /** Calls the server as the holder of the API token, for a test's setup and checks; the JSON answer. */
+    public JsonObject call(String token, String method, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        return new Gson().fromJson(
+                new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
     }
 }

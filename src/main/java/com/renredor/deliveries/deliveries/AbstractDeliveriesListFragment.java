@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.admin.create.DeliveryViewModel;
-import com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesActivity;
 import com.renredor.deliveries.data.contracts.Delivery;
 import com.renredor.deliveries.ui.ScrollChildSwipeRefreshLayout;
 
@@ -34,9 +33,13 @@ import app.schedule.DeliveryItem;
 
 import app.organization.OrganizationModel;
 
-import u6.Toasts;
+import util.Toasts;
 
-import w6.f_2;
+import com.google.common.collect.Lists;
+
+import dagger.android.support.DaggerFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -44,7 +47,7 @@ import java.util.List;
  * Base for each status tab. It shows a delivery list with optional pull-to-refresh and an empty
  * placeholder, and posts each submitted list as a DeliveryGroup so the tab badges can follow it.
  */
-public abstract class AbstractDeliveriesListFragment extends f_2
+public abstract class AbstractDeliveriesListFragment extends DaggerFragment
     implements DeliveriesSourceObserver, View.OnClickListener {
 
     /**
@@ -89,7 +92,7 @@ public abstract class AbstractDeliveriesListFragment extends f_2
 
     @Override
     public void onEmpty() {
-        showSnackbar(P0(R.string.no_active_deliveries_today));
+        showSnackbar(getString(R.string.no_active_deliveries_today));
     }
 
     @Override
@@ -99,37 +102,37 @@ public abstract class AbstractDeliveriesListFragment extends f_2
 
     private void showSnackbar(String msg) {
         Snackbar mSnackbar;
-        View view = S0();
+        View view = getView();
         if(view != null) {
             mSnackbar = Snackbar.make(view, msg, 0);
-            com.renredor.deliveries.R();
+            mSnackbar.show();
         }
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
         Log.d(logTag, "onResume");
     }
 
     @Override
-    public void L1() {
-        super.L1();
-        // attachView here and detachView in M1 must stay paired.
-        loaderPresenter.attachView(this);
+    public void onStart() {
+        super.onStart();
+        // attach here and clear in onStop must stay paired.
+        loaderPresenter.attach(this);
         Log.d(logTag, "onStart");
     }
 
     @Override
-    public void M1() {
-        super.M1();
-        loaderPresenter.detachView();
+    public void onStop() {
+        super.onStop();
+        loaderPresenter.clear();
         Log.d(logTag, "onStop");
     }
 
     @Override
-    public void N1(View view, Bundle savedInstanceState) {
-        super.N1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Null when the inflated layout has no R.id.empty; the adapter then toggles nothing.
         emptyView = view.findViewById(R.id.empty);
         adapter = new DeliveryAdapter(new DeliveryDiffCallback());
@@ -145,8 +148,8 @@ public abstract class AbstractDeliveriesListFragment extends f_2
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        recyclerView.h(itemDecorator);
-        recyclerView.l(scrollListener);
+        recyclerView.addItemDecoration(itemDecorator);
+        recyclerView.addOnScrollListener(scrollListener);
         swipeRefreshLayout = view.findViewById(R.id.refresh_layout);
         // Both the refresh layout and the manage button are optional. Whatever the inflated layout
         // lacks is simply not wired.
@@ -162,19 +165,17 @@ public abstract class AbstractDeliveriesListFragment extends f_2
     };
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        @Override public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+        @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             // Hides the keyboard through Toasts from the scroll listener's callback.
-            Toasts.hideKeyboard(S0());
+            Toasts.hideKeyboard(getView());
         }
     };
 
     /**
      * In this class only pull-to-refresh passes true; onDataRefreshed passes false.
      */
-    protected void loadDeliveries(boolean forceUpdates) {
-        loaderPresenter.loadDeliveries(forceUpdates);
-    }
+    protected abstract void loadDeliveries(boolean forceUpdates);
 
     @Override
     public void setLoading(final boolean show) {
@@ -193,12 +194,12 @@ public abstract class AbstractDeliveriesListFragment extends f_2
 
     static class DeliveryDiffCallback extends DiffUtil.ItemCallback<Delivery> {
 
-        @Override public boolean b(
+        @Override public boolean areItemsTheSame(
                 Delivery oldItem, Delivery newItem) {
             return oldItem.getId().equals(newItem.getId());
         }
 
-        @Override public boolean a(
+        @Override public boolean areContentsTheSame(
                 Delivery oldItem, Delivery newItem) {
             return false;
         }
@@ -213,49 +214,49 @@ public abstract class AbstractDeliveriesListFragment extends f_2
         }
 
         @Override
-        public void G(List<Delivery> previousList, List<Delivery> currentList) {
-            super.G(previousList, currentList);
+        public void onCurrentListChanged(List<Delivery> previousList, List<Delivery> currentList) {
+            super.onCurrentListChanged(previousList, currentList);
             if (emptyView != null) {
-                emptyView.setVisibility(g() > 0 ? View.GONE : View.VISIBLE);
+                emptyView.setVisibility(getItemCount() > 0 ? View.GONE : View.VISIBLE);
             }
         }
 
         @Override
-        public DeliveryViewHolder w(ViewGroup parent, int datasetType) {
+        public DeliveryViewHolder onCreateViewHolder(ViewGroup parent, int datasetType) {
             DeliveryCreateBaseBinding binding = DataBindingUtil
                     .inflate(LayoutInflater.from(parent.getContext()), datasetType, parent, false);
             DeliveryViewHolder viewHolder = new DeliveryViewHolder(binding);
             // The listener is attached once per holder. The clicked position comes from the view
-            // tag written in u, so clicks follow rebinding.
-            binding.w().setOnClickListener(this::onItemClick);
+            // tag written in onBindViewHolder, so clicks follow rebinding.
+            binding.getRoot().setOnClickListener(this::onItemClick);
             return viewHolder;
         }
 
         @Override
-        public int i(int position) {
+        public int getItemViewType(int position) {
             return R.layout.delivery_item;
         }
 
         @Override
-        public void u(DeliveryViewHolder binding, int position) {
-            Delivery delivery = F(position);
+        public void onBindViewHolder(DeliveryViewHolder binding, int position) {
+            Delivery delivery = getItem(position);
             DeliveryItem deliveryItem = deliveryInfoProvider.getItemFor(delivery);
             // The index badge appears only for deliveries the info provider knows. Hiding it
             // otherwise also clears it from a recycled row.
             if(deliveryItem!=null) {
-                binding.binding.commentInput.indexText.setText(String.valueOf(deliveryItem.getIndex()));
-                binding.binding.commentInput.b().setVisibility(View.VISIBLE);
+                binding.binding.commentInput.markerIcon.setText(String.valueOf(deliveryItem.getIndex()));
+                binding.binding.commentInput.getRoot().setVisibility(View.VISIBLE);
             } else {
-                binding.binding.commentInput.b().setVisibility(View.GONE);
+                binding.binding.commentInput.getRoot().setVisibility(View.GONE);
             }
             // onItemClick reads this tag back as an int.
-            binding.binding.w().setTag(position);
+            binding.binding.getRoot().setTag(position);
             binding.bind(delivery);
         }
 
         private void onItemClick(View v) {
             int position = (int) v.getTag();
-            navigator.openDelivery(F(position), position, dataSource);
+            navigator.openDelivery(getItem(position), position, dataSource);
         }
 
         void submitDeliveries(List<? extends Delivery> deliveries) {
@@ -263,55 +264,55 @@ public abstract class AbstractDeliveriesListFragment extends f_2
         }
 
         @Override
-        public long h(int position) {
-            return F(position).getId();
+        public long getItemId(int position) {
+            return getItem(position).getId();
         }
 
         private void publishDeliveries(List<? extends Delivery> deliveries) {
             // The group is tagged with the concrete fragment class. DeliveriesFragment looks that
             // class up in tabPositions to pick the tab, so a subclass missing from that map
             // updates no badge.
-            submitList(q4.n_2.h(deliveries));
-            q7.c_2.c().k(new DeliveryGroup(AbstractDeliveriesListFragment.this.getClass(), deliveries));
+            submitList(Lists.newArrayList(deliveries));
+            EventBus.getDefault().post(new DeliveryGroup(AbstractDeliveriesListFragment.this.getClass(), deliveries));
         }
 
         class DeliveryViewHolder
                 extends RecyclerView.ViewHolder {
             private final DeliveryCreateBaseBinding binding;
             DeliveryViewHolder(DeliveryCreateBaseBinding binding) {
-                super(binding.w());
+                super(binding.getRoot());
                 this.binding = binding;
             }
             public void bind(Delivery d) {
                 // 32 is the generated binding variable id for the item model
-                binding.N(32, new DeliveryViewModel(d));
-                binding.r();
+                binding.setVariable(32, new DeliveryViewModel(d));
+                binding.executePendingBindings();
             }
         }
 
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
-        J2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         Log.d(logTag, "onCreate");
     }
 
     @Override
     public void onDataLoaded(List<? extends Delivery> deliveries) {
-        // Requires N1 to have run, because the adapter is created there.
+        // Requires onViewCreated to have run, because the adapter is created there.
         adapter.submitDeliveries(deliveries);
     }
 
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.open_manage_deliveries) {
-            Intent startIntent = new Intent(i0(), AdminShowDeliveriesActivity.class);
+            Intent startIntent = new Intent().setClassName(requireContext(), "com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesActivity");
             // Brings an existing AdminShowDeliveriesActivity forward instead of stacking a new
             // instance.
             startIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            N2(startIntent);
+            startActivity(startIntent);
         }
     }
 
@@ -321,22 +322,22 @@ public abstract class AbstractDeliveriesListFragment extends f_2
     }
 
     @Override
-    public View s1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = S0() != null ? S0() : inflater.inflate(R.layout.deliveries_list_swipe_refresh, container, false);
-        C2(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = getView() != null ? getView() : inflater.inflate(R.layout.deliveries_list_swipe_refresh, container, false);
+        setRetainInstance(true);
         Log.d(logTag, "onCreateView");
         return view;
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onDestroy() {
+        super.onDestroy();
         Log.d(logTag, "onDestroy");
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onDetach() {
+        super.onDetach();
         Log.d(logTag, "onDetach");
     }
 }

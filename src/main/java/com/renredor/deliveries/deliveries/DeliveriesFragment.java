@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,10 +20,11 @@ import com.renredor.deliveries.R;
 import com.renredor.deliveries.ViewIdPagerAdapter;
 import com.renredor.deliveries.data.source.DeliveriesDataRepository;
 
-import w6.f_2;
+import dagger.android.support.DaggerFragment;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -30,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts the four status tabs. It updates tab badges from DeliveryGroup events and shows Snackbars
  * for network and server error broadcasts.
  */
-public class DeliveriesFragment extends f_2 {
+public class DeliveriesFragment extends DaggerFragment {
 
     Map<Class<? extends AbstractDeliveriesListFragment>, Integer> tabPositions;
 
@@ -46,17 +48,17 @@ public class DeliveriesFragment extends f_2 {
     private long lastErrorTime;
 
     /**
-     * Event-bus registration and the receiver set up here are both undone in M1 and must stay
-     * paired. A new receiver is created on every L1.
+     * Event-bus registration and the receiver set up here are both undone in onStop and must stay
+     * paired. A new receiver is created on every onStart.
      */
-    @Override public void L1() {
-        super.L1();
-        q7.c_2.c().o(this);
+    @Override public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
         networkErrorReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                View cv = S0();
+                View cv = getView();
                 if(cv==null)
                     return;
                 // Throttle: a broadcast within 2000 ms of the last accepted one is dropped.
@@ -86,30 +88,30 @@ public class DeliveriesFragment extends f_2 {
                             snackbar.setText("Cannot connect to server");
                             break;
                     }
-                snackbar.R();
+                snackbar.show();
             }
 
             private static void dismiss(Snackbar snackbar, View view) {
-                snackbar.v();
+                snackbar.dismiss();
             }
         };
         // These action strings must match the switch cases exactly, or the text stays empty.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.example.deliveries.NETWORK_ERROR");
         filter.addAction("com.example.deliveries.SERVER_ERROR");
-        broadcastManager.c(networkErrorReceiver, filter);
+        broadcastManager.registerReceiver(networkErrorReceiver, filter);
     }
 
-    @Override public void M1() {
-        super.M1();
-        q7.c_2.c().q(this);
-        broadcastManager.e(networkErrorReceiver);
+    @Override public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+        broadcastManager.unregisterReceiver(networkErrorReceiver);
     }
 
     private BroadcastReceiver networkErrorReceiver;
 
-    @Override public void N1(View view, Bundle savedInstanceState) {
-        super.N1(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Log.d(logTag, "onViewCreated");
         // This id order defines tab order and must match tabPositions (0 active through 3
         // canceled) and the tabTitles indices.
@@ -118,19 +120,19 @@ public class DeliveriesFragment extends f_2 {
         });
         ViewPager nestedPager = view.findViewById(R.id.nested_pager);
         nestedPager.setAdapter(pagerAdapter);
-        nestedPager.setOffscreenPageLimit(pagerAdapter.e());
+        nestedPager.setOffscreenPageLimit(pagerAdapter.getCount());
         tabLayout = view.findViewById(R.id.nested_tabs);
         tabLayout.setupWithViewPager(nestedPager);
     }
 
-    @Override public void l1(Context context) {
-        super.l1(context);
+    @Override public void onAttach(Context context) {
+        super.onAttach(context);
         Log.d(logTag, "onAttach");
     }
 
-    @Override public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
-        J2(true);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         Log.d(logTag, "onCreate");
     }
 
@@ -148,31 +150,31 @@ public class DeliveriesFragment extends f_2 {
         if(tabLayout == null) {
             return;
         }
-        TabLayout.Tab tab = tabLayout.w(index);
+        TabLayout.Tab tab = tabLayout.getTabAt(index);
         if(tab != null) {
             final int badgeCount = g.deliveries.size();
             // tabTitles needs an entry for every index in tabPositions, or this throws
             // ArrayIndexOutOfBoundsException.
-            tab.q(tabTitles[index]);
-            tab.g().s(badgeCount);
-            tab.g().n(J0().getColor(R.color.colorPrimary));
-            tab.g().w(badgeCount>0);
+            tab.setIcon(tabTitles[index]);
+            tab.getOrCreateBadge().setNumber(badgeCount);
+            tab.getOrCreateBadge().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            tab.getOrCreateBadge().setVisible(badgeCount>0);
         }
     }
 
-    w0.a_2 broadcastManager;
+    LocalBroadcastManager broadcastManager;
 
     @Override
-    public View s1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(logTag, "onCreateView");
-        View view = S0() != null ? S0() : inflater.inflate(R.layout.deliveries_frag, container, false);
-        C2(true);
+        View view = getView() != null ? getView() : inflater.inflate(R.layout.deliveries_frag, container, false);
+        setRetainInstance(true);
         return view;
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onDestroy() {
+        super.onDestroy();
         Log.d(logTag, "onDestroy");
     }
 }

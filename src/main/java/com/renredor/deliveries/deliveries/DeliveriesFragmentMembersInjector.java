@@ -1,5 +1,7 @@
 package com.renredor.deliveries.deliveries;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.renredor.deliveries.data.source.DeliveriesDataRepository;
 
 import java.util.Map;
@@ -10,7 +12,7 @@ import java.util.Map;
  */
 public final class DeliveriesFragmentMembersInjector {
   public static void setBroadcastManager(DeliveriesFragment instance,
-      w0.a_2 broadcastManager) {
+      LocalBroadcastManager broadcastManager) {
     instance.broadcastManager = broadcastManager;
   }
 

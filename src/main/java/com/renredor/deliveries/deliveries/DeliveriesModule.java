@@ -2,6 +2,7 @@ package com.renredor.deliveries.deliveries;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.renredor.deliveries.R;
@@ -9,8 +10,6 @@ import com.renredor.deliveries.data.source.RouteDataSource;
 
 import deliveries.ui.DeliveryActionListener;
 import deliveries.ui.DeliveryNavigator;
-
-import map.DeliveryMapFragment;
 
 import app.deliveries.ui.PlaceIntentHelper;
 
@@ -22,7 +21,7 @@ import java.util.Map;
  */
 public abstract class DeliveriesModule {
     static FragmentManager provideFragmentManager(DeliveriesActivity activity) {
-        return activity.A();
+        return activity.getSupportFragmentManager();
     }
 
     static int[] provideTabIcons() {
@@ -44,24 +43,24 @@ public abstract class DeliveriesModule {
         int requestCode = selected;
         PlaceIntentHelper.PlacePickerIntentBuilder intentBuilder;
         switch(selected) {
-            // default shares case 1's branch. Any tag other than 2 or 3 opens the current-location
-            // picker, with the raw tag still used as the request code.
+            // default shares case 1's branch. Any tag other than 2 or 3 opens the picker on its
+            // address search, with the raw tag still used as the request code.
             default:
             case 1:
                 intentBuilder = new PlaceIntentHelper.PlacePickerIntentBuilder()
-                        .useMyLocation(true);
+                        .setAutocomplete(true);
                 break;
             case 2:
-                // Starts from the stored point when one exists, and falls back to the current
-                // location only when it is null.
+                // Starts from the stored point when one exists, and falls back to the address
+                // search only when it is null.
                 intentBuilder = new PlaceIntentHelper.PlacePickerIntentBuilder()
-                        .withPoint(routeSource.getStartPoint())
-                        .useMyLocation(routeSource.getStartPoint()==null);
+                        .setPlace(routeSource.getStartPoint())
+                        .setAutocomplete(routeSource.getStartPoint()==null);
                 break;
             case 3:
                 intentBuilder = new PlaceIntentHelper.PlacePickerIntentBuilder()
-                        .withPoint(routeSource.getEndPoint())
-                        .useMyLocation(routeSource.getEndPoint()==null);
+                        .setPlace(routeSource.getEndPoint())
+                        .setAutocomplete(routeSource.getEndPoint()==null);
                 break;
         }
         activity.startActivityForResult(intentBuilder.createIntent(activity), requestCode);
@@ -72,7 +71,7 @@ public abstract class DeliveriesModule {
     }
 
     static DeliveriesActivity.DeliveriesPagerAdapter providePagerAdapter(FragmentManager fm,
-                                                      DeliveryMapFragment deliveryMapFragment,
+                                                      Fragment deliveryMapFragment,
                                                       DeliveriesFragment deliveriesFragment) {
         return new DeliveriesActivity.DeliveriesPagerAdapter(fm, deliveryMapFragment, deliveriesFragment);
     }

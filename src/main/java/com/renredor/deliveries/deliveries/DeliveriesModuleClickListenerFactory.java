@@ -4,19 +4,22 @@ import android.view.View;
 
 import com.renredor.deliveries.data.source.RouteDataSource;
 
-import x6.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new listener bound to the activity and route source current at that call.
  * The listener does not pick up later provider values.
  */
-public final class DeliveriesModuleClickListenerFactory implements d_2<View.OnClickListener> {
-  private final y6.a_2<DeliveriesActivity> activityProvider;
+public final class DeliveriesModuleClickListenerFactory implements Factory<View.OnClickListener> {
+  private final Provider<DeliveriesActivity> activityProvider;
 
-  private final y6.a_2<RouteDataSource> sourceProvider;
+  private final Provider<RouteDataSource> sourceProvider;
 
-  public DeliveriesModuleClickListenerFactory(y6.a_2<DeliveriesActivity> activityProvider,
-      y6.a_2<RouteDataSource> sourceProvider) {
+  public DeliveriesModuleClickListenerFactory(Provider<DeliveriesActivity> activityProvider,
+      Provider<RouteDataSource> sourceProvider) {
     this.activityProvider = activityProvider;
     this.sourceProvider = sourceProvider;
   }
@@ -26,14 +29,14 @@ public final class DeliveriesModuleClickListenerFactory implements d_2<View.OnCl
     return proxyProvideClickListener(activityProvider.get(), sourceProvider.get());
   }
 
-  public static DeliveriesModuleClickListenerFactory create(y6.a_2<DeliveriesActivity> activityProvider,
-      y6.a_2<RouteDataSource> sourceProvider) {
+  public static DeliveriesModuleClickListenerFactory create(Provider<DeliveriesActivity> activityProvider,
+      Provider<RouteDataSource> sourceProvider) {
     return new DeliveriesModuleClickListenerFactory(activityProvider, sourceProvider);
   }
 
   /** Proxies {@link DeliveriesModule#provideClickListener(DeliveriesActivity, RouteDataSource)}. */
   public static View.OnClickListener proxyProvideClickListener(DeliveriesActivity activity,
       RouteDataSource source) {
-    return x6.h_2.e(DeliveriesModule.provideClickListener(activity, source));
+    return Preconditions.checkNotNullFromProvides(DeliveriesModule.provideClickListener(activity, source));
   }
 }

@@ -2,16 +2,19 @@ package com.renredor.deliveries.deliveries;
 
 import androidx.fragment.app.FragmentManager;
 
-import x6.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Each get() asks the activity provider again and looks up the FragmentManager anew. Nothing is
  * cached here.
  */
-public final class DeliveriesModuleFragmentManagerFactory implements d_2<FragmentManager> {
-  private final y6.a_2<DeliveriesActivity> activityProvider;
+public final class DeliveriesModuleFragmentManagerFactory implements Factory<FragmentManager> {
+  private final Provider<DeliveriesActivity> activityProvider;
 
-  public DeliveriesModuleFragmentManagerFactory(y6.a_2<DeliveriesActivity> activityProvider) {
+  public DeliveriesModuleFragmentManagerFactory(Provider<DeliveriesActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -21,12 +24,12 @@ public final class DeliveriesModuleFragmentManagerFactory implements d_2<Fragmen
   }
 
   public static DeliveriesModuleFragmentManagerFactory create(
-      y6.a_2<DeliveriesActivity> activityProvider) {
+      Provider<DeliveriesActivity> activityProvider) {
     return new DeliveriesModuleFragmentManagerFactory(activityProvider);
   }
 
   /** Proxies {@link DeliveriesModule#provideFragmentManager(DeliveriesActivity)}. */
   public static FragmentManager proxyProvideFragmentManager(DeliveriesActivity instance) {
-    return x6.h_2.e(DeliveriesModule.provideFragmentManager(instance));
+    return Preconditions.checkNotNullFromProvides(DeliveriesModule.provideFragmentManager(instance));
   }
 }

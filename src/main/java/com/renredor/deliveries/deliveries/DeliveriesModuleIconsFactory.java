@@ -1,11 +1,14 @@
 package com.renredor.deliveries.deliveries;
 
-import x6.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Holds no state, so one instance is shared. InstanceHolder creates it on first use of create().
  */
-public final class DeliveriesModuleIconsFactory implements d_2<int[]> {
+public final class DeliveriesModuleIconsFactory implements Factory<int[]> {
   @Override
   public int[] get() {
     return provideTabIcons();
@@ -16,7 +19,7 @@ public final class DeliveriesModuleIconsFactory implements d_2<int[]> {
   }
 
   public static int[] provideTabIcons() {
-    return x6.h_2.e(DeliveriesModule.provideTabIcons());
+    return Preconditions.checkNotNullFromProvides(DeliveriesModule.provideTabIcons());
   }
 
   private static final class InstanceHolder {

@@ -2,16 +2,19 @@ package com.renredor.deliveries.deliveries;
 
 import deliveries.ui.DeliveryActionListener;
 
-import x6.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new DeliveryNavigator for the supplied activity; instances are never shared
  * by this factory.
  */
-public final class DeliveriesModulePresenterFactory implements d_2<DeliveryActionListener> {
-  private final y6.a_2<DeliveriesActivity> activityProvider;
+public final class DeliveriesModulePresenterFactory implements Factory<DeliveryActionListener> {
+  private final Provider<DeliveriesActivity> activityProvider;
 
-  public DeliveriesModulePresenterFactory(y6.a_2<DeliveriesActivity> activityProvider) {
+  public DeliveriesModulePresenterFactory(Provider<DeliveriesActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -21,12 +24,12 @@ public final class DeliveriesModulePresenterFactory implements d_2<DeliveryActio
   }
 
   public static DeliveriesModulePresenterFactory create(
-      y6.a_2<DeliveriesActivity> activityProvider) {
+      Provider<DeliveriesActivity> activityProvider) {
     return new DeliveriesModulePresenterFactory(activityProvider);
   }
 
   /** Proxies {@link DeliveriesModule#providePresenter(DeliveriesActivity)}. */
   public static DeliveryActionListener proxyProvidePresenter(DeliveriesActivity activity) {
-    return x6.h_2.e(DeliveriesModule.providePresenter(activity));
+    return Preconditions.checkNotNullFromProvides(DeliveriesModule.providePresenter(activity));
   }
 }

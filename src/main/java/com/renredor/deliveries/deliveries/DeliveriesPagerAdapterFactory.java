@@ -4,23 +4,26 @@ import androidx.fragment.app.FragmentManager;
 
 import map.DeliveryMapFragment;
 
-import x6.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Each get() pulls fresh values from all three providers and builds a new DeliveriesPagerAdapter,
  * so the adapter holds whatever map and deliveries fragments those providers return at that
  * moment.
  */
-public final class DeliveriesPagerAdapterFactory implements d_2<DeliveriesActivity.DeliveriesPagerAdapter> {
-  private final y6.a_2<FragmentManager> fmProvider;
+public final class DeliveriesPagerAdapterFactory implements Factory<DeliveriesActivity.DeliveriesPagerAdapter> {
+  private final Provider<FragmentManager> fmProvider;
 
-  private final y6.a_2<DeliveryMapFragment> deliveryMapFragmentProvider;
+  private final Provider<DeliveryMapFragment> deliveryMapFragmentProvider;
 
-  private final y6.a_2<DeliveriesFragment> deliveriesFragmentProvider;
+  private final Provider<DeliveriesFragment> deliveriesFragmentProvider;
 
-  public DeliveriesPagerAdapterFactory(y6.a_2<FragmentManager> fmProvider,
-      y6.a_2<DeliveryMapFragment> deliveryMapFragmentProvider,
-      y6.a_2<DeliveriesFragment> deliveriesFragmentProvider) {
+  public DeliveriesPagerAdapterFactory(Provider<FragmentManager> fmProvider,
+      Provider<DeliveryMapFragment> deliveryMapFragmentProvider,
+      Provider<DeliveriesFragment> deliveriesFragmentProvider) {
     this.fmProvider = fmProvider;
     this.deliveryMapFragmentProvider = deliveryMapFragmentProvider;
     this.deliveriesFragmentProvider = deliveriesFragmentProvider;
@@ -34,6 +37,6 @@ public final class DeliveriesPagerAdapterFactory implements d_2<DeliveriesActivi
   /** Proxies {@link DeliveriesModule#providePagerAdapter(FragmentManager, DeliveryMapFragment, DeliveriesFragment)}. */
   public static DeliveriesActivity.DeliveriesPagerAdapter proxyProvidePagerAdapter(FragmentManager fm,
       DeliveryMapFragment deliveryMapFragment, DeliveriesFragment deliveriesFragment) {
-    return x6.h_2.e(DeliveriesModule.providePagerAdapter(fm, deliveryMapFragment, deliveriesFragment));
+    return Preconditions.checkNotNullFromProvides(DeliveriesModule.providePagerAdapter(fm, deliveryMapFragment, deliveriesFragment));
   }
 }

@@ -16,7 +16,9 @@ import com.renredor.deliveries.data.contracts.Delivery;
 
 import deliveries.ui.DeliveriesLiveData;
 
-import u6.Toasts;
+import util.Toasts;
+
+import com.google.common.collect.Collections2;
 
 import java.util.Collection;
 import java.util.List;
@@ -39,20 +41,20 @@ public class DeliveriesSelectedListFragment extends ActiveListFragment {
      * and swallowed, so it cannot escape into the refresh callback.
      */
     private void updateCounts(int delayed, int late) {
-        if(S0() != null)
+        if(getView() != null)
         try {
             // Example: moving from 2 delayed/0 late to 2/1 builds the Snackbar; a following 2/1
             // does not.
             if (delayed != delayedCount || late != lateCount) {
                 Log.d("DeliveriesSelected", "snack bar");
-                Snackbar mSnackbar = Snackbar.make(S0(), "You have delayed deliveries", 0);
-                View snackbarView = mSnackbar.F();
+                Snackbar mSnackbar = Snackbar.make(getView(), "You have delayed deliveries", 0);
+                View snackbarView = mSnackbar.getView();
                 TextView snackTextView = snackbarView.findViewById(R.id.snackbar_text);
                 // The text is two lines, e.g. "Delayed deliveries: 2" and "Late deliveries: 1", so
                 // the single-line default would cut it.
                 snackTextView.setMaxLines(5);
                 snackTextView.setText(String.format("Delayed deliveries: %s\nLate deliveries: %s", delayed, late));
-                com.renredor.deliveries.R();
+                mSnackbar.show();
             }
             delayedCount = delayed;
             lateCount = late;
@@ -73,13 +75,13 @@ public class DeliveriesSelectedListFragment extends ActiveListFragment {
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
         loadDeliveries(false);
     }
 
-    @Override public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter.observe(this, d -> onDeliveriesReceived(d));
     }
 
@@ -90,14 +92,14 @@ public class DeliveriesSelectedListFragment extends ActiveListFragment {
         loaderPresenter.loadActiveWithCallback(false, new Callback<List<? extends Delivery>, String>() {
             @Override
             public void onSuccess(List<? extends Delivery> result) {
-                Collection<? extends Delivery> backCollection = q4.e_2.c(result, d -> isDelayed(d));
-                Collection<? extends Delivery> lateCollection = q4.e_2.c(result, d -> isLate(d));
+                Collection<? extends Delivery> backCollection = Collections2.filter(result, d -> isDelayed(d));
+                Collection<? extends Delivery> lateCollection = Collections2.filter(result, d -> isLate(d));
                 // Filtering runs on the callback's thread. The count update is posted to the main
                 // looper because it touches views and the count fields.
                 new Handler(Looper.getMainLooper()).post(() -> showCounts(backCollection, lateCollection));
             }
             @Override public void onFail(String err) {
-                Toasts.showMessage(s2(), err);
+                Toasts.show(requireContext(), err);
             }
 
             private void showCounts(Collection<? extends Delivery> backCollection, Collection<? extends Delivery> lateCollection) {
@@ -116,9 +118,9 @@ public class DeliveriesSelectedListFragment extends ActiveListFragment {
     }
 
     @Override
-    public View s1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = S0() != null ? S0() : inflater.inflate(R.layout.deliveries_list, container, false);
-        C2(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = getView() != null ? getView() : inflater.inflate(R.layout.deliveries_list, container, false);
+        setRetainInstance(true);
         return view;
     }
 

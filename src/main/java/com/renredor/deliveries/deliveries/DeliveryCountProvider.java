@@ -2,8 +2,8 @@ package com.renredor.deliveries.deliveries;
 
 import java.util.Map;
 
-import inject.Factory;
-import inject.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * get() delegates to createCounts on every call; a null map from DeliveriesModule fails the
@@ -20,7 +20,7 @@ public final class DeliveryCountProvider implements Factory<Map<Class<? extends 
   }
 
   public static Map<Class<? extends AbstractDeliveriesListFragment>, Integer> createCounts() {
-    return Preconditions2.checkNotNull(DeliveriesModule.provideTabPositions());
+    return Preconditions.checkNotNull(DeliveriesModule.provideTabPositions());
   }
 
   /**

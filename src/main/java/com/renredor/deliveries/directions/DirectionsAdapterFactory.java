@@ -63,6 +63,6 @@ public final class DirectionsAdapterFactory implements Factory<DirectionsFragmen
   public static DirectionsFragment.DirectionsAdapter proxyProvideAdapter(RouteViewModel presenter,
       OrganizationModel source, DeliveryActionListener deliveryClickHandler,
       OnClickListener clickListener, DeliveriesSource distanceFormatter) {
-    return Preconditions.e(DirectionsModule.provideAdapter(presenter, source, deliveryClickHandler, clickListener, distanceFormatter));
+    return Preconditions.checkNotNullFromProvides(DirectionsModule.provideAdapter(presenter, source, deliveryClickHandler, clickListener, distanceFormatter));
   }
 }

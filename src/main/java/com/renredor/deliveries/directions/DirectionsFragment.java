@@ -34,13 +34,13 @@ import app.settings.AppSettings;
 import deliveries.ui.DeliveriesListPresenter;
 import deliveries.ui.DeliveriesSourceObserver;
 import deliveries.ui.DeliveryActionListener;
-import w6.f_2;
+import dagger.android.support.DaggerFragment;
 
 /**
  * Shows the route as a draggable list. A fixed head row sits at adapter position 0, followed by
  * one row per delivery.
  */
-public class DirectionsFragment extends f_2 implements DeliveriesSourceObserver {
+public class DirectionsFragment extends DaggerFragment implements DeliveriesSourceObserver {
 
     private final String TAG = this.getClass().getSimpleName();
     DirectionsAdapter adapter;
@@ -80,7 +80,7 @@ public class DirectionsFragment extends f_2 implements DeliveriesSourceObserver 
             private final DeliveriesSource formatter;
 
             DeliveryViewHolder(ViewDataBinding itemView, DeliveriesSource formatter, View.OnClickListener headClickListener, View.OnClickListener itemClickListener) {
-                super(itemView.w());
+                super(itemView.getRoot());
                 binding = itemView;
                 this.formatter = formatter;
                 this.headClickListener = headClickListener;
@@ -104,13 +104,13 @@ public class DirectionsFragment extends f_2 implements DeliveriesSourceObserver 
                 // Rows and the head share variable 33. Each holder binds the listener for its own
                 // kind of row.
                 binding.setVariable(33, itemClickListener);
-                binding.r();
+                binding.executePendingBindings();
             }
 
             public void bindHead(RouteViewModel routeViewModel) {
                 binding.setVariable(32, routeViewModel);
                 binding.setVariable(33, headClickListener);
-                binding.r();
+                binding.executePendingBindings();
             }
         }
 
@@ -163,7 +163,7 @@ public class DirectionsFragment extends f_2 implements DeliveriesSourceObserver 
 
         void setItems(List<? extends Delivery> deliveries) {
             setDeliveries(deliveries);
-            l();
+            notifyDataSetChanged();
         }
 
         /**
@@ -225,7 +225,7 @@ public class DirectionsFragment extends f_2 implements DeliveriesSourceObserver 
         public synchronized void moveItem(int fromPosition, int toPosition) {
             // Example: dragging position 3 onto position 2 swaps deliveries 2 and 1.
             Collections.swap(deliveries, positionToIndex(fromPosition), positionToIndex(toPosition));
-            o(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
     }
 
@@ -236,33 +236,33 @@ public class DirectionsFragment extends f_2 implements DeliveriesSourceObserver 
 
         Log.d(TAG, "onCreateView");
 
-        C2(true);
+        setHasOptionsMenu(true);
 
         binding = DataBindingUtil.inflate(inflater, R.layout.directions_fragment, container, false);
         binding.setLifecycleOwner(this);
-        return binding.w();
+        return binding.getRoot();
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
 
         setRefreshing(false);
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void L1() {
-        super.L1();
-        // M1 undoes both this registration and the subscription. Keep the two methods paired.
+    public void onStart() {
+        super.onStart();
+        // onStop undoes both this registration and the subscription. Keep the two methods paired.
         broadcastManager.registerReceiver(locationReceiver, new IntentFilter(AppSettings.locationServiceTag));
-        presenter.subscribe(this);
+        presenter.attach(this);
     }
 
     @Override
-    public void M1() {
-        super.M1();
-        presenter.unsubscribe();
+    public void onStop() {
+        super.onStop();
+        presenter.clear();
         broadcastManager.unregisterReceiver(locationReceiver);
     }
 
@@ -304,21 +304,21 @@ public class DirectionsFragment extends f_2 implements DeliveriesSourceObserver 
          * The head row at position 0 can't be moved.
          */
         @Override
-        public int C(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            if (viewHolder.j() == 0) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            if (viewHolder.getAdapterPosition() == 0) {
                 return 0;
             } else {
-                return super.C(recyclerView, viewHolder);
+                return super.getMovementFlags(recyclerView, viewHolder);
             }
         }
 
         @Override
-        public boolean q() {
+        public boolean isItemViewSwipeEnabled() {
             return false;
         }
 
         @Override
-        public boolean r() {
+        public boolean isLongPressDragEnabled() {
             return false;
         }
 
@@ -327,11 +327,11 @@ public class DirectionsFragment extends f_2 implements DeliveriesSourceObserver 
                               RecyclerView.ViewHolder source,
                               RecyclerView.ViewHolder target) {
 
-            if (target.j() == 0) { //can't append directions to start point
+            if (target.getAdapterPosition() == 0) { //can't append directions to start point
                 return false;
             }
 
-            adapter.moveItem(source.j(), target.j());
+            adapter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
             return true;
         }
     }

@@ -29,6 +29,6 @@ public final class ClickListenerFactory implements Factory<OnClickListener> {
   public static OnClickListener proxyProvideClickListener(GeocoderActivity activity) {
     // Delegates to GeocoderModule.provideClickListener, which finishes the activity with the
     // clicked place.
-    return Preconditions.e(GeocoderModule.provideClickListener(activity));
+    return Preconditions.checkNotNullFromProvides(GeocoderModule.provideClickListener(activity));
   }
 }

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renredor.deliveries.CallbackResponseHandler;
@@ -40,10 +40,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.geocoder.GeocoderViewModel;
-import app.geo.h_2;
+import app.geo.SphericalGeometry;
 import app.delivery.injection.SpeechRecognizeContract;
 import util.Toasts;
-import w6.f_2;
+import dagger.android.support.DaggerFragment;
 
 /**
  * Address search screen.
@@ -148,7 +148,7 @@ public class GeocoderActivity extends NavigationDrawerActivity {
                         // prefer the stored address when it is the same place
                         if (addressInStorage != null &&
                                 addressInStorage.getFormattedAddress().equals(place.getFormattedAddress()) &&
-                                h_2.b(place.getLatLng(), addressInStorage.getLatLng()) < 50) {
+                                SphericalGeometry.distanceMeters(place.getLatLng(), addressInStorage.getLatLng()) < 50) {
                             set.add(addressInStorage);
                         } else {
                             set.add(place);
@@ -211,7 +211,7 @@ public class GeocoderActivity extends NavigationDrawerActivity {
     }
 
     void showError(String error) {
-        Toasts.showToast(this, error);
+        Toasts.show(this, error);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class GeocoderActivity extends NavigationDrawerActivity {
 
         pager = findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
-        pager.c(viewModel);
+        pager.addOnPageChangeListener(viewModel);
 
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -292,10 +292,10 @@ public class GeocoderActivity extends NavigationDrawerActivity {
      * Holds a fixed array of fragments. getItem returns the same instances, so position must be
      * below the array length.
      */
-    static class FragmentsPagerAdapter extends r_2 {
-        private final f_2[] fragments;
+    static class FragmentsPagerAdapter extends FragmentPagerAdapter {
+        private final DaggerFragment[] fragments;
 
-        FragmentsPagerAdapter(FragmentManager fm, f_2... fragments) {
+        FragmentsPagerAdapter(FragmentManager fm, DaggerFragment... fragments) {
             super(fm);
             this.fragments = fragments;
         }

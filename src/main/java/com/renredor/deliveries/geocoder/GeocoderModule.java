@@ -29,7 +29,7 @@ public abstract class GeocoderModule {
 
     static GeocoderActivity.FragmentsPagerAdapter providePagerAdapter(GeocoderActivity activity, ListFragment listFragment, MapFragment mapFragment) {
         // The list fragment is page 0 and the map fragment page 1.
-        return new GeocoderActivity.FragmentsPagerAdapter(activity.A(), listFragment, mapFragment);
+        return new GeocoderActivity.FragmentsPagerAdapter(activity.getSupportFragmentManager(), listFragment, mapFragment);
     }
 
     static View.OnClickListener provideClickListener(GeocoderActivity activity) {

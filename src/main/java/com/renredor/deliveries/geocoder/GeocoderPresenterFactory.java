@@ -19,7 +19,7 @@ public final class GeocoderPresenterFactory implements Factory<GeocoderViewModel
   }
 
   public static GeocoderViewModel providePresenter() {
-    return Preconditions.e(GeocoderModule.providePresenter());
+    return Preconditions.checkNotNullFromProvides(GeocoderModule.providePresenter());
   }
 
   /**

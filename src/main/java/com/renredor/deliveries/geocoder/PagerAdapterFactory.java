@@ -39,6 +39,6 @@ public final class PagerAdapterFactory implements Factory<GeocoderActivity.Fragm
 
   public static GeocoderActivity.FragmentsPagerAdapter proxyProvidePagerAdapter(GeocoderActivity activity,
       ListFragment listFragment, MapFragment mapFragment) {
-    return Preconditions.e(GeocoderModule.providePagerAdapter(activity, listFragment, mapFragment));
+    return Preconditions.checkNotNullFromProvides(GeocoderModule.providePagerAdapter(activity, listFragment, mapFragment));
   }
 }

@@ -10,7 +10,7 @@ import com.renredor.deliveries.data.networking.RestApi;
 import com.renredor.deliveries.notifications.NotificationHelper.NotificationAction;
 import com.renredor.deliveries.notifications.NotificationHelper.NotificationPayload;
 
-import api.ApiResponse;
+import com.google.gson.JsonElement;
 
 /**
  * Handles notification button actions. Only "cancel" is handled here; every other type goes to
@@ -24,7 +24,7 @@ public class ActionHandler extends RemoteActionHandler {
 
     public void performNotificationAction(RemoteAction action,
                   NotificationPayload payload,
-                  Callback<ApiResponse, String> callback) {
+                  Callback<JsonElement, String> callback) {
         if ("cancel".equals(action.getType())) {
             // Local removal runs before the server call and does not depend on it; an id of 0 or
             // below skips it.
@@ -43,7 +43,7 @@ public class ActionHandler extends RemoteActionHandler {
             api.delete(payload.getUri()).enqueue(new CallbackResponseHandler<>(callback));
 
         } else {
-            super.performAction(action, callback);
+            super.execute(action, callback);
         }
     }
 

@@ -9,29 +9,29 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renredor.deliveries.NotificationEventReceiver;
-import com.renredor.deliveries.PreferencesStore;
+import com.renredor.deliveries.UserContext;
 import com.renredor.deliveries.notifications.NotificationHelper.NotificationPayload;
 import com.renredor.deliveries.workers.StorePushTokenWorker;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import injection.AppInitializer;
+import dagger.android.AndroidInjection;
 
-import ipc.TokenResult;
+import com.google.firebase.iid.InstanceIdResult;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Receives push messages and keeps the stored push token current. It is also its own listener for
  * the token lookup started in onCreate.
  */
-public class MessagingService extends FirebaseMessagingService implements OnCompleteListener<TokenResult> {
+public class MessagingService extends FirebaseMessagingService implements OnCompleteListener<InstanceIdResult> {
 
-    PreferencesStore tokenStore;
+    UserContext tokenStore;
 
     @Override
-    public void onComplete(Task<TokenResult> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
         // A failed lookup is only logged and a null result is dropped, so the previously saved
         // token stays as it was.
         if (!task.isSuccessful()) {
@@ -46,24 +46,26 @@ public class MessagingService extends FirebaseMessagingService implements OnComp
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        final NotificationPayload payload = NotificationPayload.parse(message.g());
+        final NotificationPayload payload = NotificationPayload.parse(message.getData());
 
         final NotificationHelper notificationHelper = new NotificationHelper(this);
 
-        // The delete intent is built for every message, cancel or not. Its data gets
-        // action=delete, which keeps it apart from the tap and button intents that also use
-        // request code 0.
+        // The delete intent is built for every message, cancel or not. Its data (the uri, when
+        // there is one) gets action=delete, which keeps it apart from the tap and button intents
+        // that also use request code 0.
         final Intent deleteIntent = new Intent(this, NotificationEventReceiver.class);
         deleteIntent.putExtra(NotificationPayload.class.getName(), payload);
-        deleteIntent.setData(Uri.parse(payload.getUri()).buildUpon()
-                .appendQueryParameter("action", "delete")
-                .build());
+        if (payload.getUri() != null) {
+            deleteIntent.setData(Uri.parse(payload.getUri()).buildUpon()
+                    .appendQueryParameter("action", "delete")
+                    .build());
+        }
         deleteIntent.setAction("com.renredor.deliveries.CANCEL_NOTIFICATION");
 
 
         final PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this, 0, deleteIntent,
                 PendingIntent.FLAG_IMMUTABLE);
-        notificationHelper.getBuilder().m(deletePendingIntent);
+        notificationHelper.getBuilder().setDeleteIntent(deletePendingIntent);
 
         if (payload.isCancel()) {
             notificationHelper.cancel(payload.getId(), payload.getGroup(), payload.getGroupId());
@@ -77,7 +79,7 @@ public class MessagingService extends FirebaseMessagingService implements OnComp
     }
 
     @Override
-    public void l(String token) {
+    public void onNewToken(String token) {
         // Saves before enqueueing, in the same order as onComplete.
         tokenStore.savePushToken(token);
         StorePushTokenWorker.enqueue();
@@ -85,11 +87,11 @@ public class MessagingService extends FirebaseMessagingService implements OnComp
 
     @Override
     public void onCreate() {
-        // Injection comes before super.onCreate and the token lookup, because onComplete and l()
+        // Injection comes before super.onCreate and the token lookup, because onComplete and onNewToken
         // both write through tokenStore.
-        AppInitializer.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate();
 
-        FirebaseInstanceId.b().c().addOnCompleteListener(this);
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(this);
     }
 }

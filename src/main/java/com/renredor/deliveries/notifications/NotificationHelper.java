@@ -151,10 +151,10 @@ public class NotificationHelper {
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         builder = new NotificationCompat.Builder(context, "CHANNEL_HIGH_IMPORTANCE_SILENT")
-                .x(R.drawable.ic_shipping)
-                .D(1)
-                .C(new long[]{1000L})
-                .u(2);
+                .setSmallIcon(R.drawable.ic_shipping)
+                .setVisibility(1)
+                .setVibrate(new long[]{1000L})
+                .setPriority(2);
     }
 
     public NotificationCompat.Builder getBuilder() {
@@ -200,7 +200,7 @@ public class NotificationHelper {
         if (payload.getUri() != null) {
 
             if (payload.getActions().isEmpty()) {
-                getBuilder().f(true);
+                getBuilder().setAutoCancel(true);
 
                 // With no buttons, a single tap intent is built; action=tap in its data keeps it
                 // distinct from the delete intent.
@@ -214,7 +214,7 @@ public class NotificationHelper {
                 final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, tapIntent,
                         PendingIntent.FLAG_IMMUTABLE);
 
-                getBuilder().i(pendingIntent);
+                getBuilder().setContentIntent(pendingIntent);
 
             } else {
                 // Each button gets its own intent, made distinct by type and url in the data. All
@@ -236,7 +236,7 @@ public class NotificationHelper {
                     final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
                             PendingIntent.FLAG_IMMUTABLE);
                     // Buttons are added in payload order, so action0 comes first.
-                    getBuilder().a(0, action.getTitle(), pendingIntent);
+                    getBuilder().addAction(0, action.getTitle(), pendingIntent);
                 }
             }
         }
@@ -245,11 +245,11 @@ public class NotificationHelper {
     public void setText(String title, String body) {
         // A body is never shown without a title. A title with an empty body sets the title only.
         if (title != null) {
-            builder.k(title);
+            builder.setContentTitle(title);
 
             if (!StringUtils.isEmpty(body)) {
-                builder.j(body);
-                builder.z(new NotificationCompat.BigTextStyle().h(body));
+                builder.setContentText(body);
+                builder.setStyle(new NotificationCompat.BigTextStyle().bigText(body));
             }
         }
     }
@@ -266,21 +266,21 @@ public class NotificationHelper {
     public void notify(int id, String group, int groupId) {
         if (notificationManager != null) {
             // The child is tagged with the group; cancel relies on the same tag and id pair.
-            notificationManager.notify(group, id, builder.o(group).b());
+            notificationManager.notify(group, id, builder.setGroup(group).build());
 
             // The summary is posted under the same tag with groupId, so groupId must differ from
             // every child id in that group, or the summary replaces that child.
             if (!StringUtils.isEmpty(group) && groupId > 0) {
                 final NotificationCompat.Builder groupBuilder = new NotificationCompat.Builder(context, "CHANNEL_HIGH_IMPORTANCE_SILENT")
-                        .x(R.drawable.ic_shipping)
-                        .D(1)
-                        .u(2)
-                        .o(group)
-                        .p(true)
-                        .w(true)
-                        .f(true);
+                        .setSmallIcon(R.drawable.ic_shipping)
+                        .setVisibility(1)
+                        .setPriority(2)
+                        .setGroup(group)
+                        .setGroupSummary(true)
+                        .setShowWhen(true)
+                        .setAutoCancel(true);
 
-                notificationManager.notify(group, groupId, groupBuilder.b());
+                notificationManager.notify(group, groupId, groupBuilder.build());
             }
         }
     }

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.SimpleAdapter;
 
-import h5.l_2;
-import base.BaseDialogFragment;
+import com.google.gson.JsonElement;
+import dagger.android.support.DaggerAppCompatDialogFragment;
 import util.Toasts;
 
 import com.renredor.deliveries.R;
@@ -32,7 +32,7 @@ import java.util.Objects;
  * Lists the members of the organization passed in the arguments; tapping a member opens that
  * member's actions.
  */
-public class EmployeesDialogFragment extends BaseDialogFragment
+public class EmployeesDialogFragment extends DaggerAppCompatDialogFragment
 {
     RestApi api;
 
@@ -40,7 +40,7 @@ public class EmployeesDialogFragment extends BaseDialogFragment
 
     /**
      * The change is posted to the view, so callbacks can call this from any thread. It does
-     * nothing before s1 has set loadingView.
+     * nothing before onCreateView has set loadingView.
      */
     private void setLoading(boolean loading)
     {
@@ -51,7 +51,7 @@ public class EmployeesDialogFragment extends BaseDialogFragment
     }
 
     /**
-     * The organization travels in the arguments under "organization"; s1 reads the same key.
+     * The organization travels in the arguments under "organization"; onCreateView reads the same key.
      */
     static EmployeesDialogFragment newInstance(Organization organization)
     {
@@ -62,13 +62,13 @@ public class EmployeesDialogFragment extends BaseDialogFragment
         args.putSerializable("organization", organization);
 
         final EmployeesDialogFragment fragment = new EmployeesDialogFragment();
-        fragment.A2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void cancel(View v)
     {
-        U2();
+        dismiss();
     }
 
     /**
@@ -79,24 +79,24 @@ public class EmployeesDialogFragment extends BaseDialogFragment
         setLoading(true);
         actionHandler.execute(
                 (RemoteAction) actions.get(item.getItemId()),
-                new Callback<l_2, String>()
+                new Callback<JsonElement, String>()
                 {
                     @Override
                     public void onFail(String arg)
                     {
-                        Toasts.show(s2(), arg);
+                        Toasts.show(requireContext(), arg);
                         setLoading(false);
                     }
 
                     @Override
-                    public void onSuccess(l_2 arg)
+                    public void onSuccess(JsonElement arg)
                     {
                         // "..." is shown when the response has no readable "message".
                         String message = "...";
                         try
                         {
-                            message = arg.h().v("message").i().l();
-                            Toasts.show(s2(), message);
+                            message = arg.getAsJsonObject().get("message").getAsJsonPrimitive().getAsString();
+                            Toasts.show(requireContext(), message);
                         }
                         catch (Exception ignored)
                         {
@@ -114,13 +114,13 @@ public class EmployeesDialogFragment extends BaseDialogFragment
 
     private void showMemberActions(Organization organization, RemoteActionHandler actionHandler, List members, SimpleAdapter adapter, AdapterView<?> parent, View view, int position, long id)
     {
-        // position indexes organization.members directly. This matches the adapter rows because s1
+        // position indexes organization.members directly. This matches the adapter rows because onCreateView
         // built them in the same order.
         List actions = organization.members.get(position).getActions();
         if (actions == null || actions.isEmpty())
             return;
 
-        final PopupMenu popup = new PopupMenu(s2(), view);
+        final PopupMenu popup = new PopupMenu(requireContext(), view);
         for(int i = 0; i < actions.size(); i++)
         {
             // The item id and order are both set to i, which runMemberAction uses to pick the
@@ -141,9 +141,9 @@ public class EmployeesDialogFragment extends BaseDialogFragment
      * Hides the loading indicator when the fragment resumes.
      */
     @Override
-    public void J1()
+    public void onResume()
     {
-        super.J1();
+        super.onResume();
         setLoading(false);
     }
 
@@ -156,7 +156,7 @@ public class EmployeesDialogFragment extends BaseDialogFragment
      * @return the inflated view for this fragment
      */
     @Override
-    public View s1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.organization_employees_dialog_fragment, container, false);
         loadingView = view.findViewById(R.id.loading);
@@ -165,7 +165,7 @@ public class EmployeesDialogFragment extends BaseDialogFragment
         view.findViewById(R.id.cancel).setOnClickListener(this::cancel);
 
         // Locate it from fragment arguments
-        Organization organization = (Organization) r2().getSerializable("organization");
+        Organization organization = (Organization) requireArguments().getSerializable("organization");
         final List<Map<String, String>> members = new ArrayList<>();
         // Throws NullPointerException if the arguments hold no organization.
         for (OrganizationMember member: Objects.requireNonNull(organization).members)
@@ -176,11 +176,11 @@ public class EmployeesDialogFragment extends BaseDialogFragment
             members.add(item);
         }
 
-        final RemoteActionHandler actionHandler = new RemoteActionHandler(s2(), api);
+        final RemoteActionHandler actionHandler = new RemoteActionHandler(requireContext(), api);
 
         // Populate the employees list.
         final SimpleAdapter adapter = new SimpleAdapter(
-                s2(),
+                requireContext(),
                 members,
                 android.R.layout.simple_list_item_2,
                 new String[]{"name", "email"},

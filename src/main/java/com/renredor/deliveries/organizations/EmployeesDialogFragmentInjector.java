@@ -5,7 +5,7 @@ import com.renredor.deliveries.data.networking.RestApi;
 public final class EmployeesDialogFragmentInjector
 {
     /**
-     * Must run before s1, which passes api to RemoteActionHandler.
+     * Must run before onCreateView, which passes api to RemoteActionHandler.
      */
     public static void injectApi(EmployeesDialogFragment frag, RestApi api)
     {

@@ -2,13 +2,12 @@ package com.renredor.deliveries.organizations;
 
 import android.view.View;
 
-import androidx.core.app.o_2;
+import androidx.core.app.ShareCompat;
 
-import app.delivery.injection.BaseActivity;
-
+import com.renredor.deliveries.NavigationDrawerActivity;
 import com.renredor.deliveries.R;
 
-public class ManageOrganizationsActivity extends BaseActivity
+public class ManageOrganizationsActivity extends NavigationDrawerActivity
 {
     /**
      * Returns the layout ID to use with this activity.
@@ -56,11 +55,11 @@ public class ManageOrganizationsActivity extends BaseActivity
         if (v.getId() == R.id.share)
         {
             // Sends a fixed plain-text message; nothing from the current screen is included.
-            o_2.c(this)
-                    .g("text/plain")
-                    .e("Share Deliveries")
-                    .f("https://play.google.com/store/apps/details?id=com.example.deliveries")
-                    .h();
+            ShareCompat.IntentBuilder.from(this)
+                    .setType("text/plain")
+                    .setChooserTitle("Share Deliveries")
+                    .setText("https://play.google.com/store/apps/details?id=com.example.deliveries")
+                    .startChooser();
         }
         super.onClick(v);
     }

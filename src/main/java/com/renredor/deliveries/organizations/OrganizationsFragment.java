@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import h5.l_2;
+import com.google.gson.JsonElement;
 import base.BaseFragment;
 import ui.InvitationMenuListener;
 import ui.InviteDialogFragment;
@@ -35,22 +35,26 @@ import com.renredor.deliveries.organization.OrganizationActivity;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Rebuilds the invitation and organization lists from scratch each time a new OrganizationsState
  * is observed.
  */
-public class OrganizationsFragment extends BaseFragment implements q_2<OrganizationsState>
+public class OrganizationsFragment extends BaseFragment implements Observer<OrganizationsState>
 {
     RestApi api;
     OrganizationsService service;
     UserContext viewModel;
 
     /**
-     * loadOrganizations writes each result here, and b0 redraws from it.
+     * loadOrganizations writes each result here, and onChanged redraws from it.
      */
-    private final p_2<OrganizationsState> state = new p_2<>();
+    private final MutableLiveData<OrganizationsState> state = new MutableLiveData<>();
     private LinearLayout organizationsContainer;
     private LinearLayout invitationsContainer;
     private View loadingView;
@@ -59,7 +63,7 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
     /**
      * Shows the result of an organization action and reloads the list.
      */
-    class ActionCallback implements Callback<l_2, String>
+    class ActionCallback implements Callback<JsonElement, String>
     {
         private final Context context;
 
@@ -86,7 +90,7 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
          * @param result The server response.
          */
         @Override
-        public void onSuccess(l_2 result)
+        public void onSuccess(JsonElement result)
         {
             // The reload starts before the message is read, so a response without a readable
             // "message" still refreshes the list.
@@ -94,7 +98,7 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
             try
             {
                 // Show the server's message.
-                Toasts.show(context, result.h().v("message").i().l());
+                Toasts.show(context, result.getAsJsonObject().get("message").getAsJsonPrimitive().getAsString());
             }
             catch (Exception ignored)
             {
@@ -113,14 +117,14 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
     private boolean acceptInvitation(ActionHandler actionHandler, NotificationAction action, NotificationPayload payload, TextView errorView, MenuItem menuItem)
     {
         // The spinner is only shown for actions the handler marks as showing progress.
-        if (actionHandler.showsProgress(action))
+        if (actionHandler.isSupported(action))
         {
             setLoading(true);
         }
-        actionHandler.handle(
+        actionHandler.performNotificationAction(
                 action,
                 payload,
-                new Callback<l_2, String>()
+                new Callback<JsonElement, String>()
                 {
                     private void showError(TextView errorView, String error)
                     {
@@ -139,14 +143,14 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
                     public void onFail(String error)
                     {
                         // We are outside of main thread
-                        t2().post(() -> showError(errorView, error));
+                        requireView().post(() -> showError(errorView, error));
                     }
 
                     @Override
-                    public void onSuccess(l_2 result)
+                    public void onSuccess(JsonElement result)
                     {
                         // We are outside of main thread
-                        t2().post(this::reload);
+                        requireView().post(this::reload);
                     }
                 });
         // Always true, so the menu click counts as handled whatever the outcome.
@@ -156,16 +160,16 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
     private void openOrganization(Organization organization, View view)
     {
         // Open the organization screen.
-        N2(
+        startActivity(
                 new OrganizationActivity.OrganizationIntentBuilder(organization)
-                        .build(s2())
+                        .createIntent(requireContext())
         );
     }
 
     private boolean createOrganization(MenuItem menuItem)
     {
         setLoading(true);
-        service.createOrganization(new ActionCallback(s2()));
+        service.addOrganization(new ActionCallback(requireContext()));
         return true;
     }
 
@@ -174,21 +178,21 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
 
         // The action type is both the lookup key and the name the dialog is shown under, so a
         // second dialog for the same type is not shown while the lookup still finds one.
-        o0().f0();
+        getChildFragmentManager().executePendingTransactions();
 
-        if (o0().j0(action.getType()) == null)
+        if (getChildFragmentManager().findFragmentByTag(action.getType()) == null)
         {
-            InviteDialogFragment.newInstance(organization).i3(o0(), action.getType());
+            InviteDialogFragment.newInstance(organization).show(getChildFragmentManager(), action.getType());
         }
         return true;
     }
 
     private boolean showMembersDialog(Organization.Action action, Organization organization, MenuItem Item)
     {
-        o0().f0();
-        if (o0().j0(action.getType()) == null)
+        getChildFragmentManager().executePendingTransactions();
+        if (getChildFragmentManager().findFragmentByTag(action.getType()) == null)
         {
-            EmployeesDialogFragment.newInstance(organization).i3(o0(), action.getType());
+            EmployeesDialogFragment.newInstance(organization).show(getChildFragmentManager(), action.getType());
         }
         return true;
     }
@@ -210,11 +214,11 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
         // loading untouched.
         if (action.getConfirm() != null)
         {
-            final androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(context);
-            builder.s(action.getConfirm());
-            builder.n(android.R.string.ok, (promptNotification, which) -> confirmAction(actionHandler, action, context, promptNotification, which));
-            builder.j(android.R.string.cancel, OrganizationsFragment::cancelDialog);
-            builder.u();
+            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            builder.setTitle(action.getConfirm());
+            builder.setPositiveButton(android.R.string.ok, (promptNotification, which) -> confirmAction(actionHandler, action, context, promptNotification, which));
+            builder.setNegativeButton(android.R.string.cancel, OrganizationsFragment::cancelDialog);
+            builder.show();
         }
         else
         {
@@ -227,20 +231,20 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
     private void addOrganization(View v)
     {
         setLoading(true);
-        service.createOrganization(new ActionCallback(s2()));
+        service.addOrganization(new ActionCallback(requireContext()));
     }
 
     private void loadOrganizations()
     {
         setLoading(true);
-        // The service is reset before every load.
-        service.reset();
-        service.loadOrganizations(new Callback<OrganizationsState, String>()
+        // The sync time is stamped before every load, so each load asks with a new "r".
+        service.markSynced();
+        service.fetchOrganizations(new Callback<OrganizationsState, String>()
         {
             @Override
             public void onFail(String error)
             {
-                Toasts.show(p0(), error);
+                Toasts.show(getContext(), error);
                 setLoading(false);
             }
 
@@ -248,43 +252,43 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
             public void onSuccess(OrganizationsState data)
             {
                 // Loading is cleared on both the success and the failure path.
-                state.o(data);
+                state.setValue(data);
                 setLoading(false);
             }
         });
     }
 
     @Override
-    public void J1()
+    public void onResume()
     {
-        super.J1();
+        super.onResume();
         loadOrganizations();
     }
 
     @Override
-    public void L1()
+    public void onStart()
     {
-        super.L1();
-        q7.c_2.c().o(this);
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void M1()
+    public void onStop()
     {
-        super.M1();
-        q7.c_2.c().q(this);
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void N1(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.N1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         loadingView = view.findViewById(R.id.loading);
         invitationsContainer = view.findViewById(R.id.invitations);
         organizationsContainer = view.findViewById(R.id.organizations);
         infoView = view.findViewById(R.id.info);
-        // The containers above must be looked up before observing, since b0 fills them.
-        state.i(T0(), this);
+        // The containers above must be looked up before observing, since onChanged fills them.
+        state.observe(getViewLifecycleOwner(), this);
         View v = view.findViewById(R.id.add);
         if (v != null)
         {
@@ -301,10 +305,10 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
     }
 
     @Override
-    public void b0(OrganizationsState state)
+    public void onChanged(OrganizationsState state)
     {
-        final Context context = p0();
-        // p0() is null when detached; the state is then dropped until the next change.
+        final Context context = getContext();
+        // getContext() is null when detached; the state is then dropped until the next change.
         if (context == null)
         {
             // Not attached.
@@ -316,7 +320,7 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
             return;
         }
         // Remember for actions.
-        List<Organization> myOrganizations = (List) viewModel.getOrganizations().f();
+        List<Organization> myOrganizations = (List) viewModel.getOrganizations().getValue();
 
         // Show open invitations in the container
         final ActionHandler actionHandler = new ActionHandler(context, api);
@@ -326,11 +330,11 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
 
         for (Map row : state.getInvites())
         {
-            final NotificationPayload payload = NotificationPayload.fromMap(row);
-            final View view = y0().inflate(R.layout.organization_invite_list_item, invitationsContainer, false);
+            final NotificationPayload payload = NotificationPayload.parse(row);
+            final View view = getLayoutInflater().inflate(R.layout.organization_invite_list_item, invitationsContainer, false);
             ((TextView) view.findViewById(android.R.id.text1)).setText(payload.getTitle());
             final TextView errorView = (TextView) view.findViewById(android.R.id.text2);
-            errorView.setText(payload.getText());
+            errorView.setText(payload.getBody());
 
             // Build the "menu"
             final ActionMenuView actionMenuView = (ActionMenuView) view.findViewWithTag("menu");
@@ -361,7 +365,7 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
 
         for (final Organization organization : state.getOrganizations())
         {
-            final View view = y0().inflate(R.layout.organization_list_item, organizationsContainer, false);
+            final View view = getLayoutInflater().inflate(R.layout.organization_list_item, organizationsContainer, false);
             ((TextView) view.findViewById(android.R.id.text1)).setText(organization.name);
             ((TextView) view.findViewById(android.R.id.text2)).setText(organization.description);
 
@@ -446,10 +450,10 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
     /**
      * @param event A FCM message received.
      */
-    @org.greenrobot.eventbus.a_2(threadMode = ThreadMode.MAIN)
-    public void onMessageReceived(com.google.firebase.messaging.b_2 event)
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageReceived(RemoteMessage event)
     {
-        final String url = (String) event.g().get("link");
+        final String url = (String) event.getData().get("link");
 
         // Only links containing "/organizations" trigger a reload.
         if (url != null && url.contains("/organizations"))
@@ -468,15 +472,15 @@ public class OrganizationsFragment extends BaseFragment implements q_2<Organizat
      * @return the inflated view for this fragment
      */
     @Override
-    public View s1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // An existing view is reused instead of being inflated again.
-        View view = S0();
+        View view = getView();
         if (view == null)
         {
             view = inflater.inflate(R.layout.organizations_frag, container, false);
         }
-        C2(true);
+        setHasOptionsMenu(true);
         return view;
     }
 }

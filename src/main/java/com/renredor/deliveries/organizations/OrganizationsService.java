@@ -7,12 +7,12 @@ import com.renredor.deliveries.data.contracts.Callback;
 import com.renredor.deliveries.data.networking.RestApi;
 import com.renredor.deliveries.data.networking.responses.OrganizationsState;
 
-import network.ApiResponse;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 public class OrganizationsService {
 
@@ -30,11 +30,11 @@ public class OrganizationsService {
   }
 
   /**
-   * Returns without calling the callback when there is no token, so callers must not wait on it
-   * for that case.
+   * Without a token the callback fails at once, so callers waiting on it (the periodic sync) go on.
    */
   public void fetchOrganizations(final Callback<OrganizationsState, String> callback) {
     if (StringUtils.isEmpty(store.getToken())) {
+      callback.onFail("Not signed in");
       return;
     }
 
@@ -70,7 +70,7 @@ public class OrganizationsService {
    * Takes no arguments, so nothing about the new organization is sent; the callback gets the raw
    * API result.
    */
-  void addOrganization(Callback<ApiResponse, String> callback) {
+  void addOrganization(Callback<JsonElement, String> callback) {
 
     api.insertOrganization().enqueue(
         new CallbackResponseHandler<>(callback)
@@ -79,7 +79,7 @@ public class OrganizationsService {
 
 
   public void inviteToOrganization(Organization organization, String invite,
-      Callback<ApiResponse, String> callback) {
+      Callback<JsonElement, String> callback) {
     HashMap<String, String> param = new HashMap<>();
     param.put("email", invite);
 

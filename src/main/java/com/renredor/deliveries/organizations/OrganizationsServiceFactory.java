@@ -3,20 +3,20 @@ package com.renredor.deliveries.organizations;
 import com.renredor.deliveries.UserContext;
 import com.renredor.deliveries.data.networking.RestApi;
 
-import x6.d_2;
-import y6.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new OrganizationsService on every get call, taking fresh values from both providers
  * each time.
  */
-public final class OrganizationsServiceFactory implements d_2<OrganizationsService> {
-  private final a_2<UserContext> storeProvider;
+public final class OrganizationsServiceFactory implements Factory<OrganizationsService> {
+  private final Provider<UserContext> storeProvider;
 
-  private final a_2<RestApi> apiProvider;
+  private final Provider<RestApi> apiProvider;
 
-  public OrganizationsServiceFactory(a_2<UserContext> storeProvider,
-      a_2<RestApi> apiProvider) {
+  public OrganizationsServiceFactory(Provider<UserContext> storeProvider,
+      Provider<RestApi> apiProvider) {
     this.storeProvider = storeProvider;
     this.apiProvider = apiProvider;
   }
@@ -26,8 +26,8 @@ public final class OrganizationsServiceFactory implements d_2<OrganizationsServi
     return newInstance(storeProvider.get(), apiProvider.get());
   }
 
-  public static OrganizationsServiceFactory create(a_2<UserContext> storeProvider,
-      a_2<RestApi> apiProvider) {
+  public static OrganizationsServiceFactory create(Provider<UserContext> storeProvider,
+      Provider<RestApi> apiProvider) {
     return new OrganizationsServiceFactory(storeProvider, apiProvider);
   }
 

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 
@@ -16,9 +18,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import models.OrganizationViewModel;
-import utils.Analytics;
-import utils.Toasts;
+import app.organizations.OrganizationViewModel;
+import util.Analytics;
+import util.Toasts;
 
 public class BillingManager {
 
@@ -29,14 +31,14 @@ public class BillingManager {
   private final String tag = BillingManager.class.getSimpleName();
   private final BillingClient billingClient;
 
-  BillingManager(final Context context, t1.b_2 purchasesUpdatedListener,
+  BillingManager(final Context context, PurchasesUpdatedListener purchasesUpdatedListener,
       Analytics analytics) {
     this.loadingListener = analytics;
     // Billing client
     billingClient = BillingClient.newBuilder(context)
-        .b()
+        .enablePendingPurchases()
         .setListener(purchasesUpdatedListener)
-        .a();
+        .build();
   }
 
   /**
@@ -72,7 +74,7 @@ public class BillingManager {
   }
 
   void close() {
-    billingClient.a();
+    billingClient.endConnection();
   }
 
   /**
@@ -81,10 +83,10 @@ public class BillingManager {
    */
   void launchPurchaseFlow(Activity activity, String inputSku, String existingSku) {
     Log.d(tag, "Launching in-app purchase flow. Replace old SKU? " + (existingSku != null));
-    SkuDetailsParams params = SkuDetailsParams.c()
+    SkuDetailsParams params = SkuDetailsParams.newBuilder()
         .setType("subs")
         .setSkusList(Collections.singletonList(inputSku))
-        .a();
+        .build();
 
     billingClient
         .querySkuDetailsAsync(params, (billingResult, skuDetailsList) -> {
@@ -98,36 +100,37 @@ public class BillingManager {
     String token = null;
     if (existingSku != null) {
       List<Purchase> purchases = billingClient.queryPurchases("subs")
-          .b();
+          .getPurchasesList();
       if (purchases != null) {
         for (Purchase purchase : purchases) {
-          if (purchase.d().equals(existingSku)) {
-            token = purchase.b();
+          if (purchase.getSkus().contains(existingSku)) {
+            token = purchase.getPurchaseToken();
           }
         }
       }
     }
 
-    if (billingResult.a() == 0) {
+    if (billingResult.getResponseCode() == 0) {
       Objects.requireNonNull(skuDetailsList);
       Iterator iterator = skuDetailsList.iterator();
 
       while (iterator.hasNext()) {
         SkuDetails skuDetails = (SkuDetails) iterator.next();
         BillingFlowParams.Builder purchaseBuilder = BillingFlowParams
-            .e();
+            .newBuilder();
         purchaseBuilder.setSkuDetails(skuDetails);
         if (existingSku != null) {
           // Throws if existingSku matched no active subscription, since the old sku needs its
           // purchase token.
           Objects.requireNonNull(token);
-          purchaseBuilder.setOldSku(existingSku, token);
+          purchaseBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams
+              .newBuilder().setOldSkuPurchaseToken(token).build());
         }
 
         BillingResult responseCode = billingClient
-            .launchBillingFlow(activity, purchaseBuilder.a());
-        if (responseCode.a() != 0) {
-          String msg = billingResponseToString(responseCode.a());
+            .launchBillingFlow(activity, purchaseBuilder.build());
+        if (responseCode.getResponseCode() != 0) {
+          String msg = billingResponseToString(responseCode.getResponseCode());
           // Failures are both logged and shown; sku lookup failures use a different event name
           // below.
           loadingListener.logEvent("purchase_billing_flow_error", msg);
@@ -135,7 +138,7 @@ public class BillingManager {
         }
       }
     } else {
-      String msg = billingResponseToString(billingResult.a());
+      String msg = billingResponseToString(billingResult.getResponseCode());
       loadingListener.logEvent("purchase_sku_details_error", msg);
       Toasts.show(activity, msg);
     }
@@ -150,20 +153,20 @@ public class BillingManager {
   }
 
   void connect(OrganizationViewModel viewModel) {
-    if (billingClient.b()) {
+    if (billingClient.isReady()) {
       viewModel.setBillingConnecting(false);
     } else {
       viewModel.setBillingConnecting(true);
 
       // Both callbacks clear the connecting flag, so it is reset whichever one fires.
-      billingClient.startConnection(new t1.a_2() {
+      billingClient.startConnection(new BillingClientStateListener() {
         @Override
-        public void a(BillingResult billingResult) {
+        public void onBillingSetupFinished(BillingResult billingResult) {
           viewModel.setBillingConnecting(false);
         }
 
         @Override
-        public void b() {
+        public void onBillingServiceDisconnected() {
           viewModel.setBillingConnecting(false);
         }
       });

@@ -23,6 +23,7 @@ import androidx.work.WorkManager;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.renredor.deliveries.NavigationDrawerActivity;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.data.Plan;
@@ -37,11 +38,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import models.OrganizationViewModel;
+import app.organizations.OrganizationViewModel;
 import models.PlansRepository;
-import utils.Toasts;
+import util.Toasts;
 
-public class PlansActivity extends NavigationDrawerActivity implements t1.b_2 {
+public class PlansActivity extends NavigationDrawerActivity implements PurchasesUpdatedListener {
 
   private static long lastPlansFetch = 0;
   PlansRepository planRepository;
@@ -141,9 +142,9 @@ public class PlansActivity extends NavigationDrawerActivity implements t1.b_2 {
 
 
   @Override
-  public void c(BillingResult billingResult,
+  public void onPurchasesUpdated(BillingResult billingResult,
       List<Purchase> list) {
-    int responseCode = billingResult.a();
+    int responseCode = billingResult.getResponseCode();
     // 0 = OK, 1 = user canceled
     if (responseCode == 0) {
       enqueueCheckPurchases(list);
@@ -156,9 +157,9 @@ public class PlansActivity extends NavigationDrawerActivity implements t1.b_2 {
 
   private void queryPurchases() {
     Purchase.PurchasesResult result = billingManager.queryActivePurchases();
-    int resultCode = result.c();
+    int resultCode = result.getResponseCode();
     if (resultCode == 0) {
-      enqueueCheckPurchases(result.b());
+      enqueueCheckPurchases(result.getPurchasesList());
     } else if (resultCode == 1) {
       Log.i("PlansActivity", "onPurchasesUpdated() - user cancelled the purchase flow - skipping");
     } else {
@@ -178,7 +179,8 @@ public class PlansActivity extends NavigationDrawerActivity implements t1.b_2 {
     Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.setTitle("Plans");
     setSupportActionBar(toolbar);
-    // This activity is the purchase listener, so results from launched flows arrive in c.
+    // This activity is the purchase listener, so results from launched flows arrive in
+    // onPurchasesUpdated.
     billingManager = new BillingManager(this, this, analytics);
   }
 
@@ -239,20 +241,20 @@ public class PlansActivity extends NavigationDrawerActivity implements t1.b_2 {
 
     for (Purchase purchase : purchases) {
       Data data = new Data.Builder()
-          .putString("sku", purchase.d())
-          .putString("token", purchase.b())
-          .putString("json", purchase.a()).a();
+          .putString("sku", purchase.getSkus().get(0))
+          .putString("token", purchase.getPurchaseToken())
+          .putString("json", purchase.getOriginalJson()).build();
 
       Constraints constraints = new Constraints.Builder()
-          .setRequiredNetworkType(NetworkType.CONNECTED).a();
+          .setRequiredNetworkType(NetworkType.CONNECTED).build();
 
       // Keep this tag equal to the string used in onStart, because onPurchaseWorkChanged decides
       // when to reload from the jobs it watches.
       OneTimeWorkRequest request = new OneTimeWorkRequest.
           Builder(CheckPurchaseWorker.class).setInputData(data).addTag(CheckPurchaseWorker.class
-              .getSimpleName()).setConstraints(constraints).b();
+              .getSimpleName()).setConstraints(constraints).build();
 
-      WorkManager.g().enqueue(request);
+      WorkManager.getInstance().enqueue(request);
     }
 
   }
@@ -262,7 +264,7 @@ public class PlansActivity extends NavigationDrawerActivity implements t1.b_2 {
         super.onStart();
 
         // Tied to this activity's lifecycle, so updates stop when it is gone.
-        WorkManager.g().j(CheckPurchaseWorker.class.getSimpleName()).observe(
+        WorkManager.getInstance().getWorkInfosByTagLiveData(CheckPurchaseWorker.class.getSimpleName()).observe(
         this, workStatuses -> {
           onPurchaseWorkChanged(workStatuses);
         }
@@ -274,9 +276,9 @@ public class PlansActivity extends NavigationDrawerActivity implements t1.b_2 {
       boolean anyEnqueued = false;
 
       for (WorkInfo workUpdate : workStatuses) {
-        if (workUpdate.c().equals(WorkInfo.State.ENQUEUED)
+        if (workUpdate.getState().equals(WorkInfo.State.ENQUEUED)
             ||
-            workUpdate.c().equals(WorkInfo.State.RUNNING)
+            workUpdate.getState().equals(WorkInfo.State.RUNNING)
         ) {
           anyEnqueued = true;
           break;

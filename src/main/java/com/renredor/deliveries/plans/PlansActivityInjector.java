@@ -2,7 +2,7 @@ package com.renredor.deliveries.plans;
 
 import com.renredor.deliveries.data.networking.RestApi;
 
-import models.OrganizationViewModel;
+import app.organizations.OrganizationViewModel;
 import models.PlansRepository;
 
 /**

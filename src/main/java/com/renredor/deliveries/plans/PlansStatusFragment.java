@@ -21,10 +21,10 @@ public class PlansStatusFragment extends BaseFragment {
   protected PlanBinding binding;
 
   @Override
-  public void J1() {
-    super.J1();
+  public void onResume() {
+    super.onResume();
 
-    // Asks the repository again every time J1 runs.
+    // Asks the repository again every time onResume runs.
     planRepository.fetchPlans(new Callback<PlansResponse, String>() {
       @Override
       public void onFail(String response) {
@@ -39,8 +39,8 @@ public class PlansStatusFragment extends BaseFragment {
           // Only the first plan is shown.
           binding.setPlan(response.getPlans().get(0));
 
-          binding.setPlansClickListener(v -> openPlans(v));
-          binding.r();
+          binding.setClickListener(v -> openPlans(v));
+          binding.executePendingBindings();
         }
       }
 
@@ -57,6 +57,6 @@ public class PlansStatusFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     binding = DataBindingUtil.inflate(inflater, R.layout.plans_status_fragment, container, false);
-    return binding.w();
+    return binding.getRoot();
   }
 }

@@ -3,7 +3,7 @@ package com.renredor.deliveries.plans;
 import models.PlansRepository;
 
 /**
- * Sets the repository that J1 uses, so it must run before J1.
+ * Sets the repository that onResume uses, so it must run before onResume.
  */
 public final class PlansStatusFragmentInjector {
 

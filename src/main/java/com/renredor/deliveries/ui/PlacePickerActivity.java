@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
@@ -56,7 +56,7 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
 
     private GoogleMap map;
 
-    p_2<CameraUpdate> cameraUpdates = new p_2<>();
+    MutableLiveData<CameraUpdate> cameraUpdates = new MutableLiveData<>();
 
     Place place;
 
@@ -86,10 +86,10 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
         loadingView = findViewById(R.id.loading);
 
         // Establish a subscription with the map fragment.
-        final SupportMapFragment mapFragment = (SupportMapFragment) A().i0(R.id.map);
+        final SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // Without the map fragment, onMapReady never runs and map stays null.
         if (mapFragment != null) {
-            mapFragment.R2(googleMap -> {
+            mapFragment.getMapAsync(googleMap -> {
                 PlacePickerActivity.this.onMapReady(googleMap);
             });
         }
@@ -107,8 +107,8 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
         // After a search result, the next idle must not replace that place, which has an address,
         // with bare map coordinates. The flag is cleared so later pans pick a new point again.
         if (!placeChanged) {
-            double latitude = map.d().j.j;
-            double longitude = map.d().j.k;
+            double latitude = map.getCameraPosition().target.latitude;
+            double longitude = map.getCameraPosition().target.longitude;
             // Places picked by panning carry a null address, which is passed on to the worker as
             // is.
             setPlace(new Location(latitude, longitude, null));
@@ -120,31 +120,31 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
         // Any exception from applying the update is logged and dropped, leaving the camera where
         // it was.
         try {
-            map.h(update);
+            map.moveCamera(update);
         } catch (Exception e) {
             Log.w(TAG, e);
         }
     }
 
     private void applyInitialCamera() {
-        cameraUpdates.i(this, this::moveCamera);
-        // A position is chosen only when cameraUpdates.f() is null: the "bounds" extra first, then
+        cameraUpdates.observe(this, this::moveCamera);
+        // A position is chosen only when cameraUpdates.getValue() is null: the "bounds" extra first, then
         // the route start point. If neither exists, nothing is set.
-        if (cameraUpdates.f() == null) {
+        if (cameraUpdates.getValue() == null) {
             // Pick appropriate initial camera position.
             final LatLngBounds bounds = getIntent().getParcelableExtra("bounds");
             if (bounds != null) {
                 // 200 is the padding in pixels around the bounds.
-                cameraUpdates.o(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+                cameraUpdates.setValue(CameraUpdateFactory.newLatLngBounds(bounds, 200));
             } else if (routeDataSource.getStartPoint() != null) {
                 LatLng startPoint = routeDataSource.getStartPoint().getLatLng();
                 // A single-point bounds, so the same newLatLngBounds call with 200 px padding can
                 // be reused.
                 LatLngBounds startPointBounds = new LatLngBounds(startPoint, startPoint);
-                cameraUpdates.o(CameraUpdateFactory.newLatLngBounds(startPointBounds, 200));
+                cameraUpdates.setValue(CameraUpdateFactory.newLatLngBounds(startPointBounds, 200));
             }
         } else {
-            cameraUpdates.o(cameraUpdates.f());
+            cameraUpdates.setValue(cameraUpdates.getValue());
         }
         // Search and select become usable only after the initial camera step has run.
         searchButton.setVisibility(View.VISIBLE);
@@ -158,10 +158,10 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
         googleMap.setPadding(0, 0, 0,
                 getResources().getDimensionPixelSize(R.dimen.bottom_sheet_peek_height));
 
-        googleMap.f().b(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-        map.l(this::onCameraIdle);
-        map.o(this::applyInitialCamera);
+        map.setOnCameraIdleListener(this::onCameraIdle);
+        map.setOnMapLoadedCallback(this::applyInitialCamera);
 
         MapCameraHelper.applyMapStyle(this, googleMap);
     }
@@ -172,7 +172,7 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
         // comes from the work.
         location = new Location(
                 this.place.getLatitude(), this.place.getLongitude(),
-                response.b().l("formatted_address"));
+                response.getOutputData().getString("formatted_address"));
         Intent data = new Intent();
         data.putExtra("location", location);
         setResult(Activity.RESULT_OK, data);
@@ -181,8 +181,8 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
 
     private void onReverseGeocoded(View v, WorkInfo response) {
         // Earlier updates are ignored; loading ends and the result is delivered only once
-        // response.c().f() holds.
-        if (response.c().f()) {
+        // response.getState().isFinished() holds.
+        if (response.getState().isFinished()) {
             setLoading(false);
             v.post(() -> finishWithLocation(response));
         }
@@ -223,15 +223,15 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
                                     .putDouble("latitude", this.place.getLatitude())
                                     .putDouble("longitude", this.place.getLongitude())
                                     .putString("formatted_address", this.place.getFormattedAddress())
-                                    .a())
-                            .b();
+                                    .build())
+                            .build();
             // The observer is registered before the work is enqueued below.
-            WorkManager.g()
-                    .i(work.a())
-                    .i(this, response -> {
+            WorkManager.getInstance()
+                    .getWorkInfoByIdLiveData(work.getId())
+                    .observe(this, response -> {
                         this.onReverseGeocoded(v, response);
                     });
-            WorkManager.g().e(work);
+            WorkManager.getInstance().enqueue(work);
         }
     }
 
@@ -249,7 +249,7 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
                 // address.
                 this.placeChanged = true;
                 this.setPlace(place);
-                this.cameraUpdates.o(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), CAMERA_ZOOM_LEVEL));
+                this.cameraUpdates.setValue(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), CAMERA_ZOOM_LEVEL));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

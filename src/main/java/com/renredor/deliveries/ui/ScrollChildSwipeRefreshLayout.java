@@ -15,15 +15,15 @@ public class ScrollChildSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     @Override
-    public boolean d() {
+    public boolean canChildScrollUp() {
         // Delegate to the scroll-up child when one is set.
         if (scrollUpChild != null) {
             // Direction -1 asks whether the child can still scroll up. With no child set,
-            // super.d() decides.
+            // super.canChildScrollUp() decides.
             return scrollUpChild.canScrollVertically(-1);
         }
         // Fall back to default implementation.
-        return super.d();
+        return super.canChildScrollUp();
     }
 
     public void setScrollUpChild(View scrollUpChild) {

@@ -23,31 +23,31 @@ public class CheckPurchaseWorker extends LongRunningWorker {
     public Result doWork() {
         Map<String, String> params = new Hashtable<>();
 
-        String sku = getInputData().l("sku");
+        String sku = getInputData().getString("sku");
         // A missing sku, token or json throws NullPointerException out of doWork instead of
         // returning a result.
         Objects.requireNonNull(sku);
         params.put("sku", sku);
 
-        String token = getInputData().l("token");
+        String token = getInputData().getString("token");
         Objects.requireNonNull(token);
         params.put("token", token);
 
-        String json = getInputData().l("json");
+        String json = getInputData().getString("json");
         Objects.requireNonNull(json);
         params.put("json", json);
 
         try {
             Response<?> response = restApi.checkPurchase(params).execute();
-            int statusCode = response.b();
-            // Only status 200 returns Result.d(). Other codes and IOException fall through to
-            // Result.c().
+            int statusCode = response.code();
+            // Only status 200 returns Result.success(). Other codes and IOException fall through
+            // to Result.retry().
             if (statusCode == 200) {
-                return ListenableWorker.Result.d();
+                return ListenableWorker.Result.success();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.retry();
     }
 }

@@ -45,17 +45,17 @@ public class DeliveriesChangesWorker extends LongRunningWorker {
     public static void beginUniqueWork(Context context) {
         OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(DeliveriesChangesWorker.class)
                 .addTag(DeliveriesChangesWorker.class.getSimpleName())
-                .b();
+                .build();
         // KEEP drops this request while work with the same name is still pending or running.
         WorkManager.getInstance(context)
-                .a(DeliveriesChangesWorker.class.getSimpleName(), ExistingWorkPolicy.KEEP, work)
-                .a();
+                .beginUniqueWork(DeliveriesChangesWorker.class.getSimpleName(), ExistingWorkPolicy.KEEP, work)
+                .enqueue();
     }
 
     @NonNull
     @Override
     public Result doWork() {
-        LocalBroadcastManager.getInstance(getApplicationContext()).d(new Intent("com.example.deliveries.LOADING_STARTED"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.example.deliveries.LOADING_STARTED"));
         startPageToken = startPageTokens.get(userContext.getUserId());
         if (startPageToken == null) {
             // startPageToken is read right after this call, so its callback must already have run.
@@ -75,14 +75,14 @@ public class DeliveriesChangesWorker extends LongRunningWorker {
                 e.printStackTrace();
             }
         }
-        LocalBroadcastManager.getInstance(getApplicationContext()).d(new Intent("com.example.deliveries.LOADING_FINISHED"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.example.deliveries.LOADING_FINISHED"));
         // newStartPageToken keeps the value from the last page that had one. It becomes the user's
-        // start token only after paging ends; if no page gave one, Result.a() is returned.
+        // start token only after paging ends; if no page gave one, Result.failure() is returned.
         if (newStartPageToken != null) {
             startPageTokens.put(userContext.getUserId(), newStartPageToken);
-            return Result.d();
+            return Result.success();
         } else {
-            return Result.a();
+            return Result.failure();
         }
     }
 
@@ -110,9 +110,9 @@ public class DeliveriesChangesWorker extends LongRunningWorker {
 
                     @Override
                     public void success(Response<DeliveriesChangesResponse> response) {
-                        if (response.a() != null) {
+                        if (response.body() != null) {
                             Log.w(TAG, "success");
-                            final DeliveriesChangesResponse deliveriesChanges = response.a();
+                            final DeliveriesChangesResponse deliveriesChanges = response.body();
                             // Persisting is queued on the disk executor, so doWork can return
                             // before the data is stored.
                             appExecutors.diskIO().execute(() -> {
@@ -154,8 +154,8 @@ public class DeliveriesChangesWorker extends LongRunningWorker {
 
                     @Override
                     public void success(Response<DeliveriesChangesStartPageTokenResponse> response) {
-                        if (response.a() != null) {
-                            startPageToken = response.a().getStartPageToken();
+                        if (response.body() != null) {
+                            startPageToken = response.body().getStartPageToken();
                         }
                     }
 

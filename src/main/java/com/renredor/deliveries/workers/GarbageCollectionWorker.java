@@ -18,11 +18,11 @@ public class GarbageCollectionWorker extends LongRunningWorker {
     @Override
     public Result doWork() {
         Log.d("GarbageCollectionWorker", "doWork");
-        // Deletion is only queued on the disk executor, so Result.d() is returned without waiting
+        // Deletion is only queued on the disk executor, so Result.success() is returned without waiting
         // for it.
         appExecutors.diskIO().execute(() -> deliveriesRepository.deleteDeliveries());
         TimelineFileUtils.cleanOldImages(getApplicationContext());
-        return Result.d();
+        return Result.success();
     }
 
 }

@@ -14,8 +14,8 @@ import com.renredor.deliveries.data.contracts.Callback;
 import com.renredor.deliveries.data.contracts.Delivery;
 import com.renredor.deliveries.data.contracts.Place;
 
-import json.ApiResponse;
-import json.DirectionsResponse;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class RouteLinesDrawerWorker extends LongRunningWorker {
         super(context, workerParams);
     }
 
-    private void fetchPolyLines(List<Place> points, Callback<DirectionsResponse, String> callback) {
+    private void fetchPolyLines(List<Place> points, Callback<JsonObject, String> callback) {
         Log.d("RouteLines", String.valueOf(points.size()));
         StringBuilder coordinates = new StringBuilder();
         // Points are joined as longitude,latitude pairs separated by '|'. For example, two places
@@ -52,7 +52,7 @@ public class RouteLinesDrawerWorker extends LongRunningWorker {
     @Override
     public Result doWork() {
 
-        deliveriesRepository.getActiveDriverDeliveries(userContext.getUser().getId(), new Callback<List<? extends Delivery>, String>() {
+        deliveriesRepository.getActiveDriverDeliveries(userContext.getApi().getToken(), new Callback<List<? extends Delivery>, String>() {
             @Override
             public void onSuccess(List<? extends Delivery> data) {
 
@@ -73,15 +73,15 @@ public class RouteLinesDrawerWorker extends LongRunningWorker {
                     items.add(endPoint);
 
                     List<List<LatLng>> polyLines = new ArrayList<>();
-                    Callback<DirectionsResponse, String> routeResponseCallback = new Callback<DirectionsResponse, String>() {
+                    Callback<JsonObject, String> routeResponseCallback = new Callback<JsonObject, String>() {
                         @Override
-                        public void onSuccess(DirectionsResponse data) {
+                        public void onSuccess(JsonObject data) {
                             if (data == null) {
                                 return;
                             }
 
-                            for (ApiResponse item : data.getArray("routes")) {
-                                String geometry = item.asObject().get("geometry").asString();
+                            for (JsonElement item : data.getAsJsonArray("routes")) {
+                                String geometry = item.getAsJsonObject().get("geometry").getAsString();
 
                                 List<LatLng> polyLine = PolylineDecoder.decode(geometry);
                                 polyLines.add(polyLine);

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import base.BaseActivity;
+import com.renredor.deliveries.NavigationDrawerActivity;
 
-import app.delivery.injection.IntKeyedStringAdapter;
+import app.delivery.injection.TabConfig;
 
 import app.geocoder.GeocoderIntentBuilder;
 
@@ -26,7 +26,7 @@ import org.joda.time.LocalTime;
 
 import javax.inject.Provider;
 
-public abstract class BaseCreateDeliveryActivity extends BaseActivity implements
+public abstract class BaseCreateDeliveryActivity extends NavigationDrawerActivity implements
         TimeWindowListener,
         TimeWindowClearListener,
         ContactDialogFragment.OnContactChangedListener,
@@ -81,7 +81,7 @@ public abstract class BaseCreateDeliveryActivity extends BaseActivity implements
         return builderProvider.get();
     }
 
-    protected IntKeyedStringAdapter addressAdapter;
+    protected TabConfig addressAdapter;
 
     protected Provider<CreateDeliveryActivity.Builder> builderProvider;
 
@@ -90,9 +90,9 @@ public abstract class BaseCreateDeliveryActivity extends BaseActivity implements
         // Each clickable view is told apart by id; other ids are ignored.
         if (view.getId() == R.id.time_window) {
             TimeWindowDialogFragment fragment = new TimeWindowDialogFragment();
-            fragment.A2(getTimeWindowArgs());
-            fragment.i3(
-                    A(),
+            fragment.setArguments(getTimeWindowArgs());
+            fragment.show(
+                    getSupportFragmentManager(),
                     TimeWindowDialogFragment.TAG);
 
         } else if (view.getId() == R.id.client) {
@@ -100,8 +100,8 @@ public abstract class BaseCreateDeliveryActivity extends BaseActivity implements
             // Passes the current client, which may be null for a new delivery.
             args.putSerializable("client", getModel().getDelivery().getClient());
             ContactDialogFragment fragment = new ContactDialogFragment();
-            fragment.A2(args);
-            fragment.i3(A(), ContactDialogFragment.TAG);
+            fragment.setArguments(args);
+            fragment.show(getSupportFragmentManager(), ContactDialogFragment.TAG);
 
         } else if (view.getId() == R.id.address) {
             Address address = getModel().getDelivery().getAddress();
@@ -124,7 +124,7 @@ public abstract class BaseCreateDeliveryActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         // getModel() must already return the injected model here, so injection has to happen
         // before super.onCreate in subclasses.
-        addressAdapter = new IntKeyedStringAdapter(this,
+        addressAdapter = new TabConfig(this,
             android.R.layout.simple_dropdown_item_1line,
             getModel().getKindIds(), getModel().getKindNames());
         // The model learns its own kind so onKindSelected can tell a real change from re-selecting

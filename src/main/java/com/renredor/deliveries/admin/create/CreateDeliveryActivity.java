@@ -11,9 +11,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBindingUtil;
 
-import app.delivery.injection.IntKeyedStringAdapter;
+import app.delivery.injection.TabConfig;
 import app.binding.CreateDeliveryBaseBinding;
 import app.geocoder.GeocoderIntentBuilder;
 import app.organization.OrganizationModel;
@@ -90,7 +89,7 @@ public class CreateDeliveryActivity extends BaseCreateDeliveryActivity implement
      * Saves the changes
      */
     private void onSaveClicked(DialogInterface dialog, int which) {
-        presenter.save(model);
+        presenter.saveItem(model);
     }
 
     @Override
@@ -101,6 +100,11 @@ public class CreateDeliveryActivity extends BaseCreateDeliveryActivity implement
     @Override
     public DeliveryViewModel getModel() {
         return model;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.create_delivery_activity;
     }
 
     /**
@@ -144,7 +148,7 @@ public class CreateDeliveryActivity extends BaseCreateDeliveryActivity implement
                     if (place != null) {
                         getModel().setAddress(Address.fromPlace(place));
                         // The new address is saved at once, without waiting for the save button.
-                        presenter.save(model);
+                        presenter.saveItem(model);
                     }
                     break;
             }
@@ -157,12 +161,12 @@ public class CreateDeliveryActivity extends BaseCreateDeliveryActivity implement
         // Only unsaved changes prompt; otherwise back leaves at once.
         if (model.isDirty()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.s(getString(R.string.save_changes_question));
-            builder.k(getString(R.string.dont_save),
+            builder.setTitle(getString(R.string.save_changes_question));
+            builder.setNegativeButton(getString(R.string.dont_save),
                 (dialog, which) -> onDiscardClicked(dialog, which));
-            builder.o(getString(R.string.save),
+            builder.setPositiveButton(getString(R.string.save),
                 (dialog, which) -> onSaveClicked(dialog, which));
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         } else {
             super.onBackPressed();
@@ -174,8 +178,8 @@ public class CreateDeliveryActivity extends BaseCreateDeliveryActivity implement
         // Must run first: the base onCreate builds addressAdapter and registers this activity with
         // the model, and it needs the injected model.
         super.onCreate(savedInstanceState);
-        // Create and fill the binding object
-        binding = DataBindingUtil.setContentView(this, R.layout.create_delivery_activity);
+        // The binding of the layout the base set from getLayoutId()
+        binding = (CreateDeliveryBaseBinding) super.binding;
 
         // Set up the toolbar as the action bar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -186,7 +190,7 @@ public class CreateDeliveryActivity extends BaseCreateDeliveryActivity implement
         // Attached before any picker starts, so a picker result can reach a presenter with a view.
         presenter.attachView(this);
 
-        addressAdapter2 = new IntKeyedStringAdapter(this,
+        addressAdapter2 = new TabConfig(this,
             android.R.layout.simple_dropdown_item_1line,
             model.getDriverIds(), model.getDriverNames());
 
@@ -250,13 +254,13 @@ public class CreateDeliveryActivity extends BaseCreateDeliveryActivity implement
         // Rebinding here rather than in onCreate lets a model restored in onRestoreInstanceState
         // reach the layout.
         binding.setViewModel(model);
-        binding.setDriverAdapter(addressAdapter2);
+        binding.setAdapter(addressAdapter2);
         binding.setClientChoices(addressAdapter);
-        binding.setActivity(this);
+        model.setActivity(this);
     }
 
     public void onSave(View view) {
-        presenter.save(model);
+        presenter.saveItem(model);
     }
 
     @Override
@@ -268,7 +272,7 @@ public class CreateDeliveryActivity extends BaseCreateDeliveryActivity implement
 
     @Override
     public void showError(String message) {
-        Snackbar.make(binding.w(), message, Snackbar.LENGTH_LONG).R();
+        Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -329,7 +333,7 @@ public class CreateDeliveryActivity extends BaseCreateDeliveryActivity implement
 
         public Builder withLatLng(LatLng latLng) {
             // Wraps the location in a new Address instead of taking one from the caller.
-            return withAddress(new Address(0, "", latLng.j, latLng.k));
+            return withAddress(new Address(0, "", latLng.latitude, latLng.longitude));
         }
 
         public Builder withOrganization(OrganizationModel organizationModel) {

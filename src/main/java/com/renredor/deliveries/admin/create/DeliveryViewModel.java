@@ -11,7 +11,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.databinding.BaseObservable;
 
-import app.delivery.injection.IntKeyedStringAdapter;
+import app.delivery.injection.TabConfig;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.renredor.deliveries.R;
@@ -96,8 +96,8 @@ public class DeliveryViewModel extends BaseObservable implements Serializable {
     private void onDriverSelected(AdapterView parent, View view, int position, long id) {
         Adapter adapter = parent.getAdapter();
         // Any other adapter keeps the current driver, but the model is still marked dirty.
-        setDriverId(adapter instanceof IntKeyedStringAdapter
-            ? ((IntKeyedStringAdapter) adapter).getKey(position) : delivery.getDriverId());
+        setDriverId(adapter instanceof TabConfig
+            ? ((TabConfig) adapter).keyAt(position) : delivery.getDriverId());
     }
 
     private void onKindSelected(BaseCreateDeliveryActivity activity, AdapterView parent,

@@ -22,7 +22,7 @@ public class EditDeliveryActivity extends CreateDeliveryActivity {
 
         // A recreated activity skips the reload.
         if (savedInstanceState == null) {
-            presenter.load(model.getId());
+            presenter.loadItem(model.getId());
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
 import app.binding.PickupFormBinding;
-import app.delivery.injection.IntKeyedStringAdapter;
+import app.delivery.injection.TabConfig;
 import app.deliveries.ui.ContactDialogFragment;
 import app.deliveries.ui.PlaceIntentHelper;
 import app.geocoder.GeocoderIntentBuilder;
@@ -93,7 +93,7 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
     }
 
     private void onSaveClicked(DialogInterface dialog, int which) {
-        presenter.save(model);
+        presenter.saveItem(model);
     }
 
     /**
@@ -131,17 +131,17 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
         toolbar.setNavigationIcon(R.drawable.ic_back);
         setupToolbar(toolbar);
         // The presenter is attached before load below, so the load result can reach this view.
-        presenter.attach(this);
+        presenter.attachView(this);
 
         // The driver dropdown is built once, from the driver ids and names the model holds at this
         // point.
         dropdownAdapter =
-            new IntKeyedStringAdapter(this, android.R.layout.simple_dropdown_item_1line, model.getDriverIds(), model.getDriverNames());
+            new TabConfig(this, android.R.layout.simple_dropdown_item_1line, model.getDriverIds(), model.getDriverNames());
 
         // Only a fresh start loads from the presenter; on recreation the model comes from
         // onRestoreInstanceState.
         if (savedInstanceState == null) {
-            presenter.load(model.getId());
+            presenter.loadItem(model.getId());
         }
     }
 
@@ -162,7 +162,7 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
     protected void onDestroy() {
         super.onDestroy();
         // Detaching stops the presenter from calling back into a destroyed activity.
-        presenter.detach();
+        presenter.detachView();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
                     // updates the model until the user saves.
                     case 1:
                         model.setAddress(Address.fromPlace(place));
-                        presenter.save(model);
+                        presenter.saveItem(model);
                         break;
 
                     case 2:

@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import deliveries.AdminDeliveriesViewModel;
+import filter.AdminDeliveriesViewModel;
 import deliveries.DeliveriesManager;
 import deliveries.DeliveriesView;
 import deliveries.FilterSource;

@@ -358,18 +358,18 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
         }
 
         @Override
-        public void showProgress() {
-            VerticalTimelineFragment.this.showProgress();
+        public void onButtonClick() {
+            VerticalTimelineFragment.this.onButtonClick();
         }
 
         @Override
-        public void hideProgress() {
-            VerticalTimelineFragment.this.hideProgress();
+        public void onSecondaryButtonClick() {
+            VerticalTimelineFragment.this.onSecondaryButtonClick();
         }
 
         @Override
-        public void showEmpty() {
-            VerticalTimelineFragment.this.showEmpty();
+        public void onPrimaryButtonClick() {
+            VerticalTimelineFragment.this.onPrimaryButtonClick();
         }
 
         @Override
@@ -387,8 +387,8 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
         }
 
         @Override
-        public void share() {
-            VerticalTimelineFragment.this.share();
+        public void sendComment() {
+            VerticalTimelineFragment.this.sendComment();
         }
 
         @Override
@@ -589,7 +589,7 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
     ActivityResultLauncher<Uri> photoLauncher;
 
     @Override
-    public void showProgress() {
+    public void onButtonClick() {
         // Opens the timeline activity with the same extras the host activity got.
         Intent intent = new Intent(requireContext(), VerticalTimelineActivity.class);
         final Bundle extras = requireActivity().getIntent().getExtras();
@@ -598,7 +598,7 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
     }
 
     @Override
-    public void hideProgress() {
+    public void onSecondaryButtonClick() {
         // Shows the signature pad dialog; the file it will write is created first.
         if (!createPhotoFile()) {
             return;
@@ -619,7 +619,7 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
     }
 
     @Override
-    public void showEmpty() {
+    public void onPrimaryButtonClick() {
         if (!createPhotoFile()) {
             return;
         }
@@ -707,8 +707,8 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
     }
 
     @Override
-    public void share() {
-        String entryId = timelineModel.getText();
+    public void sendComment() {
+        String entryId = timelineModel.getInputText();
         if (!Strings.isNullOrEmpty(entryId)) {
             this.presenter.shareTimelineEntry(delivery, entryId);
         }
@@ -748,7 +748,7 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
 
     @Override
     public void onFinished() {
-        this.timelineModel.setText("");
+        this.timelineModel.setComment("");
     }
 
     @Override

@@ -29,7 +29,7 @@ import app.schedule.ScheduleListener;
 import app.schedule.SchedulePresenter;
 import app.settings.AppSettings;
 import deliveries.ui.DeliveriesLiveData;
-import ui.BaseFragment;
+import base.BaseFragment;
 import util.Toasts;
 
 import java.util.ArrayDeque;
@@ -109,7 +109,7 @@ public class DeliveriesTimelineFragment extends BaseFragment implements DataObse
     }
 
     private void onScrollChanged(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        Toasts.dismiss(this.getView());
+        Toasts.hideKeyboard(this.getView());
     }
 
     /**
@@ -236,7 +236,7 @@ public class DeliveriesTimelineFragment extends BaseFragment implements DataObse
         super.onStart();
         // The listener is attached on start and the presenter is cleared on stop, so updates only
         // arrive while started.
-        presenter.setListener(this);
+        presenter.attach(this);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class DeliveriesTimelineFragment extends BaseFragment implements DataObse
             for (DeliveryItem deliveryItem : bucket.getItems()) {
                 inBucket.add(deliveryItem.getDelivery());
             }
-            selectionListener.select(inBucket);
+            selectionListener.setValue(inBucket);
         }
     }
 

@@ -1,0 +1,7 @@
+package filter;
+
+/**
+ * The filter state that an organization's model starts with.
+ */
+public class DefaultFilterSource implements FilterSource {
+}
