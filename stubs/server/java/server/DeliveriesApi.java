@@ -475,14 +475,15 @@ final class DeliveriesApi {
     // --- calendar heat map ---
 
     /**
-     * Query organization=<code> (the organization's deliveries) or user=<id> (deliveries driven by,
+     * Query organization=<code> (the organization's deliveries; empty when the screen has no
+     * organization) or user=<id> (deliveries driven by,
      * or created and not yet assigned by, that user; the caller or a fellow member). Drop-offs that
      * are not canceled are counted per date; max_value is the highest count.
      */
     private Object calendar(Request r) {
         Predicate<Store.Delivery> selected;
         String code = r.query("organization");
-        if (code != null) {
+        if (code != null && !code.isEmpty()) {
             Store.Organization org = store.memberOrganization(r.user, code);
             selected = d -> org.code.equals(d.organization);
         } else {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import filter.FilterSource;
 import app.organization.OrganizationModel;
-import util.AppExecutors;
+import executors.AppExecutors;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -123,10 +123,10 @@ public class OrgMapPresenterImpl implements MapPresenter {
         Delivery.Status[] statuses = settings.getStatuses();
         // An empty status filter uses the overload that takes no statuses.
         if (statuses.length > 0) {
-            deliveriesRepository.getPickupDropoffDeliveries(settings.getOrganization(),
+            deliveriesRepository.getPickupDropoffDeliveries(settings.getSelectedDate().toString("yyyy-MM-dd"),
                     statuses, callback);
         } else {
-            deliveriesRepository.getPickupDropoffDeliveries(settings.getOrganization(),
+            deliveriesRepository.getPickupDropoffDeliveries(settings.getSelectedDate().toString("yyyy-MM-dd"),
                     callback);
         }
     }

@@ -9,11 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cluster.Cluster;
+import cluster.ClusterManager;
 import cluster.ClusterRenderer;
+import cluster.DefaultClusterRenderer;
 import collections.CollectionUtils;
 import app.organization.OrganizationModel;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.data.OrganizationMember;
 import com.renredor.deliveries.data.contracts.Delivery;
@@ -33,7 +40,7 @@ import map.MarkerIcons;
  * Renders organization markers and clusters, and on a click publishes the clicked positions,
  * deliveries and members to the model's live data.
  */
-public class OrganizationClusterRenderer extends ClusterRenderer<OrganizationMarkerItem> {
+public class OrganizationClusterRenderer extends ClusterRenderer<MapItem> {
     private final OrganizationModel mapViewModel;
 
     public OrganizationClusterRenderer(Context context,
@@ -100,11 +107,11 @@ public class OrganizationClusterRenderer extends ClusterRenderer<OrganizationMar
          * Counts drivers and deliveries, sizes the marker, tints the status slots and draws the
          * view into a bitmap.
          */
-        n3.a_2 renderIcon(q5.a_2<OrganizationMarkerItem> cluster) {
+        BitmapDescriptor renderIcon(Cluster<MapItem> cluster) {
             int driversCount = 0;
             int deliveriesCount = 0;
             HashMap<Delivery.Status, Integer> statusCounts = new HashMap<>(Delivery.Status.values().length);
-            for (OrganizationMarkerItem item : cluster.a()) {
+            for (MapItem item : cluster.getItems()) {
                 Object data = item.getData();
                 if (data instanceof DeliveryMapMarkerData) {
                     ++deliveriesCount;
@@ -158,7 +165,7 @@ public class OrganizationClusterRenderer extends ClusterRenderer<OrganizationMar
             Canvas canvas = new Canvas(bitmap);
             view.draw(canvas);
 
-            return n3.b_2.c(bitmap);
+            return BitmapDescriptorFactory.fromBitmap(bitmap);
         }
     }
 
@@ -179,13 +186,13 @@ public class OrganizationClusterRenderer extends ClusterRenderer<OrganizationMar
      * only a lookup; colors are read once per task.
      */
     static class ClusterRenderTask
-            extends s5.b_2<OrganizationMarkerItem> {
+            extends DefaultClusterRenderer<MapItem> {
         HashMap<Delivery.Status, IconFactory.IconView> iconsByStatus = new HashMap<>();
         IconFactory.IconView driverIcon;
         ClusterMarkerView clusterView;
 
         ClusterRenderTask(Context context,
-                          OrganizationModel viewModel, l3.c_2 clusterManager, q5.c_2<OrganizationMarkerItem> clusterUpdater) {
+                          OrganizationModel viewModel, GoogleMap clusterManager, ClusterManager<MapItem> clusterUpdater) {
             super(context, clusterManager, clusterUpdater);
             for (Delivery.Status status : Delivery.Status.values()) {
                 iconsByStatus.put(status,
@@ -199,17 +206,17 @@ public class OrganizationClusterRenderer extends ClusterRenderer<OrganizationMar
         }
 
         @Override
-        protected void I(q5.a_2<OrganizationMarkerItem> cluster, n3.g_2 callback) {
-            callback.H(clusterView.renderIcon(cluster));
+        protected void onBeforeClusterRendered(Cluster<MapItem> cluster, MarkerOptions callback) {
+            callback.icon(clusterView.renderIcon(cluster));
         }
 
         @Override
-        protected boolean L(q5.a_2 cluster) {
-            return cluster.c() > 1;
+        protected boolean shouldRenderAsCluster(Cluster<MapItem> cluster) {
+            return cluster.getSize() > 1;
         }
 
         @Override
-        protected void H(OrganizationMarkerItem clusterItem, n3.g_2 callback) {
+        protected void onBeforeClusterItemRendered(MapItem clusterItem, MarkerOptions callback) {
             Object data = clusterItem.getData();
 
             IconFactory.IconView icon;
@@ -225,23 +232,23 @@ public class OrganizationClusterRenderer extends ClusterRenderer<OrganizationMar
                 return;
             }
 
-            callback.H(icon.create(null, MarkerIcons.Kind.Round));
+            callback.icon(icon.create(null, MarkerIcons.Kind.Round));
         }
     }
 
     @Override
-    public void onClusterInfoWindowClick2(q5.a_2<OrganizationMarkerItem> cluster) {
+    public void onClusterInfoWindowClick2(Cluster<MapItem> cluster) {
         Log.d("OrgCluster", "onClusterInfoWindowClick(Cluster<OrganizationMapMarkerClusterItem> cluster)");
     }
 
     @Override
-    public boolean onClusterClick(q5.a_2<OrganizationMarkerItem> cluster) {
+    public boolean onClusterClick(Cluster<MapItem> cluster) {
         List<LatLng> list = new ArrayList<>();
         // A set, because the pickup and dropoff markers of one PickupAndDelivery return the same
         // object and would otherwise be listed twice.
         HashSet<PickupAndDelivery> deliveriesSet = new HashSet<>();
         List<OrganizationMember> membersSet = new ArrayList<>();
-        for (OrganizationMarkerItem i : cluster.a()) {
+        for (MapItem i : cluster.getItems()) {
             list.add(i.getPosition());
             Object data = i.getData();
             if (data instanceof DeliveryMapMarkerData) {
@@ -251,28 +258,28 @@ public class OrganizationClusterRenderer extends ClusterRenderer<OrganizationMar
             }
         }
 
-        mapViewModel.getLocationsLiveData().m(list);
+        mapViewModel.getLocationsLiveData().postValue(list);
         // The set's iteration order is not the marker order.
-        mapViewModel.getDeliveriesLiveData().m(CollectionUtils.toList(deliveriesSet));
-        mapViewModel.getMembersLiveData().m(membersSet);
+        mapViewModel.getDeliveriesLiveData().postValue(CollectionUtils.toList(deliveriesSet));
+        mapViewModel.getMembersLiveData().postValue(membersSet);
 
         return true;
     }
 
     @Override
-    protected void onClusterUpdate(q5.c_2<OrganizationMarkerItem> updater) {
-        updater.q(new ClusterRenderTask(context, mapViewModel, clusterManager, updater));
+    protected void onClusterUpdate(ClusterManager<MapItem> updater) {
+        updater.setRenderer(new ClusterRenderTask(context, mapViewModel, clusterManager, updater));
     }
 
-    void refreshItem(OrganizationMarkerItem item) {
+    void refreshItem(MapItem item) {
         // Does nothing while clusterUpdater is null.
         if (clusterUpdater != null) {
-            clusterUpdater.e(item);
+            clusterUpdater.addItem(item);
         }
     }
 
     @Override
-    public boolean onClusterItemClick(OrganizationMarkerItem organizationMarkerItem) {
+    public boolean onClusterItemClick(MapItem organizationMarkerItem) {
         HashSet<PickupAndDelivery> deliveriesSet = new HashSet<>();
         List<OrganizationMember> membersSet = new ArrayList<>();
         Object data = organizationMarkerItem.getData();
@@ -285,15 +292,15 @@ public class OrganizationClusterRenderer extends ClusterRenderer<OrganizationMar
 
         // The item's position is published even when its data is neither a delivery nor a member,
         // in which case both lists are empty.
-        mapViewModel.getLocationsLiveData().m(CollectionUtils.listOf(organizationMarkerItem.getPosition()));
-        mapViewModel.getDeliveriesLiveData().m(CollectionUtils.toList(deliveriesSet));
-        mapViewModel.getMembersLiveData().m(membersSet);
+        mapViewModel.getLocationsLiveData().postValue(CollectionUtils.listOf(organizationMarkerItem.getPosition()));
+        mapViewModel.getDeliveriesLiveData().postValue(CollectionUtils.toList(deliveriesSet));
+        mapViewModel.getMembersLiveData().postValue(membersSet);
 
         return true;
     }
 
     @Override
-    public void onClusterItemInfoWindowClick2(OrganizationMarkerItem organizationMapMarkerClusterItem) {
+    public void onClusterItemInfoWindowClick2(MapItem organizationMapMarkerClusterItem) {
         Log.d("OrgCluster", "onClusterItemInfoWindowClick(OrganizationMapMarkerClusterItem organizationMapMarkerClusterItem)");
     }
 }

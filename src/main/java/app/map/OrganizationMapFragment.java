@@ -22,19 +22,20 @@ import com.renredor.deliveries.data.source.DeliveriesDataSource;
 
 import app.organization.LayoutFragment;
 import app.organization.OrganizationModel;
-import app.parcel.MapMarker;
-import app.parcel.MarkerIcon;
-import app.parcel.RenderCallback;
 import app.settings.AppSettings;
 
-import broadcast.LocalBroadcaster;
+import androidx.lifecycle.MutableLiveData;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import map.IconFactory;
 import map.MarkerIcons;
 import map.MapCameraHelper;
 
-import mapsdk.CameraUpdates;
-import mapsdk.MapController;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.List;
 import java.util.Timer;
@@ -48,13 +49,13 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
      * moveCamera stores camera moves here. reloadMarkers observes it only after the map has
      * loaded, and each delivered Runnable is run.
      */
-    private final androidx.lifecycle.p_2<Runnable> runnableLiveData = new androidx.lifecycle.p_2<>();
+    private final MutableLiveData<Runnable> runnableLiveData = new MutableLiveData<>();
 
     /**
      * These package-private fields are set by OrganizationMapFragmentInjector and stay null until
      * then.
      */
-    LocalBroadcaster broadcastManager;
+    LocalBroadcastManager broadcastManager;
 
     IconFactory markerFactory;
 
@@ -80,17 +81,17 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
             if (googleMap != null) {
                 // The check means the my-location layer and button are switched on only once, by
                 // the first non-null location.
-                if (!googleMap.isMyLocationShown()) {
-                    googleMap.setMyLocationShown(true);
-                    googleMap.getControls().setLocationButtonEnabled(true);
+                if (!googleMap.isMyLocationEnabled()) {
+                    googleMap.setMyLocationEnabled(true);
+                    googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                 }
             }
         }
     }
 
-    private MapController googleMap;
-    private MapMarker selectedMarker;
-    private MarkerIcon waypointType;
+    private GoogleMap googleMap;
+    private Marker selectedMarker;
+    private BitmapDescriptor waypointType;
     Timer refreshTimer;
 
     /**
@@ -129,7 +130,7 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
         }
     }
 
-    private void onInfoWindowClicked(MapMarker marker) {
+    private void onInfoWindowClicked(Marker marker) {
         Object tag = marker.getTag();
 
         // Only the waypoint marker carries a Builder tag. Request code 1 matches the check in
@@ -155,13 +156,13 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
         }
 
         selectedMarker = googleMap.addMarker(
-                new RenderCallback()
+                new MarkerOptions()
                         .position(position)
                         .draggable(true)
                         .icon(waypointType));
 
         // The builder takes the marker's position as it is at creation.
-        CreateDeliveryActivity.Builder builder = new CreateDeliveryActivity.Builder(p0())
+        CreateDeliveryActivity.Builder builder = new CreateDeliveryActivity.Builder(getContext())
                 .withPlacePicker(true)
                 .withLatLng(selectedMarker.getPosition())
                 .withDate(dataSource.getStateStore().getSelectedDate())
@@ -193,20 +194,20 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
         dataSource.getLocationsLiveData().observe(getViewLifecycleOwner(), locations -> onLocations(locations));
     }
 
-    private void onMapReady(MapController googleMap) {
+    private void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.getControls().setZoomButtonsEnabled(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-        this.googleMap.setInfoWindowTapListener(marker -> onInfoWindowClicked(marker));
+        this.googleMap.setOnInfoWindowClickListener(marker -> onInfoWindowClicked(marker));
 
-        this.googleMap.setInfoViewFactory(new MapController.InfoViewFactory() {
+        this.googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View createFrameView(MapMarker marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
 
             @Override
-            public View createContentView(MapMarker marker) {
+            public View getInfoContents(Marker marker) {
                 Object tag = marker.getTag();
 
                 if (tag instanceof CreateDeliveryActivity.Builder) {
@@ -217,14 +218,14 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
         });
 
         // Every map tap replaces the pending waypoint.
-        this.googleMap.setMapTapListener(position -> addWaypoint(position));
+        this.googleMap.setOnMapClickListener(position -> addWaypoint(position));
 
-        this.googleMap.setLoadedCallback(() -> reloadMarkers());
+        this.googleMap.setOnMapLoadedCallback(() -> reloadMarkers());
 
-        // Restores the position saved in M1.
+        // Restores the position saved in onStop.
         this.googleMap.moveCamera(
-                CameraUpdates.ofPosition(
-                        MapCameraHelper.restoreCameraPosition(i0(), this.googleMap)
+                CameraUpdateFactory.newCameraPosition(
+                        MapCameraHelper.restoreCameraPosition(getActivity(), this.googleMap)
                 )
         );
 
@@ -236,7 +237,7 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
                 0,
                 getResources().getDimensionPixelSize(R.dimen.bottom_sheet_top_border_height));
 
-        MapCameraHelper.applyMapStyle(p0(), this.googleMap);
+        MapCameraHelper.applyMapStyle(getContext(), this.googleMap);
         // locationTracker must have the map before the refresh below delivers items to it.
         locationTracker.setGoogleMap(this.googleMap);
         mapPresenter.refresh();
@@ -247,12 +248,12 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
             return;
         }
         if (animated) {
-            int width = t2().getWidth();
-            int height = t2().getHeight();
+            int width = requireView().getWidth();
+            int height = requireView().getHeight();
             // Both branches animate. For a 1080×1920 view this passes 540 and 960.
-            googleMap.animateCamera(CameraUpdates.ofBounds(bounds, width/2, height/2, 0));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width/2, height/2, 0));
         } else {
-            googleMap.animateCamera(CameraUpdates.ofTarget(bounds.getCenter()));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(bounds.getCenter()));
         }
     }
 
@@ -272,10 +273,10 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
 
     // Starts listening for location updates and refreshes the map every minute.
     @Override
-    public void L1() {
-        super.L1();
+    public void onStart() {
+        super.onStart();
         broadcastManager.registerReceiver(locationReceiver, new IntentFilter(AppSettings.locationServiceTag));
-        mapPresenter.publish(this);
+        mapPresenter.attach(this);
         mapPresenter.refresh();
         // A cancelled Timer cannot be reused, so each start makes a new one. The first timed
         // refresh comes 30 s after the immediate one, then every 60 s.
@@ -284,13 +285,13 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
     }
 
     @Override
-    public void M1() {
-        super.M1();
-        // Undoes L1: stops the timer, detaches the presenter, saves the camera and unregisters the
+    public void onStop() {
+        super.onStop();
+        // Undoes onStart: stops the timer, detaches the presenter, saves the camera and unregisters the
         // receiver.
         refreshTimer.cancel();
         mapPresenter.clear();
-        MapCameraHelper.saveCameraPosition(i0(), googleMap);
+        MapCameraHelper.saveCameraPosition(getActivity(), googleMap);
         broadcastManager.unregisterReceiver(locationReceiver);
     }
 
@@ -298,12 +299,12 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) o0().findFragmentById(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         // Without the map child fragment, no map callbacks are set up.
         if (mapFragment == null) {
             return;
         }
-        mapFragment.J2(false);
+        mapFragment.setRetainInstance(false);
 
         mapFragment.getMapAsync(readyMap -> onMapReady(readyMap));
     }
@@ -325,7 +326,7 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
 
     @Override
     public void moveCamera(LatLngBounds bounds, boolean animated) {
-        runnableLiveData.m(() -> moveCameraTo(animated, bounds));
+        runnableLiveData.postValue(() -> moveCameraTo(animated, bounds));
     }
 
     @Override
@@ -344,13 +345,13 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        J2(true);
+        setRetainInstance(true);
         // locationTracker must exist before onMapReady, showMember, showDelivery and the progress
         // calls use it.
-        locationTracker = new OrganizationClusterRenderer(s2(), dataSource);
+        locationTracker = new OrganizationClusterRenderer(requireContext(), dataSource);
     }
 
     /**

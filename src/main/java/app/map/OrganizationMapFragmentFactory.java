@@ -1,8 +1,6 @@
 package app.map;
 
-import di.Factory;
-
-public final class OrganizationMapFragmentFactory implements Factory<OrganizationMapFragment> {
+public final class OrganizationMapFragmentFactory {
     /**
      * Returns a fragment with no dependencies set; OrganizationMapFragmentInjector fills its
      * fields.

@@ -2,7 +2,7 @@ package app.map;
 
 import app.organization.OrganizationModel;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import map.IconFactory;
 
@@ -11,7 +11,7 @@ import map.IconFactory;
  * starts, or its lifecycle calls hit null.
  */
 public final class OrganizationMapFragmentInjector {
-    public static void setBroadcastManager(OrganizationMapFragment mapFragment, LocalBroadcaster broadcastManager){
+    public static void setBroadcastManager(OrganizationMapFragment mapFragment, LocalBroadcastManager broadcastManager){
         mapFragment.broadcastManager = broadcastManager;
     }
 

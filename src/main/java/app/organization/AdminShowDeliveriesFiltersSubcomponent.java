@@ -2,13 +2,13 @@ package app.organization;
 
 import com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesFiltersFragment;
 
-import v6.b_2;
+import dagger.android.AndroidInjector;
 
 /**
- * Declares no members of its own; everything comes from b_2 over
+ * Declares no members of its own; everything comes from AndroidInjector over
  * AdminShowDeliveriesFiltersFragment.
  */
-public interface AdminShowDeliveriesFiltersSubcomponent extends b_2<AdminShowDeliveriesFiltersFragment> {
-  interface Builder extends b_2.a_2<AdminShowDeliveriesFiltersFragment> {
+public interface AdminShowDeliveriesFiltersSubcomponent extends AndroidInjector<AdminShowDeliveriesFiltersFragment> {
+  interface Builder extends AndroidInjector.Factory<AdminShowDeliveriesFiltersFragment> {
   }
 }

@@ -2,12 +2,12 @@ package app.organization;
 
 import com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesFragment;
 
-import v6.b_2;
+import dagger.android.AndroidInjector;
 
 /**
- * Declares no members of its own; everything comes from b_2 over AdminShowDeliveriesFragment.
+ * Declares no members of its own; everything comes from AndroidInjector over AdminShowDeliveriesFragment.
  */
-public interface AdminShowDeliveriesSubcomponent extends b_2<AdminShowDeliveriesFragment> {
-  interface Builder extends b_2.a_2<AdminShowDeliveriesFragment> {
+public interface AdminShowDeliveriesSubcomponent extends AndroidInjector<AdminShowDeliveriesFragment> {
+  interface Builder extends AndroidInjector.Factory<AdminShowDeliveriesFragment> {
   }
 }

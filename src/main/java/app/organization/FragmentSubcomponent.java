@@ -2,12 +2,12 @@ package app.organization;
 
 import app.map.OrganizationMapFragment;
 
-import v6.b_2;
+import dagger.android.AndroidInjector;
 
 /**
- * Declares no members of its own; everything comes from b_2 over OrganizationMapFragment.
+ * Declares no members of its own; everything comes from AndroidInjector over OrganizationMapFragment.
  */
-public interface FragmentSubcomponent extends b_2<OrganizationMapFragment> {
-  interface Builder extends b_2.a_2<OrganizationMapFragment> {
+public interface FragmentSubcomponent extends AndroidInjector<OrganizationMapFragment> {
+  interface Builder extends AndroidInjector.Factory<OrganizationMapFragment> {
   }
 }

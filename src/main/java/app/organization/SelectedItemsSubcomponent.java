@@ -2,12 +2,12 @@ package app.organization;
 
 import com.renredor.deliveries.organization.bottom_sheet.SelectedItemsFragment;
 
-import v6.b_2;
+import dagger.android.AndroidInjector;
 
 /**
- * Declares no members of its own; everything comes from b_2 over SelectedItemsFragment.
+ * Declares no members of its own; everything comes from AndroidInjector over SelectedItemsFragment.
  */
-public interface SelectedItemsSubcomponent extends b_2<SelectedItemsFragment> {
-  interface Builder extends b_2.a_2<SelectedItemsFragment> {
+public interface SelectedItemsSubcomponent extends AndroidInjector<SelectedItemsFragment> {
+  interface Builder extends AndroidInjector.Factory<SelectedItemsFragment> {
   }
 }

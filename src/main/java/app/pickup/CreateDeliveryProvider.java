@@ -8,20 +8,20 @@ import app.organization.OrganizationModel;
 
 import org.joda.time.LocalDate;
 
-import x6.d_2;
+import dagger.internal.Factory;
 
-import y6.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new CreateDeliveryActivity.Builder seeded with the current activity, date
  * and organization. dataProvider supplies the organization.
  */
-public final class CreateDeliveryProvider implements d_2<CreateDeliveryActivity.Builder> {
-  private final a_2<Activity> activityProvider;
-  private final a_2<LocalDate> dateProvider;
-  private final a_2<OrganizationModel> dataProvider;
+public final class CreateDeliveryProvider implements Factory<CreateDeliveryActivity.Builder> {
+  private final Provider<Activity> activityProvider;
+  private final Provider<LocalDate> dateProvider;
+  private final Provider<OrganizationModel> dataProvider;
 
-  public CreateDeliveryProvider(a_2<Activity> activityProvider, a_2<LocalDate> dateProvider, a_2<OrganizationModel> dataProvider) {
+  public CreateDeliveryProvider(Provider<Activity> activityProvider, Provider<LocalDate> dateProvider, Provider<OrganizationModel> dataProvider) {
     this.activityProvider = activityProvider;
     this.dateProvider = dateProvider;
     this.dataProvider = dataProvider;
@@ -39,7 +39,7 @@ public final class CreateDeliveryProvider implements d_2<CreateDeliveryActivity.
     return PickupFactory.buildCreateDeliveryActivity(activity, date, organization);
   }
 
-  public static CreateDeliveryProvider create(a_2<Activity> activityProvider, a_2<LocalDate> dateProvider, a_2<OrganizationModel> dataProvider) {
+  public static CreateDeliveryProvider create(Provider<Activity> activityProvider, Provider<LocalDate> dateProvider, Provider<OrganizationModel> dataProvider) {
     return new CreateDeliveryProvider(activityProvider, dateProvider, dataProvider);
   }
 }

@@ -8,22 +8,22 @@ import java.util.List;
 
 import org.joda.time.LocalDate;
 
-import x6.d_2;
+import dagger.internal.Factory;
 
-import x6.h_2;
+import dagger.internal.Preconditions;
 
-import y6.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() reads the activity, date and codes at that moment and builds a fresh pair. The id
  * therefore follows the intent the activity holds at the time of the call.
  */
-public final class PickupAndDeliveryProvider implements d_2<PickupAndDelivery> {
-  private final a_2<Activity> activityProvider;
-  private final a_2<LocalDate> dateProvider;
-  private final a_2<List<String>> organizationCodesProvider;
+public final class PickupAndDeliveryProvider implements Factory<PickupAndDelivery> {
+  private final Provider<Activity> activityProvider;
+  private final Provider<LocalDate> dateProvider;
+  private final Provider<List<String>> organizationCodesProvider;
 
-  public PickupAndDeliveryProvider(a_2<Activity> activityProvider, a_2<LocalDate> dateProvider, a_2<List<String>> organizationCodesProvider) {
+  public PickupAndDeliveryProvider(Provider<Activity> activityProvider, Provider<LocalDate> dateProvider, Provider<List<String>> organizationCodesProvider) {
     this.activityProvider = activityProvider;
     this.dateProvider = dateProvider;
     this.organizationCodesProvider = organizationCodesProvider;
@@ -39,10 +39,10 @@ public final class PickupAndDeliveryProvider implements d_2<PickupAndDelivery> {
    * null.
    */
   public static PickupAndDelivery providePickupAndDelivery(Activity activity, LocalDate date, List<String> organizationCodes) {
-    return h_2.e(PickupFactory.buildPickupAndDelivery(activity, date, organizationCodes));
+    return Preconditions.checkNotNullFromProvides(PickupFactory.buildPickupAndDelivery(activity, date, organizationCodes));
   }
 
-  public static PickupAndDeliveryProvider create(a_2<Activity> activityProvider, a_2<LocalDate> dateProvider, a_2<List<String>> organizationCodesProvider) {
+  public static PickupAndDeliveryProvider create(Provider<Activity> activityProvider, Provider<LocalDate> dateProvider, Provider<List<String>> organizationCodesProvider) {
     return new PickupAndDeliveryProvider(activityProvider, dateProvider, organizationCodesProvider);
   }
 }

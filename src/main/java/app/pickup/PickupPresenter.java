@@ -102,7 +102,8 @@ public class PickupPresenter implements DeliveryPresenter<PickupAndDelivery, Pic
                                 sb.append(e);
                                 sb.append("\n");
                             }
-                            model.putError(attributeName, sb.toString());
+                            // The form shows the drop-off's errors under the plain keys.
+                            model.putError(attributeName.replaceFirst("^dropoff\\.", ""), sb.toString());
                         }
                     }
                     executor.execute(()-> notifyError(error));

@@ -5,20 +5,20 @@ import com.renredor.deliveries.data.contracts.PickupAndDelivery;
 import app.delivery.injection.DeliveryRepositoryFacade;
 import presenter.DeliveryPresenter;
 
-import x6.d_2;
+import dagger.internal.Factory;
 
-import x6.h_2;
+import dagger.internal.Preconditions;
 
-import y6.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() reads the repository from its provider and builds a new PickupPresenter; no instance
  * is kept here.
  */
-public final class PresenterProvider implements d_2<DeliveryPresenter<PickupAndDelivery, PickupViewModel>> {
-  private final a_2<DeliveryRepositoryFacade> repositoryFactoryProvider;
+public final class PresenterProvider implements Factory<DeliveryPresenter<PickupAndDelivery, PickupViewModel>> {
+  private final Provider<DeliveryRepositoryFacade> repositoryFactoryProvider;
 
-  public PresenterProvider(a_2<DeliveryRepositoryFacade> repositoryFactoryProvider) {
+  public PresenterProvider(Provider<DeliveryRepositoryFacade> repositoryFactoryProvider) {
     this.repositoryFactoryProvider = repositoryFactoryProvider;
   }
 
@@ -28,11 +28,11 @@ public final class PresenterProvider implements d_2<DeliveryPresenter<PickupAndD
   }
 
   public static DeliveryPresenter<PickupAndDelivery, PickupViewModel> providePresenter(DeliveryRepositoryFacade repositoryFactory) {
-    // The new presenter is passed through h_2.e before it is returned.
-    return h_2.e(PickupFactory.createPresenter(repositoryFactory));
+    // The new presenter is passed through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(PickupFactory.createPresenter(repositoryFactory));
   }
 
-  public static PresenterProvider create(a_2<DeliveryRepositoryFacade> repositoryFactoryProvider) {
+  public static PresenterProvider create(Provider<DeliveryRepositoryFacade> repositoryFactoryProvider) {
     return new PresenterProvider(repositoryFactoryProvider);
   }
 }

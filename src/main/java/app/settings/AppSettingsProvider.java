@@ -2,10 +2,14 @@ package app.settings;
 
 import android.content.Context;
 
-public final class AppSettingsProvider implements x6.d_2<AppSettings> {
-  private final y6.a_2<Context> contextProvider;
+import dagger.internal.Factory;
 
-  public AppSettingsProvider(y6.a_2<Context> contextProvider) {
+import javax.inject.Provider;
+
+public final class AppSettingsProvider implements Factory<AppSettings> {
+  private final Provider<Context> contextProvider;
+
+  public AppSettingsProvider(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -15,7 +19,7 @@ public final class AppSettingsProvider implements x6.d_2<AppSettings> {
     return provideSettings(contextProvider.get());
   }
 
-  public static AppSettingsProvider create(y6.a_2<Context> contextProvider) {
+  public static AppSettingsProvider create(Provider<Context> contextProvider) {
     return new AppSettingsProvider(contextProvider);
   }
 

@@ -2,10 +2,14 @@ package app.settings;
 
 import android.content.Context;
 
-public final class AverageServiceTimeProvider implements x6.d_2<Integer> {
-  private final y6.a_2<Context> contextProvider;
+import dagger.internal.Factory;
 
-  public AverageServiceTimeProvider(y6.a_2<Context> contextProvider) {
+import javax.inject.Provider;
+
+public final class AverageServiceTimeProvider implements Factory<Integer> {
+  private final Provider<Context> contextProvider;
+
+  public AverageServiceTimeProvider(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -16,7 +20,7 @@ public final class AverageServiceTimeProvider implements x6.d_2<Integer> {
     return provideAverageServiceTime(contextProvider.get());
   }
 
-  public static AverageServiceTimeProvider create(y6.a_2<Context> contextProvider) {
+  public static AverageServiceTimeProvider create(Provider<Context> contextProvider) {
     return new AverageServiceTimeProvider(contextProvider);
   }
 

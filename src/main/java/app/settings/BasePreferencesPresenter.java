@@ -8,11 +8,11 @@ import com.renredor.deliveries.DataListener;
  * Presenter contract for the preferences screen, driven by PreferencesFragment.
  */
 public abstract class BasePreferencesPresenter
-        extends x0.c_2
+        extends androidx.preference.PreferenceDataStore
         implements DataListener<PreferencesView>
 {
     /**
-     * Called by the fragment after it publishes itself, each time J1() runs.
+     * Called by the fragment after it attaches itself, each time onResume() runs.
      */
     abstract void loadPreferences(Context context);
 }

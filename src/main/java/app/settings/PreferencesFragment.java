@@ -12,7 +12,7 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
 
 import app.deliveries.ui.TimePickerFragment;
-import app.util.Toasts;
+import util.Toasts;
 
 import com.renredor.deliveries.R;
 
@@ -23,6 +23,11 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
+
 /**
  * Settings screen. Binds the time-window and service-time rows to dialogs, and shows
  * server-provided rows in the "cloud_settings" category.
@@ -32,7 +37,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat
             SharedPreferences.OnSharedPreferenceChangeListener,
             PreferencesView,
             TimeWindowListener,
-            TimePickerFragment.OnMinutesSelectedListener, v6.h_2 {
+            TimePickerFragment.OnMinutesSelectedListener, HasAndroidInjector {
     /**
      * This field and the ones below are assigned by PreferencesFragmentInjector.
      */
@@ -48,7 +53,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat
 
     AppSettings settings;
 
-    v6.f_2<Object> childFragmentInjector;
+    DispatchingAndroidInjector<Object> childFragmentInjector;
 
     private PreferenceCategory cloudCategory;
     private Preference timeWindowPreference;
@@ -63,7 +68,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat
      */
     private String summarizeServiceTime()
     {
-        if (p0() == null)
+        if (getContext() == null)
         {
             return "";
         }
@@ -73,7 +78,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat
 
     private String summarizeTimeWindow()
     {
-        if (p0() == null)
+        if (getContext() == null)
         {
             return "n/a";
         }
@@ -91,9 +96,9 @@ public class PreferencesFragment extends PreferenceFragmentCompat
         if (preference instanceof PreferenceGroup)
         {
             PreferenceGroup group = ((PreferenceGroup)preference);
-            for (int i = 0; i < group.U0(); i++)
+            for (int i = 0; i < group.getPreferenceCount(); i++)
             {
-                bindPreferenceTree(group.T0(i));
+                bindPreferenceTree(group.getPreference(i));
             }
         }
         else
@@ -107,7 +112,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat
      */
     private boolean openTimeWindowDialog(Preference preference)
     {
-        if (p0() != null)
+        if (getContext() != null)
         {
             Bundle args = new Bundle();
             // Both ends are sent as millis on the injected date. The dialog keeps its own initial
@@ -116,8 +121,8 @@ public class PreferencesFragment extends PreferenceFragmentCompat
             args.putLong("time_window_to", date.toDateTimeAtStartOfDay().withTime(to).getMillis());
 
             TimeWindowDialogFragment dialog = new TimeWindowDialogFragment();
-            dialog.A2(args);
-            dialog.i3(o0(), TimeWindowDialogFragment.TAG);
+            dialog.setArguments(args);
+            dialog.show(getChildFragmentManager(), TimeWindowDialogFragment.TAG);
         }
 
         return true;
@@ -125,15 +130,15 @@ public class PreferencesFragment extends PreferenceFragmentCompat
 
     private boolean openServiceTimeDialog(Preference preference)
     {
-        if (p0() != null)
+        if (getContext() != null)
         {
             Bundle args = new Bundle();
             args.putInt("service_time", averageServiceTime);
 
             TimePickerFragment dialog = new TimePickerFragment();
-            dialog.A2(args);
+            dialog.setArguments(args);
             dialog.setOnMinutesSelectedListener(this);
-            dialog.i3(o0(), TimePickerFragment.TAG);
+            dialog.show(getChildFragmentManager(), TimePickerFragment.TAG);
         }
 
         return true;
@@ -147,18 +152,18 @@ public class PreferencesFragment extends PreferenceFragmentCompat
     @SuppressLint("ApplySharedPref")
     private void saveTime(String key, int hour, int minute)
     {
-        if (p0() != null)
+        if (getContext() != null)
         {
             DateTime now = new DateTime();
             now = now.withHourOfDay(hour).withMinuteOfHour(minute);
 
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(p0()).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
             editor.putLong(key, now.getMillis());
             editor.commit();
 
             if (timeWindowPreference != null)
             {
-                timeWindowPreference.E0(summarizeTimeWindow());
+                timeWindowPreference.setSummary(summarizeTimeWindow());
             }
         }
     }
@@ -173,17 +178,17 @@ public class PreferencesFragment extends PreferenceFragmentCompat
 
         // Only these two cases are handled. Every other row keeps its default summary and click
         // behaviour.
-        switch (preference.v())
+        switch (preference.getKey())
         {
             case "time_window":
                 // Kept so later saves can refresh the summary.
                 timeWindowPreference = preference;
-                timeWindowPreference.E0(summarizeTimeWindow());
+                timeWindowPreference.setSummary(summarizeTimeWindow());
                 timeWindowPreference.setOnPreferenceClickListener(timeWindowClick);
                 break;
             case "average_service_time":
                 averageServiceTimePreference = preference;
-                averageServiceTimePreference.E0(summarizeServiceTime());
+                averageServiceTimePreference.setSummary(summarizeServiceTime());
                 averageServiceTimePreference.setOnPreferenceClickListener(serviceTimeClick);
                 break;
         }
@@ -194,45 +199,45 @@ public class PreferencesFragment extends PreferenceFragmentCompat
     private final Preference.OnPreferenceClickListener serviceTimeClick = (preference) -> openServiceTimeDialog(preference);
 
     @Override
-    public void Y2(Bundle savedInstanceState, String rootKey)
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
     {
-        if (p0() != null)
+        if (getContext() != null)
         {
             // With readAgain false, the XML defaults are applied only if defaults were never set
             // before.
-            PreferenceManager.setDefaultValues(p0(), R.xml.preferences, false);
+            PreferenceManager.setDefaultValues(getContext(), R.xml.preferences, false);
         }
 
         setPreferencesFromResource(R.xml.preferences, rootKey);
 
         // Runs after inflation so that the rows exist.
-        bindPreferenceTree(U2());
+        bindPreferenceTree(getPreferenceScreen());
 
         // May be null if the XML lacks this key. setLoading and showPreferences check for that.
-        cloudCategory = (PreferenceCategory)U2().Q0("cloud_settings");
+        cloudCategory = (PreferenceCategory)getPreferenceScreen().findPreference("cloud_settings");
     }
 
     @Override
-    public void E1()
+    public void onPause()
     {
-        super.E1();
-        // Pairs with the registrations and publish in J1(), so neither settings nor the presenter
+        super.onPause();
+        // Pairs with the registrations and attach in onResume(), so neither settings nor the presenter
         // keeps updating this fragment afterwards.
-        U2().F().unregisterOnSharedPreferenceChangeListener(this);
-        U2().F().unregisterOnSharedPreferenceChangeListener(settings);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(settings);
         presenter.clear();
 
     }
 
     @Override
-    public void J1() {
-        super.J1();
-        U2().F().registerOnSharedPreferenceChangeListener(this);
-        U2().F().registerOnSharedPreferenceChangeListener(settings);
+    public void onResume() {
+        super.onResume();
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(settings);
 
-        presenter.publish(this);
-        // Reloads on every J1(). It runs after publish so the result reaches this fragment.
-        presenter.loadPreferences(s2());
+        presenter.attach(this);
+        // Reloads on every onResume(). It runs after attach so the result reaches this fragment.
+        presenter.loadPreferences(requireContext());
     }
 
     @Override
@@ -240,25 +245,25 @@ public class PreferencesFragment extends PreferenceFragmentCompat
                                           String key)
     {
         // Refreshes only the row for the changed key.
-        bindPreference(v(key));
+        bindPreference(findPreference(key));
     }
 
     @SuppressLint("ApplySharedPref")
     @Override
     public void onMinutesChanged(int minutes)
     {
-        // The choice is dropped entirely when p0() is null.
-        if (p0() != null)
+        // The choice is dropped entirely when getContext() is null.
+        if (getContext() != null)
         {
             averageServiceTime = minutes;
 
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(p0()).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
             editor.putInt("average_service_time", averageServiceTime);
             editor.commit();
 
             if (averageServiceTimePreference != null)
             {
-                averageServiceTimePreference.E0(summarizeServiceTime());
+                averageServiceTimePreference.setSummary(summarizeServiceTime());
             }
         }
     }
@@ -283,13 +288,13 @@ public class PreferencesFragment extends PreferenceFragmentCompat
     {
         if (cloudCategory == null) return;
 
-        cloudCategory.t0(loading);
+        cloudCategory.setEnabled(loading);
     }
 
     @Override
     public void showError(String errorText)
     {
-        Toasts.show(s2(), errorText);
+        Toasts.show(requireContext(), errorText);
     }
 
     @Override
@@ -298,26 +303,26 @@ public class PreferencesFragment extends PreferenceFragmentCompat
         if (cloudCategory == null) return;
 
         // Earlier server rows are removed first, so repeated loads don't stack duplicates.
-        cloudCategory.X0();
+        cloudCategory.removeAll();
         // The category is hidden when the server sent no usable rows.
-        cloudCategory.I0(!preferences.isEmpty());
+        cloudCategory.setVisible(!preferences.isEmpty());
 
         for (Preference preference : preferences)
         {
-            preference.D0(presenter);
-            cloudCategory.P0(preference);
+            preference.setPreferenceDataStore(presenter);
+            cloudCategory.addPreference(preference);
         }
     }
 
     @Override
-    public void l1(Context context)
+    public void onAttach(Context context)
     {
-        w6.a_2.b(this);
-        super.l1(context);
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
     }
 
     @Override
-    public v6.b_2<Object> k() {
+    public AndroidInjector<Object> androidInjector() {
         return childFragmentInjector;
     }
 }

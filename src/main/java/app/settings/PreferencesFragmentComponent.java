@@ -1,9 +1,11 @@
 package app.settings;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Injection component for PreferencesFragment. Builder declares nothing of its own.
  */
-public interface PreferencesFragmentComponent extends v6.b_2<PreferencesFragment> {
+public interface PreferencesFragmentComponent extends AndroidInjector<PreferencesFragment> {
 
-  interface Builder extends v6.b_2.a_2<PreferencesFragment> { }
+  interface Builder extends AndroidInjector.Factory<PreferencesFragment> { }
 }

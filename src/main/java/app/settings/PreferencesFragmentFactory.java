@@ -1,6 +1,13 @@
 package app.settings;
 
-public final class PreferencesFragmentFactory implements x6.d_2<PreferencesFragment> {
+import dagger.internal.Factory;
+
+public final class PreferencesFragmentFactory implements Factory<PreferencesFragment> {
+  @Override
+  public PreferencesFragment get() {
+    return create();
+  }
+
   /**
    * Returns a new fragment on each call. Its fields are assigned separately by
    * PreferencesFragmentInjector.

@@ -3,12 +3,12 @@ package app.settings;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 
-import v6.f_2;
+import dagger.android.DispatchingAndroidInjector;
 
 @SuppressWarnings("all")
 public final class PreferencesFragmentInjector {
   public static void setChildFragmentInjector(PreferencesFragment target,
-      f_2<Object> value) {
+      DispatchingAndroidInjector<Object> value) {
     target.childFragmentInjector = value;
   }
 

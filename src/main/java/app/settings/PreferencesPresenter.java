@@ -10,8 +10,8 @@ import com.renredor.deliveries.data.ListPreference;
 import com.renredor.deliveries.data.contracts.Callback;
 import com.renredor.deliveries.data.networking.RestApi;
 
-import h5.f_2;
-import h5.l_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,15 +26,15 @@ public class PreferencesPresenter extends BasePreferencesPresenter
     private final RestApi api;
     /**
      * Starts as NONE and goes back to NONE on clear(). Callbacks that arrive while no fragment is
-     * published therefore reach a no-op view.
+     * attached therefore reach a no-op view.
      */
     private PreferencesView view = PreferencesView.NONE;
 
     /**
-     * Filled only from loaded "list" entries and from successful saves. v() reads from it.
+     * Filled only from loaded "list" entries and from successful saves. getString() reads from it.
      */
     private final HashMap<String, String> cache = new HashMap<>();
-    private final f_2 converter = new f_2();
+    private final Gson converter = new Gson();
 
     PreferencesPresenter(Context context, RestApi api)
     {
@@ -43,7 +43,7 @@ public class PreferencesPresenter extends BasePreferencesPresenter
     }
 
     @Override
-    public void publish(PreferencesView view)
+    public void attach(PreferencesView view)
     {
         this.view = view;
     }
@@ -59,7 +59,7 @@ public class PreferencesPresenter extends BasePreferencesPresenter
      * cached for it.
      */
     @Override
-    public String v(String key, String defValue)
+    public String getString(String key, String defValue)
     {
         String value = cache.get(key);
         return value != null ? value : defValue;
@@ -67,10 +67,10 @@ public class PreferencesPresenter extends BasePreferencesPresenter
 
     /**
      * Sends the pair as a PATCH to "preferences". The cache changes only in onSuccess, so after a
-     * failed save v() still returns the previous value.
+     * failed save getString() still returns the previous value.
      */
     @Override
-    public void z(final String key, final String value)
+    public void putString(final String key, final String value)
     {
         view.setLoading(false);
 
@@ -80,7 +80,7 @@ public class PreferencesPresenter extends BasePreferencesPresenter
 
         // The callbacks read the view field when the response arrives, not when the request is
         // made.
-        api.patch("preferences", body).enqueue(new CallbackResponseHandler<>(new Callback<l_2, String>()
+        api.patch("preferences", body).enqueue(new CallbackResponseHandler<>(new Callback<JsonElement, String>()
         {
             @Override
             public void onFail(String data)
@@ -90,7 +90,7 @@ public class PreferencesPresenter extends BasePreferencesPresenter
             }
 
             @Override
-            public void onSuccess(l_2 data)
+            public void onSuccess(JsonElement data)
             {
                 cache.put(key, value);
                 view.showError(context.getString(R.string.saved));
@@ -102,7 +102,7 @@ public class PreferencesPresenter extends BasePreferencesPresenter
     @Override
     void loadPreferences(final Context prefContext)
     {
-        Callback<l_2, String> callback = new Callback<l_2, String>()
+        Callback<JsonElement, String> callback = new Callback<JsonElement, String>()
         {
             @Override
             public void onFail(String data)
@@ -111,46 +111,46 @@ public class PreferencesPresenter extends BasePreferencesPresenter
             }
 
             @Override
-            public void onSuccess(l_2 data)
+            public void onSuccess(JsonElement data)
             {
-                // A null response, or one where data.m() is false, is ignored. The view gets
+                // A null response, or one where data is not an array, is ignored. The view gets
                 // neither preferences nor an error.
-                if (data != null && data.m())
+                if (data != null && data.isJsonArray())
                 {
                     ArrayList<Preference> result = new ArrayList<>();
 
-                    for (l_2 preferenceResponse : data.g())
+                    for (JsonElement preferenceResponse : data.getAsJsonArray())
                     {
-                        // Entries failing o() are skipped.
-                        if (preferenceResponse.o())
+                        // Entries that are not objects are skipped.
+                        if (preferenceResponse.isJsonObject())
                         {
-                            String type = preferenceResponse.h().y("type").l();
+                            String type = preferenceResponse.getAsJsonObject().get("type").getAsString();
                             // Only "list" is turned into a row. Entries of any other type are
                             // dropped silently.
                             switch (type)
                             {
                                 case "list":
-                                    ListPreference listPreference = converter.g(preferenceResponse, ListPreference.class);
+                                    ListPreference listPreference = converter.fromJson(preferenceResponse, ListPreference.class);
                                     androidx.preference.ListPreference result_ = new androidx.preference.ListPreference(prefContext);
-                                    result_.y0(listPreference.key);
-                                    result_.H0(listPreference.title);
-                                    result_.V0(listPreference.dialogTitle);
-                                    result_.U0(listPreference.dialogMessage);
-                                    result_.c1(listPreference.entries);
-                                    result_.d1(listPreference.entryValues);
-                                    result_.e1(listPreference.value);
-                                    result_.E0(listPreference.summary);
+                                    result_.setKey(listPreference.key);
+                                    result_.setTitle(listPreference.title);
+                                    result_.setDialogTitle(listPreference.dialogTitle);
+                                    result_.setDialogMessage(listPreference.dialogMessage);
+                                    result_.setEntries(listPreference.entries);
+                                    result_.setEntryValues(listPreference.entryValues);
+                                    result_.setValue(listPreference.value);
+                                    result_.setSummary(listPreference.summary);
 
                                     // With no server-supplied summary, a SimpleSummaryProvider
                                     // fills it instead.
                                     if (listPreference.summary == null)
                                     {
-                                        result_.setSummaryProvider(androidx.preference.ListPreference.SimpleSummaryProvider.b());
+                                        result_.setSummaryProvider(androidx.preference.ListPreference.SimpleSummaryProvider.getInstance());
                                     }
 
                                     result.add(result_);
 
-                                    // Seeds the cache so v() returns the loaded value before the
+                                    // Seeds the cache so getString() returns the loaded value before the
                                     // user edits anything.
                                     cache.put(listPreference.key, listPreference.value);
 

@@ -17,7 +17,7 @@ import org.joda.time.LocalTime;
 
 /**
  * Edits a from/to pair held in a TimeWindow2. Results go to whichever host was found in onAttach:
- * the Context, otherwise the target fragment.
+ * the Context, otherwise the parent fragment.
  */
 public class TimeWindowDialogFragment extends dagger.android.support.DaggerDialogFragment implements View.OnClickListener
 {
@@ -115,13 +115,13 @@ public class TimeWindowDialogFragment extends dagger.android.support.DaggerDialo
                 clearListener = (TimeWindowClearListener)context;
             }
         }
-        else if (getTargetFragment() instanceof TimeWindowListener)
+        else if (getParentFragment() instanceof TimeWindowListener)
         {
-            listener = (TimeWindowListener)getTargetFragment();
+            listener = (TimeWindowListener)getParentFragment();
 
-            if (getTargetFragment() instanceof TimeWindowClearListener)
+            if (getParentFragment() instanceof TimeWindowClearListener)
             {
-                clearListener = (TimeWindowClearListener)getTargetFragment();
+                clearListener = (TimeWindowClearListener)getParentFragment();
             }
         }
         else

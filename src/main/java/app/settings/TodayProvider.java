@@ -2,8 +2,11 @@ package app.settings;
 
 import org.joda.time.LocalDate;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 @SuppressWarnings("all")
-public final class TodayProvider implements x6.d_2<LocalDate> {
+public final class TodayProvider implements Factory<LocalDate> {
   public static TodayProvider create() {
     return InstanceHolder.INSTANCE;
   }
@@ -12,7 +15,7 @@ public final class TodayProvider implements x6.d_2<LocalDate> {
    * Evaluated on each call, so the value follows the date in the default zone.
    */
   public static LocalDate provideToday() {
-    return x6.h_2.e(SettingsDefaults.getToday());
+    return Preconditions.checkNotNullFromProvides(SettingsDefaults.getToday());
   }
 
   @Override

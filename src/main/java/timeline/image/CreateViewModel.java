@@ -76,6 +76,11 @@ public class CreateViewModel extends BaseObservable implements Serializable {
         return errors;
     }
 
+    public void putError(String key, String message) {
+        errors.put(key, message);
+        notifyPropertyChanged(21);
+    }
+
     public int getEndIconRes() {
         return R.drawable.ic_send;
     }

@@ -1,6 +1,8 @@
 package timeline.image;
 
-import androidx.concurrent.futures.b_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.renredor.deliveries.data.contracts.Delivery;
 import com.renredor.deliveries.data.source.DeliveriesDataRepository;
@@ -9,11 +11,12 @@ import com.renredor.deliveries.data.source.DropoffResolver;
 public abstract class DropoffModule {
 
     /**
-     * Each call creates a new resolver for the delivery's id, wrapped through b_2.a.
+     * Each call creates a new resolver for the delivery's id, wrapped through
+     * CallbackToFutureAdapter.getFuture.
      */
-    static t4.a_2<Delivery> provideDropoffResolver(DeliveriesDataRepository dataRepository,
+    static ListenableFuture<Delivery> provideDropoffResolver(DeliveriesDataRepository dataRepository,
                                                    Delivery delivery) {
         DropoffResolver resolver = new DropoffResolver(dataRepository, delivery.getId());
-        return b_2.a(resolver);
+        return CallbackToFutureAdapter.getFuture(resolver);
     }
 }

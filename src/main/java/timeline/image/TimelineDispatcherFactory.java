@@ -2,15 +2,15 @@ package timeline.image;
 
 import android.content.Context;
 
-import e7.b0_2;
+import okhttp3.OkHttpClient;
 
 import executors.AppExecutors;
 
-public final class TimelineDispatcherFactory implements x6.d_2<TimelineDispatcher> {
+public final class TimelineDispatcherFactory {
   /**
    * Each call builds a new dispatcher with its own thread and executor.
    */
-  public static TimelineDispatcher create(Context context, AppExecutors executors, b0_2 httpClient) {
+  public static TimelineDispatcher create(Context context, AppExecutors executors, OkHttpClient httpClient) {
     return new TimelineDispatcher(context, executors, httpClient);
   }
 }

@@ -18,13 +18,13 @@ public class BottomSheetToggleListener<T extends View> implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        switch (bottomSheet.f0()) {
+        switch (bottomSheet.getState()) {
             case BottomSheetBehavior.STATE_COLLAPSED:
-                bottomSheet.y0(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 break;
             case BottomSheetBehavior.STATE_EXPANDED:
             case BottomSheetBehavior.STATE_HALF_EXPANDED:
-                bottomSheet.y0(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
         }
     }

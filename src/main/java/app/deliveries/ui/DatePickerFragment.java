@@ -25,7 +25,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle args = n0() != null ? n0() : Bundle.EMPTY;
+        Bundle args = getArguments() != null ? getArguments() : Bundle.EMPTY;
         LocalDate current = (LocalDate) args.getSerializable("date");
         int year;
         int month;
@@ -43,7 +43,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
             day = DateTime.now().getDayOfMonth();
         }
         Calendar calendar = new DateTime(year, month, day, 0, 0).toCalendar(Locale.getDefault());
-        DatePickerDialog dialog = new DatePickerDialog(i0(), this, calendar.get(Calendar.YEAR),
+        DatePickerDialog dialog = new DatePickerDialog(requireContext(), this, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         // Both limits must be positive and set before the dialog is built. A single limit on its
         // own is ignored.
@@ -58,11 +58,11 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         this.listener = listener;
     }
 
-    public void setMaxDate2(long maxDate) {
+    public void setMaxDate(long maxDate) {
         this.maxDate = maxDate;
     }
 
-    public void setMinDate2(long minDate) {
+    public void setMinDate(long minDate) {
         this.minDate = minDate;
     }
 

@@ -45,21 +45,21 @@ public class TimePickerFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle args = n0() != null ? n0() : Bundle.EMPTY;
-        NumberPicker picker = new NumberPicker(i0());
+        Bundle args = getArguments() != null ? getArguments() : Bundle.EMPTY;
+        NumberPicker picker = new NumberPicker(getActivity());
         // The range is 0 to 60 inclusive. With wrapping on, scrolling past 60 returns to 0.
         picker.setMinValue(0);
         picker.setMaxValue(60);
         // Without a "service_time" argument the wheel starts at 0.
         picker.setValue(args.getInt("service_time", 0));
         picker.setWrapSelectorWheel(true);
-        AlertDialog.Builder builder = new AlertDialog.Builder(q2());
-        builder.r(R.string.time_spent_at_each_stop);
-        builder.g(R.string.in_minutes);
-        builder.o("OK", (dialogInterface, i) -> onPickerConfirmed(picker, dialogInterface, i));
-        builder.k("CANCEL", (dialogInterface, i) -> onPickerCancelled(dialogInterface, i));
-        builder.t(picker);
-        return builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setTitle(R.string.time_spent_at_each_stop);
+        builder.setMessage(R.string.in_minutes);
+        builder.setPositiveButton("OK", (dialogInterface, i) -> onPickerConfirmed(picker, dialogInterface, i));
+        builder.setNegativeButton("CANCEL", (dialogInterface, i) -> onPickerCancelled(dialogInterface, i));
+        builder.setView(picker);
+        return builder.create();
     }
 
     public void setOnMinutesSelectedListener(OnMinutesSelectedListener listener) {

@@ -62,14 +62,14 @@ public abstract class DeliveryFactories {
   }
 
   /**
-   * Status names are taken from the model's organization codes.
+   * The organizations' labels ("Name [code]"), shown for the delivery's organization code.
    */
   static List<String> getStatusNames(OrganizationModel config) {
-    return config.getOrganizationCodes();
+    return config.getOrganizationLabels();
   }
 
   static List<String> getOrganizationCodes(OrganizationModel config) {
-    return config.getOrganizationLabels();
+    return config.getOrganizationCodes();
   }
 
   /**

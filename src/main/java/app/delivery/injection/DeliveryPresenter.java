@@ -41,9 +41,9 @@ public class DeliveryPresenter implements DeliveryDialogHandler {
   @Override
   public void cancelAction(View view, Callback<Delivery, ApiError> callback) {
     // Same flow for the pickup form. The tag must be a PickupViewModel, and the delivery saved is
-    // its getPickup2().
+    // its getPickup().
     PickupViewModel form = (PickupViewModel) view.getTag();
-    Delivery delivery = form.getPickup2();
+    Delivery delivery = form.getPickup();
     View set_status = view.findViewById(R.id.set_status);
     Status newStatus = (Status) set_status.getTag();
     Status status = delivery.getStatus();

@@ -10,8 +10,8 @@ import java.util.List;
 import javax.inject.Provider;
 
 /**
- * Factory for what DeliveryFactories.getOrganizationCodes returns, which is the model's
- * organization labels. A null list throws NullPointerException at provision.
+ * Factory for the model's organization codes. A null list throws NullPointerException at
+ * provision.
  */
 public final class OrganizationCodesProvider implements Factory<List<String>> {
   private final Provider<OrganizationModel> configProvider;

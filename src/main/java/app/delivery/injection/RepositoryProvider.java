@@ -1,6 +1,6 @@
 package app.delivery.injection;
 
-import app.executors.AppExecutors;
+import executors.AppExecutors;
 import app.organization.OrganizationModel;
 
 import com.renredor.deliveries.UserContext;

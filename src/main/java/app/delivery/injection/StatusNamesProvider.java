@@ -10,8 +10,8 @@ import java.util.List;
 import javax.inject.Provider;
 
 /**
- * Factory for status names, which DeliveryFactories takes from the model's organization codes. A
- * null list throws NullPointerException at provision.
+ * Factory for the organization labels the form shows (DeliveryFactories.getStatusNames). A null
+ * list throws NullPointerException at provision.
  */
 public final class StatusNamesProvider implements Factory<List<String>> {
   private final Provider<OrganizationModel> configProvider;

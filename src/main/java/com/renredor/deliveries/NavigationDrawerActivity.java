@@ -34,6 +34,8 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
     @Inject
     protected Analytics analytics;
 
+    protected LocalBroadcastManager broadcastManager;
+
     protected ViewDataBinding binding;
 
     protected abstract int getLayoutId();
@@ -49,6 +51,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AndroidInjection.inject(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, getLayoutId());
     }

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.renredor.deliveries.deliveries.DeliveriesActivity;
+
 /**
- * The launcher: opens the sign-in screen when no one is signed in.
+ * The launcher: opens the sign-in screen when no one is signed in, otherwise the main screen.
  */
 public class SplashScreenActivity extends NavigationDrawerActivity {
 
@@ -24,6 +26,9 @@ public class SplashScreenActivity extends NavigationDrawerActivity {
         super.onCreate(savedInstanceState);
         if (TextUtils.isEmpty(userContext.getToken())) {
             startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        } else {
+            startActivity(new Intent(this, DeliveriesActivity.class));
             finish();
         }
     }

@@ -1,38 +1,32 @@
 package com.renredor.deliveries.activities;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.renredor.deliveries.LoginActivity;
 import com.renredor.deliveries.R;
-import com.renredor.deliveries.UserSession;
+import com.renredor.deliveries.NavigationDrawerActivity;
 import com.renredor.deliveries.admin.create.CreateDeliveryActivity;
 
-import utils.DeepLinkParser;
-import utils.ToastUtils;
-
-import base.AppBaseActivity;
+import util.DeepLinkParser;
+import util.Toasts;
 
 /**
  * Opened from a link; when logged in, turns the link into a location and starts creating a
  * delivery there.
  */
-public class GeoIntentActivity extends AppBaseActivity {
-
-    UserSession session;
+public class GeoIntentActivity extends NavigationDrawerActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.loading);
+    protected int getLayoutId() {
+        return R.layout.loading;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (TextUtils.isEmpty(session.getAuthToken())) {
+        if (TextUtils.isEmpty(userContext.getAuthToken())) {
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
@@ -42,20 +36,18 @@ public class GeoIntentActivity extends AppBaseActivity {
             DeepLinkParser.ParsedLocation parseLocation = DeepLinkParser.parse(intent.getDataString());
             if (parseLocation != null) {
                 LatLng latLng = new LatLng(parseLocation.getLatitude(), parseLocation.getLongitude());
-                Intent createDeliveryIntent = new CreateDeliveryActivity.CreateDeliveryBuilder(this)
-                        .setLocation(latLng)
-                        .setUserId(session.getUser().getId())
-                        .setStartedFromLink(true)
+                Intent createDeliveryIntent = new CreateDeliveryActivity.Builder(this)
+                        .withLatLng(latLng)
                         .build();
                 startActivity(createDeliveryIntent);
             } else {
-                ToastUtils.showToast(this, "could not input data");
+                Toasts.show(this, "could not input data");
             }
             // Finishes whether or not the link parsed. Only a missing intent leaves this loading
             // screen open.
             finish();
         } else {
-            ToastUtils.showToast(this, "no input data");
+            Toasts.show(this, "no input data");
         }
     }
 }

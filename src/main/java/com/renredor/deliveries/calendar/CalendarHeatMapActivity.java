@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renredor.deliveries.NavigationDrawerActivity;
@@ -63,7 +63,7 @@ public class CalendarHeatMapActivity extends NavigationDrawerActivity {
         pagerAdapter = new MonthPagerAdapter(getSupportFragmentManager());
         viewPager = findViewById(R.id.nested_pager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // A null date falls back to the current month inside positionOf.
         LocalDate currentDate = intent.getDate();
@@ -95,7 +95,7 @@ public class CalendarHeatMapActivity extends NavigationDrawerActivity {
     @Override
     public void onPause() {
         super.onPause();
-        viewPager.J(pageChangeListener);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
     }
 
     @Override
@@ -117,10 +117,10 @@ public class CalendarHeatMapActivity extends NavigationDrawerActivity {
         super.onResume();
         // Runs on every resume, so coming back to this screen refreshes the heat map.
         heatMapLoader.load();
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
-    class MonthPagerAdapter extends r_2 {
+    class MonthPagerAdapter extends FragmentPagerAdapter {
         private final LocalDate today = LocalDate.now();
         /**
          * Both bounds are first days of months, so monthsBetween gives 14 and there are 15 pages,
@@ -194,7 +194,7 @@ public class CalendarHeatMapActivity extends NavigationDrawerActivity {
 
         // Shows the month of the current page as the title.
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
             try {
                 setTitle(pagerAdapter.getPageTitle(viewPager.getCurrentItem()));
             } catch (Exception e) {
@@ -203,7 +203,7 @@ public class CalendarHeatMapActivity extends NavigationDrawerActivity {
         }
 
         @Override
-        public void c(int value) { }
+        public void onPageScrollStateChanged(int value) { }
     }
 
 }

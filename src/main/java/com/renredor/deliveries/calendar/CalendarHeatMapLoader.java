@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.WorkInfo;
 
 import com.renredor.deliveries.CallbackResponseHandler;
@@ -39,8 +39,8 @@ public class CalendarHeatMapLoader implements HeatMapDecorator {
      */
     private final HashMap<String, String> params;
     private final RestApi restApi;
-    private final p_2<WorkInfo.State> loadStatus = new p_2<>();
-    private final p_2<CalendarResponse> response = new p_2<>();
+    private final MutableLiveData<WorkInfo.State> loadStatus = new MutableLiveData<>();
+    private final MutableLiveData<CalendarResponse> response = new MutableLiveData<>();
 
     public static class Builder {
         private final HashMap<String, String> params = new HashMap<>();
@@ -149,17 +149,17 @@ public class CalendarHeatMapLoader implements HeatMapDecorator {
      * stay.
      */
     public void load() {
-        loadStatus.m(WorkInfo.State.RUNNING);
+        loadStatus.postValue(WorkInfo.State.RUNNING);
         restApi.getCalendar(params).enqueue(new CallbackResponseHandler<>(new Callback<CalendarResponse, String>() {
             @Override
             public void onFail(String error) {
-                loadStatus.o(WorkInfo.State.FAILED);
+                loadStatus.setValue(WorkInfo.State.FAILED);
             }
 
             @Override
             public void onSuccess(CalendarResponse calendarResponse) {
-                response.m(calendarResponse);
-                loadStatus.o(WorkInfo.State.SUCCEEDED);
+                response.postValue(calendarResponse);
+                loadStatus.setValue(WorkInfo.State.SUCCEEDED);
             }
         }));
     }

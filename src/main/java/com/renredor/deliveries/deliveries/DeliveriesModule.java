@@ -2,7 +2,6 @@ package com.renredor.deliveries.deliveries;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.renredor.deliveries.R;
@@ -10,6 +9,8 @@ import com.renredor.deliveries.data.source.RouteDataSource;
 
 import deliveries.ui.DeliveryActionListener;
 import deliveries.ui.DeliveryNavigator;
+
+import map.DeliveryMapFragment;
 
 import app.deliveries.ui.PlaceIntentHelper;
 
@@ -71,7 +72,7 @@ public abstract class DeliveriesModule {
     }
 
     static DeliveriesActivity.DeliveriesPagerAdapter providePagerAdapter(FragmentManager fm,
-                                                      Fragment deliveryMapFragment,
+                                                      DeliveryMapFragment deliveryMapFragment,
                                                       DeliveriesFragment deliveriesFragment) {
         return new DeliveriesActivity.DeliveriesPagerAdapter(fm, deliveryMapFragment, deliveriesFragment);
     }

@@ -1,11 +1,11 @@
 package com.renredor.deliveries.organization;
 
-import inject.Factory;
-import inject.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.map.MapPresenter;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.organization.OrganizationModel;
 
@@ -32,7 +32,7 @@ public final class DataSourceFactory implements Factory<MapPresenter> {
    * checkNotNull.
    */
   public static MapPresenter provideDataSource(OrganizationModel viewModel) {
-    return Preconditions2.checkNotNull(OrganizationModule.provideDataSource(viewModel));
+    return Preconditions.checkNotNull(OrganizationModule.provideDataSource(viewModel));
   }
 
   @Override

@@ -1,13 +1,13 @@
 package com.renredor.deliveries.organization;
 
-import common.AppExecutors;
+import executors.AppExecutors;
 
 import filter.FilterPresenter;
 
-import inject.Factory;
-import inject.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.organization.OrganizationModel;
 
@@ -37,7 +37,7 @@ public final class FilterPresenterFactory implements Factory<FilterPresenter> {
       OrganizationModel viewModel) {
     // Entry point for callers that already hold both dependencies; the result passes through
     // checkNotNull.
-    return Preconditions2.checkNotNull(OrganizationModule.provideFilterPresenter(appExecutors, viewModel));
+    return Preconditions.checkNotNull(OrganizationModule.provideFilterPresenter(appExecutors, viewModel));
   }
 
   @Override

@@ -11,15 +11,14 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import base.BaseActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
-import com.renredor.deliveries.PreferencesStore;
+import com.renredor.deliveries.NavigationDrawerActivity;
 import com.renredor.deliveries.R;
+import com.renredor.deliveries.UserContext;
 import com.renredor.deliveries.admin.create.CreateDeliveryActivity;
 import com.renredor.deliveries.data.Organization;
 
@@ -34,11 +33,11 @@ import app.organization.OrganizationModel;
  * Organization screen: a pager of map and summary tabs with a bottom sheet. The toolbar title
  * switches to a loading text while loading broadcasts arrive.
  */
-public class OrganizationActivity extends BaseActivity {
+public class OrganizationActivity extends NavigationDrawerActivity {
 
   OrganizationModel viewModel;
   OrganizationPagerAdapter pagerAdapter;
-  PreferencesStore organizationsSource;
+  UserContext organizationsSource;
 
   Toolbar toolbar;
   TabLayout tabLayout;
@@ -49,11 +48,11 @@ public class OrganizationActivity extends BaseActivity {
    * The list itself is never read, so any emission, an empty one included, has the same effect.
    */
   private void onDeliveriesLoaded(List<?> deliveries) {
-    bottomSheet.y0(BottomSheetBehavior.STATE_HALF_EXPANDED);
+    bottomSheet.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
   }
 
   private void onMembersLoaded(List<?> members) {
-    bottomSheet.y0(BottomSheetBehavior.STATE_HALF_EXPANDED);
+    bottomSheet.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
   }
 
   private void saveOrganizations(ArrayList<Organization> organizations) {
@@ -80,7 +79,7 @@ public class OrganizationActivity extends BaseActivity {
 
   public void createDelivery(View view) {
     final Intent intent = new CreateDeliveryActivity.Builder(this)
-        .withDate(viewModel.getStateStore().getDate())
+        .withDate(viewModel.getStateStore().getSelectedDate())
         .withOrganization(viewModel)
         .build();
     startActivity(intent);
@@ -93,9 +92,9 @@ public class OrganizationActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     // In EXPANDED or HALF_EXPANDED, back is consumed here and the activity stays open.
-    if (bottomSheet.f0() == BottomSheetBehavior.STATE_EXPANDED
-        || bottomSheet.f0() == BottomSheetBehavior.STATE_HALF_EXPANDED) {
-      bottomSheet.y0(BottomSheetBehavior.STATE_COLLAPSED);
+    if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED
+        || bottomSheet.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED) {
+      bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     } else {
       super.onBackPressed();
     }
@@ -114,27 +113,27 @@ public class OrganizationActivity extends BaseActivity {
     tabLayout = (TabLayout) findViewById(R.id.tabs);
     viewPager = (ViewPager) findViewById(R.id.pager);
     viewPager.setAdapter(pagerAdapter);
-    viewPager.c(new PageChangeListener());
+    viewPager.addOnPageChangeListener(new PageChangeListener());
 
     tabLayout.setupWithViewPager(viewPager);
     // Must run after setupWithViewPager, which rebuilds the tabs from the adapter and would drop
     // icons set earlier. iconResIds must be at least as long as the fragment array.
-    for (int i = 0; i < pagerAdapter.e(); i++) {
+    for (int i = 0; i < pagerAdapter.getCount(); i++) {
       //noinspection ConstantConditions
-      tabLayout.w(i).q(pagerAdapter.getIconResId(i));
+      tabLayout.getTabAt(i).setIcon(pagerAdapter.getIconResId(i));
     }
 
     LinearLayout sheet = (LinearLayout) findViewById(R.id.bottom_sheet);
-    bottomSheet = BottomSheetBehavior.c0(sheet);
-    bottomSheet.p0(false);
-    bottomSheet.q0(true);
+    bottomSheet = BottomSheetBehavior.from(sheet);
+    bottomSheet.setFitToContents(false);
+    bottomSheet.setGestureInsetBottomIgnored(true);
 
     sheet.findViewById(R.id.bottom_sheet_handle).setOnClickListener(
         new BottomSheetToggleListener<>(bottomSheet));
 
-    viewModel.getDeliveriesLiveData().i(this, this::onDeliveriesLoaded);
-    viewModel.getMembersLiveData().i(this, this::onMembersLoaded);
-    organizationsSource.getOrganizations().i(this, this::saveOrganizations);
+    viewModel.getDeliveriesLiveData().observe(this, this::onDeliveriesLoaded);
+    viewModel.getMembersLiveData().observe(this, this::onMembersLoaded);
+    organizationsSource.getOrganizations().observe(this, this::saveOrganizations);
   }
 
   @Override
@@ -198,20 +197,20 @@ public class OrganizationActivity extends BaseActivity {
     }
 
     @Override
-    public void d(int position) {
+    public void onPageSelected(int position) {
       // Position 0 is the map fragment, first in the array built by OrganizationModule; reordering
       // that array changes which page takes this branch.
-      bottomSheet.s0(position != 0);
-      bottomSheet.y0(position == 0 ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_HIDDEN);
+      bottomSheet.setHideable(position != 0);
+      bottomSheet.setState(position == 0 ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
       // do nothing
     }
   }
 
-  public static class OrganizationPagerAdapter extends r_2 {
+  public static class OrganizationPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Parallel arrays: fragments[i] is shown with iconResIds[i].
@@ -227,12 +226,12 @@ public class OrganizationActivity extends BaseActivity {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
       return fragments.length;
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
       return fragments[position];
     }
 

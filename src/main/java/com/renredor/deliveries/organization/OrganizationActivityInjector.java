@@ -1,6 +1,6 @@
 package com.renredor.deliveries.organization;
 
-import com.renredor.deliveries.PreferencesStore;
+import com.renredor.deliveries.UserContext;
 
 import app.organization.OrganizationModel;
 
@@ -27,7 +27,7 @@ public final class OrganizationActivityInjector {
   }
 
   public static void injectOrganizationsSource(OrganizationActivity organizationActivity,
-      PreferencesStore organizationsSource) {
+      UserContext organizationsSource) {
     organizationActivity.organizationsSource = organizationsSource;
   }
 }

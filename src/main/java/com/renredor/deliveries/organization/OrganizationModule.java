@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesFragment;
 
-import common.AppExecutors;
+import executors.AppExecutors;
 
 import filter.DataSourceImpl;
 import filter.FilterPresenter;

@@ -2,8 +2,7 @@ package com.renredor.deliveries.organization;
 
 import com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesFragment;
 
-import inject.Factory;
-import inject.Preconditions2;
+import dagger.internal.Preconditions;
 
 import app.map.OrganizationMapFragment;
 
@@ -12,7 +11,7 @@ import app.map.OrganizationMapFragment;
  * {@link OrganizationActivity.OrganizationPagerAdapter} instances from a module.
  *
  */
-public final class PagerAdapterFactory implements Factory<OrganizationActivity.OrganizationPagerAdapter> {
+public final class PagerAdapterFactory {
 
   /**
    * Static entry only; the caller supplies the activity and both fragments, and the tab order
@@ -20,7 +19,7 @@ public final class PagerAdapterFactory implements Factory<OrganizationActivity.O
    */
   public static OrganizationActivity.OrganizationPagerAdapter providePagerAdapter(OrganizationActivity activity,
       OrganizationMapFragment mapFragment, AdminShowDeliveriesFragment summaryFragment) {
-    return Preconditions2.checkNotNull(
+    return Preconditions.checkNotNull(
         OrganizationModule.providePagerAdapter(activity, mapFragment, summaryFragment));
   }
 }

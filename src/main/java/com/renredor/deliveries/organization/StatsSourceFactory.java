@@ -1,9 +1,9 @@
 package com.renredor.deliveries.organization;
 
-import inject.Factory;
-import inject.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import stats.StatsSource;
 
@@ -32,7 +32,7 @@ public final class StatsSourceFactory implements Factory<StatsSource> {
    * checkNotNull.
    */
   public static StatsSource provideStatsSource(OrganizationModel viewModel) {
-    return Preconditions2.checkNotNull(OrganizationModule.provideStatsSource(viewModel));
+    return Preconditions.checkNotNull(OrganizationModule.provideStatsSource(viewModel));
   }
 
   @Override

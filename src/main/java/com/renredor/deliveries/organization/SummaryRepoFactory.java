@@ -2,10 +2,10 @@ package com.renredor.deliveries.organization;
 
 import filter.DataSourceImpl;
 
-import inject.Factory;
-import inject.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.organization.OrganizationModel;
 
@@ -32,7 +32,7 @@ public final class SummaryRepoFactory implements Factory<DataSourceImpl> {
    * checkNotNull.
    */
   public static DataSourceImpl provideSummaryRepo(OrganizationModel viewModel) {
-    return Preconditions2.checkNotNull(OrganizationModule.provideSummaryRepo(viewModel));
+    return Preconditions.checkNotNull(OrganizationModule.provideSummaryRepo(viewModel));
   }
 
   @Override

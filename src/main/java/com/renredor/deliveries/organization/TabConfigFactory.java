@@ -2,10 +2,10 @@ package com.renredor.deliveries.organization;
 
 import filter.FilterSource;
 
-import inject.Factory;
-import inject.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.organization.OrganizationModel;
 
@@ -32,7 +32,7 @@ public final class TabConfigFactory implements Factory<FilterSource> {
    * checkNotNull.
    */
   public static FilterSource provideTabConfig(OrganizationModel viewModel) {
-    return Preconditions2.checkNotNull(OrganizationModule.provideTabConfig(viewModel));
+    return Preconditions.checkNotNull(OrganizationModule.provideTabConfig(viewModel));
   }
 
   @Override

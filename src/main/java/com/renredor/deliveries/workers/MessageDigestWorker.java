@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters;
 import java.io.FileInputStream;
 import java.security.MessageDigest;
 
-import encoding.HexUtils;
+import com.google.common.io.BaseEncoding;
 
 /**
  * Hashes the file at input "path" with the algorithm a subclass names, and returns all input keys
@@ -39,7 +39,7 @@ abstract class MessageDigestWorker extends LongRunningWorker {
                     md.update(buffer, 0, read);
                 }
 
-                String digest = HexUtils.toHex(md.digest());
+                String digest = BaseEncoding.base16().lowerCase().encode(md.digest());
                 // Input keys are copied forward so later workers in the chain still get "path" and
                 // the rest. The digest is keyed by the algorithm name, for example "MD5".
                 data = new Data.Builder()

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 
 import androidx.work.Data;
 import androidx.work.WorkerParameters;
-
-import exif.ExifInterface;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

@@ -11,11 +11,11 @@ import com.renredor.deliveries.data.networking.ResponseCallback;
 import com.renredor.deliveries.data.networking.responses.BaseResponse;
 import com.renredor.deliveries.data.source.DropoffResolver;
 
-import http.MediaType;
-import http.MultipartBody;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import json.ApiResponse;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,11 +47,11 @@ public class TimelinePhotoUploaderWorker extends LongRunningWorker {
      * was. A body without a readable "token" leaves token null.
      */
     private void getToken(AtomicReference<Result> result) {
-        restApi.get("timeline/image_upload_token").execute(new ResponseCallback<ApiResponse>() {
+        restApi.get("timeline/image_upload_token").execute(new ResponseCallback<JsonElement>() {
             @Override
-            public void success(Response<ApiResponse> httpResponse) {
+            public void success(Response<JsonElement> httpResponse) {
                 try {
-                    token = httpResponse.body().asObject().getPrimitive("token").asString();
+                    token = httpResponse.body().getAsJsonObject().getAsJsonPrimitive("token").getAsString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

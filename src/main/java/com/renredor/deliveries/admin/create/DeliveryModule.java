@@ -10,7 +10,7 @@ import com.renredor.deliveries.data.contracts.Delivery;
 
 import org.joda.time.LocalDate;
 
-import util.AppExecutors;
+import executors.AppExecutors;
 
 import presenter.DeliveryPresenter;
 import presenter.DeliveryPresenterImpl;

@@ -4,7 +4,7 @@ import app.delivery.injection.DeliveryRepositoryFacade;
 
 import com.renredor.deliveries.data.contracts.Delivery;
 
-import util.AppExecutors;
+import executors.AppExecutors;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -39,7 +39,7 @@ public final class PresenterFactory implements Factory<DeliveryPresenter<Deliver
    */
   public static DeliveryPresenter<Delivery, DeliveryViewModel> providePresenter(DeliveryRepositoryFacade deliveryApi,
       AppExecutors executors) {
-    return Preconditions.e(DeliveryModule.providePresenter(deliveryApi, executors));
+    return Preconditions.checkNotNullFromProvides(DeliveryModule.providePresenter(deliveryApi, executors));
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.renredor.deliveries.admin.create.CreateDeliveryActivity;
 public class EditDeliveryActivity extends CreateDeliveryActivity {
 
     @Override
-    protected int getDeliveryTitleResId() {
+    protected int getTitleResId() {
         return R.string.edit_delivery;
     }
 

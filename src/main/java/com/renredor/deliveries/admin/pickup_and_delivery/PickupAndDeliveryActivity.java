@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBindingUtil;
 
 import app.binding.PickupFormBinding;
 import app.delivery.injection.TabConfig;
@@ -48,6 +47,11 @@ import org.joda.time.LocalTime;
  */
 public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implements DeliveryPresenterView<PickupAndDelivery, PickupViewModel>,
         Callback<Delivery, ApiError> {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.create_pickup_and_delivery_activity;
+    }
 
     @Override
     protected int getKindViewId() {
@@ -119,17 +123,17 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
 
     @Override
     public void showError(String message) {
-        Snackbar.c0(binding.getRoot(), message, Snackbar.LENGTH_LONG).R();
+        Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.create_pickup_and_delivery_activity);
+        binding = (PickupFormBinding) super.binding;
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(getPickupTitleResId()));
         toolbar.setNavigationIcon(R.drawable.ic_back);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         // The presenter is attached before load below, so the load result can reach this view.
         presenter.attachView(this);
 
@@ -150,12 +154,14 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
         super.onResume();
         // Binding happens here rather than in onCreate because onRestoreInstanceState runs after
         // onCreate and before onResume. This way the restored model is the one that gets bound.
-        binding.setListener(this);
+        binding.setContext(this);
         binding.setViewModel(model);
         binding.setPickupAndDeliveries(presenter);
         binding.setAdapter(dropdownAdapter);
         binding.setPresenter(addressAdapter);
         binding.setLifecycleOwner(this);
+        // A restored model has lost its kind-list listener.
+        model.setActivity(this);
     }
 
     @Override
@@ -229,18 +235,18 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
         // without saving.
         if (model.isDirty()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.s(getString(R.string.save_changes_question));
+            builder.setTitle(getString(R.string.save_changes_question));
 
-            builder.k(getString(R.string.dont_save),
+            builder.setNegativeButton(getString(R.string.dont_save),
                 (dialog, which) -> {
                     onDontSaveClicked(dialog, which);
                 });
 
-            builder.o(getString(R.string.save),
+            builder.setPositiveButton(getString(R.string.save),
                 (dialog, which) -> {
                     onSaveClicked(dialog, which);
                 });
-            builder.a().show();
+            builder.create().show();
         } else {
             super.onBackPressed();
         }
@@ -263,18 +269,18 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
         // superclass.
         if (v.getId() == R.id.pickup_time_window) {
             TimeWindowDialogFragment dialog = new TimeWindowDialogFragment();
-            dialog.A2(getTimeWindowArgs());
-            dialog.i3(A(), TimeWindowDialogFragment.TAG);
+            dialog.setArguments(getPickupTimeWindowArgs());
+            dialog.show(getSupportFragmentManager(), TimeWindowDialogFragment.TAG);
         } else if (v.getId() == (R.id.pickup_client)) {
             Bundle args = new Bundle();
             // The "pickup" tag routes the dialog's result to the pickup branch of onContactEdited.
             args.putString("tag", "pickup");
-            args.putSerializable("client", model.getPickup2().getClient());
+            args.putSerializable("client", model.getPickup().getClient());
             ContactDialogFragment dialog = new ContactDialogFragment();
-            dialog.A2(args);
-            dialog.i3(A(), ContactDialogFragment.TAG);
+            dialog.setArguments(args);
+            dialog.show(getSupportFragmentManager(), ContactDialogFragment.TAG);
         } else if (v.getId() == (R.id.pickup_address)) {
-            Address address = model.getPickup2().getAddress();
+            Address address = model.getPickup().getAddress();
             Intent intent;
 
             // The place picker opens in autocomplete mode only when no pickup address exists yet.
@@ -301,7 +307,7 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
         if ("pickup".equals(tag)) {
             // Only the time of day changes; the date stays that of the pickup.
             model.setTimeWindowFrom2(
-                model.getPickup2().getDeliveryDateTime().withTime(time));
+                model.getPickup().getDeliveryDateTime().withTime(time));
         } else
             super.onTimeWindowFromChanged(tag, time);
     }
@@ -311,7 +317,7 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
 
         if ("pickup".equals(tag)) {
             model.setTimeWindowTo2(
-                model.getPickup2().getDeliveryDateTime().withTime(time));
+                model.getPickup().getDeliveryDateTime().withTime(time));
         } else
             super.onTimeWindowToChanged(tag, time);
     }
@@ -327,14 +333,14 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
             super.onTimeWindowCleared(tag);
     }
 
-    public Bundle getTimeWindowArgs() {
+    public Bundle getPickupTimeWindowArgs() {
         Bundle args = new Bundle();
         args.putString("tag", "pickup");
         // Times are sent as epoch millis, and only when both ends exist; otherwise the dialog
         // receives just the tag.
-        if (model.getPickup2().getTimeWindowFrom() != null && model.getPickup2().getTimeWindowTo() != null) {
-            args.putLong("time_window_from", model.getPickup2().getTimeWindowFrom().getMillis());
-            args.putLong("time_window_to", model.getPickup2().getTimeWindowTo().getMillis());
+        if (model.getPickup().getTimeWindowFrom() != null && model.getPickup().getTimeWindowTo() != null) {
+            args.putLong("time_window_from", model.getPickup().getTimeWindowFrom().getMillis());
+            args.putLong("time_window_to", model.getPickup().getTimeWindowTo().getMillis());
         }
 
         return args;

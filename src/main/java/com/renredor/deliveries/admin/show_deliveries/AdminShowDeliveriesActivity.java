@@ -3,14 +3,16 @@ package com.renredor.deliveries.admin.show_deliveries;
 import android.os.Bundle;
 import android.view.View;
 
-import base.BaseActivity;
+import com.renredor.deliveries.NavigationDrawerActivity;
 import filter.FilterSource;
+import toolbar.ToolbarController;
+import toolbar.ToolbarHost;
 
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.admin.create.CreateDeliveryActivity;
 import com.renredor.deliveries.data.source.RouteDataSource;
 
-public class AdminShowDeliveriesActivity extends BaseActivity {
+public class AdminShowDeliveriesActivity extends NavigationDrawerActivity implements ToolbarHost {
 
     FilterSource filters;
 
@@ -19,7 +21,7 @@ public class AdminShowDeliveriesActivity extends BaseActivity {
     AdminShowDeliveriesFragment fragment;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.admin_show_deliveries_act;
     }
 
@@ -39,5 +41,10 @@ public class AdminShowDeliveriesActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("referrer", "list");
         analytics.logEvent("new_delivery", bundle);
+    }
+
+    @Override
+    public ToolbarController getToolbarController() {
+        return subtitle -> getSupportActionBar().setSubtitle(subtitle);
     }
 }

@@ -1,6 +1,6 @@
 package com.renredor.deliveries.admin.show_deliveries;
 
-import deliveries.FilterSource;
+import filter.FilterSource;
 
 import com.renredor.deliveries.data.source.RouteDataSource;
 
@@ -18,7 +18,7 @@ public final class AdminShowDeliveriesActivityInjector {
     }
 
     public static void setRouteDataSource(AdminShowDeliveriesActivity instance, RouteDataSource routeDataSource) {
-        instance.routeDataSource = routeDataSource;
+        instance.dataSource = routeDataSource;
     }
 
     public static void setFilterState(AdminShowDeliveriesActivity instance, FilterSource filters) {

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 import app.binding.ChipFilterBinding;
 import executors.AppExecutors;
 import filter.AdminDeliveriesViewModel;
-import filter.DeliveryFilterState;
+import filter.FilterPresenter;
 import filter.FilterListener;
 import filter.FilterSource;
 
@@ -45,48 +45,48 @@ public class AdminShowDeliveriesFiltersFragment extends BaseFragment implements 
 
     FilterSource chipSource;
 
-    DeliveryFilterState presenter;
+    FilterPresenter presenter;
 
     ChipGroup filterGroup;
 
     AppExecutors router;
 
     @Override
-    public void J1() {
+    public void onResume() {
 
-        super.J1();
+        super.onResume();
 
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
-        filterGroup = (ChipGroup) t2().findViewById(R.id.filters);
+        filterGroup = (ChipGroup) requireView().findViewById(R.id.filters);
         // The default chip is checked before the listener is attached, so the initial selection is
         // not reported to the presenter.
-        filterGroup.m(chipSource.getDefaultChipId());
+        filterGroup.check(chipSource.getDefaultChipId());
         filterGroup.setOnCheckedChangeListener(presenter);
         // Loads the initial counts.
         presenter.refresh();
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onStart() {
+        super.onStart();
 
-        // Registered here and removed in M1, so counts arrive only between the two.
+        // Registered here and removed in onStop, so counts arrive only between the two.
         presenter.addListener(this);
     }
 
     @Override
-    public void M1() {
-        super.M1();
+    public void onStop() {
+        super.onStop();
 
         presenter.removeListener();
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        viewModel = new ViewModelProvider(q2()).get(AdminDeliveriesViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(AdminDeliveriesViewModel.class);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class AdminShowDeliveriesFiltersFragment extends BaseFragment implements 
             return;
         }
 
-        Chip chip = (Chip) t2().findViewById(chipId);
+        Chip chip = (Chip) requireView().findViewById(chipId);
         if (chip != null) {
             // The count is shown bold before the label; a count of 3 renders as "<b>3</b> "
             // followed by the label.
             String prefix = "<b>%d</b> ";
-            prefix += P0(label);
+            prefix += getString(label);
             String s = String.format(Locale.getDefault(), prefix, count);
 
             int visibiliyty;

@@ -1,9 +1,9 @@
 package com.renredor.deliveries.admin.show_deliveries;
 
-import deliveries.DeliveryFilterState;
-import deliveries.FilterSource;
+import filter.FilterPresenter;
+import filter.FilterSource;
 
-import util.AppExecutors;
+import executors.AppExecutors;
 
 /**
  * Assigns injected dependencies to the fields of an {@link AdminShowDeliveriesFiltersFragment}.
@@ -22,7 +22,7 @@ public final class AdminShowDeliveriesFiltersFragmentInjector {
         instance.chipSource = chipSource;
     }
 
-    public static void setPresenter(AdminShowDeliveriesFiltersFragment instance, DeliveryFilterState presenter) {
+    public static void setPresenter(AdminShowDeliveriesFiltersFragment instance, FilterPresenter presenter) {
         instance.presenter = presenter;
     }
 }

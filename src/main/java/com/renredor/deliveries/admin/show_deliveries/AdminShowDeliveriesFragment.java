@@ -2,7 +2,6 @@ package com.renredor.deliveries.admin.show_deliveries;
 
 import app.binding.DeliveryInfoBinding;
 import app.binding.ListBindingBase;
-import bus.MessageBus;
 import app.deliveries.ui.DatePickerFragment;
 import deliveries.ui.DeliveryActionListener;
 import deliveries.ui.DeliveryNavigator;
@@ -38,9 +37,9 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import filter.AdminDeliveriesViewModel;
-import deliveries.DeliveriesManager;
-import deliveries.DeliveriesView;
-import deliveries.FilterSource;
+import filter.DataSourceImpl;
+import filter.FilterSource;
+import views.DeliveriesView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.renredor.deliveries.R;
@@ -51,12 +50,13 @@ import com.renredor.deliveries.data.networking.responses.BaseResponse;
 import com.renredor.deliveries.UserContext;
 import com.renredor.deliveries.ui.ScrollChildSwipeRefreshLayout;
 
-import filter.FilterActivityIntent;
+import heatmap.FilterActivityIntent;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
@@ -91,7 +91,7 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
      */
     UserContext preferences;
 
-    DeliveriesManager deliveriesManager;
+    DataSourceImpl deliveriesManager;
 
     OrganizationModel userSession;
 
@@ -153,6 +153,7 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
+        actionMode = null;
         resetSelection();
     }
 
@@ -170,7 +171,7 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.optionDate) {
             Intent intent = new FilterActivityIntent.FilterActivityIntentBuilder()
-                    .setDate(filterState.getDate())
+                    .setDate(filterState.getSelectedDate())
                     .setUserId(preferences.getUserId())
                     .setOrganizationCode(userSession.getOrganization().code)
                     .build(requireContext());
@@ -213,7 +214,7 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
         // The manager reports to this fragment only between onStart and onStop. Bus registration
         // is paired the same way.
         deliveriesManager.takeView(this);
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -222,7 +223,7 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
         deliveriesManager.dropView();
         // A reload still waiting for a push message is dropped here; onResume fetches anyway.
         reloadPending.set(false);
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -267,7 +268,7 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
     }
 
     @Override
-    public void onDeliveriesLoaded(List<PickupAndDelivery> deliveries) {
+    public void showPickups(List<PickupAndDelivery> deliveries) {
         // The list is only replaced while nothing is selected
         if (viewModel.getSelectedCount() == 0) {
             // Selection is stored by position, so swapping the list under it would point it at
@@ -282,7 +283,7 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void showLoading(boolean isLoading) {
         // View.post runs the change on the UI thread, whichever thread reports loading.
         refreshLayout.post(() -> setRefreshing(isLoading));
     }
@@ -346,14 +347,14 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // The selected deliveries are assumed to be on the current filter date and are moved
             // from it to the picked date.
-            deliveriesManager.rescheduleDeliveries(viewModel.getSelectedDeliveries(), filterState.getDate(), date, new ResponseCallback2());
+            deliveriesManager.rescheduleDeliveries(viewModel.getSelectedDeliveries(), filterState.getSelectedDate(), date, new ResponseCallback2());
         }
     }
 
     private void onDatePicked(DatePicker datePicker, LocalDate date) {
         // Picking the filter date itself would move deliveries to the day they are already on, so
         // no confirmation is shown.
-        if (filterState.getDate().equals(date)) {
+        if (filterState.getSelectedDate().equals(date)) {
             return;
         }
 
@@ -470,7 +471,7 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
         }
 
         public void bind(PickupAndDelivery delivery, OrganizationModel organizationModel) {
-            binding.setVariable(32, new PickupViewModel(delivery, organizationModel.getUser(), organizationModel.getRole(), organizationModel.getSettings(), organizationModel.getPermissions(), new ArrayList<>(), new ArrayList<>()));
+            binding.setVariable(32, new PickupViewModel(delivery, organizationModel.getMemberLabels(), organizationModel.getMemberIds(), organizationModel.getOrganizationLabels(), organizationModel.getOrganizationCodes(), new ArrayList<>(), new ArrayList<>()));
             binding.executePendingBindings();
         }
     }

@@ -1,7 +1,7 @@
 package com.renredor.deliveries.admin.show_deliveries;
 
-import deliveries.DeliveriesManager;
-import deliveries.FilterSource;
+import filter.DataSourceImpl;
+import filter.FilterSource;
 
 import app.organization.OrganizationModel;
 
@@ -28,7 +28,7 @@ public final class AdminShowDeliveriesFragmentInjector {
         instance.userSession = userSession;
     }
 
-    public static void setDeliveriesManager(AdminShowDeliveriesFragment instance, DeliveriesManager deliveriesManager) {
+    public static void setDeliveriesManager(AdminShowDeliveriesFragment instance, DataSourceImpl deliveriesManager) {
         instance.deliveriesManager = deliveriesManager;
     }
 

@@ -7,9 +7,9 @@ import com.renredor.deliveries.UserContext;
 import com.renredor.deliveries.data.contracts.Delivery;
 import com.renredor.deliveries.data.networking.RestApi;
 
-import concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import util.AppExecutors;
+import executors.AppExecutors;
 import util.Analytics;
 
 /**

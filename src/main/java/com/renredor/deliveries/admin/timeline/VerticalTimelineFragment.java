@@ -21,7 +21,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import contract.TakePicture;
+import androidx.activity.result.contract.ActivityResultContracts.TakePicture;
 
 import timeline.image.CreateViewModel;
 import timeline.image.TimelineActions;
@@ -66,17 +66,17 @@ import java.util.concurrent.ExecutionException;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 
-import util.AppExecutors;
+import executors.AppExecutors;
 import util.Analytics;
 import util.FileUtils;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
-import base.Strings;
-import collect.Iterables;
-import concurrent.ListenableFuture;
-import dialog.MaterialAlertDialogBuilder;
-import signaturepad.SignaturePad;
+import com.google.common.base.Strings;
+import com.google.common.collect.Iterables;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.github.gcacace.signaturepad.views.SignaturePad;
 
 /**
  * A fragment that shows the delivery timeline in a vertical layout.
@@ -393,8 +393,10 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
 
         @Override
         public void showError(Data inputData) {
-            // Reports the work's output data; the argument is not used.
-            VerticalTimelineFragment.this.showError(workInfo.getOutputData());
+            // Re-enqueues with the work's output data, or the file and delivery when it has no work;
+            // the argument is not used.
+            VerticalTimelineFragment.this.showError(workInfo != null ? workInfo.getOutputData() : new Data.Builder()
+                    .putString("path", photoFile.getAbsolutePath()).putInt("delivery_id", delivery.getId()).build());
         }
     }
 
@@ -463,8 +465,7 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
     }
 
     /**
-     * Runs on the background executor once deliveryFuture completes, so get() returns without
-     * waiting.
+     * Runs on the main thread once deliveryFuture completes, so get() returns without waiting.
      */
     private void loadTimeline() {
         Context ctx = getContext();
@@ -513,6 +514,8 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
             return;
         }
         enqueuePhotoWork();
+        // The dialog's dismissal follows and deletes photoFile: the saved signature is no longer it.
+        photoFile = null;
         analytics.logEvent("take_signature");
     }
 
@@ -657,7 +660,7 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Keys must match those read in onCreate.
-        outState.putSerializable("dropoff", delivery);
+        outState.putSerializable("dropoff", (java.io.Serializable) delivery);
         outState.putSerializable("model", timelineModel);
         outState.putSerializable("photo", photoFile);
     }
@@ -672,7 +675,7 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
     @Override
     public void onPause() {
         super.onPause();
-        presenter.detach();
+        presenter.clear();
     }
 
     @Override
@@ -684,7 +687,7 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter = new TimelineAdapter();
-        deliveryFuture.addListener(this::loadTimeline, ioExecutor.background());
+        deliveryFuture.addListener(this::loadTimeline, ioExecutor.mainThread());
     }
 
     /**
@@ -702,7 +705,7 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
     }
 
     @Override
-    public void showLoading(boolean loading) {
+    public void setLoading(boolean loading) {
         timelineModel.setLoading(loading);
     }
 
@@ -749,6 +752,7 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
     @Override
     public void onFinished() {
         this.timelineModel.setComment("");
+        this.timelineModel.putError("comment", null);
     }
 
     @Override
@@ -762,7 +766,7 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
         binding = DataBindingUtil.inflate(
                 inflater, R.layout.vertical_timeline_fragment, container, false
         );
-        binding.setListener(this);
+        binding.setVariable(33, this);
 
         return binding.getRoot();
     }
@@ -770,6 +774,8 @@ public class VerticalTimelineFragment extends BaseFragment implements TimelineLi
     @Override
     public void onError(String msg) {
         Snackbar.make(requireView(), Strings.nullToEmpty(msg), Snackbar.LENGTH_SHORT).show();
+        // The comment box is the screen's only input, so the error shows under it too.
+        timelineModel.putError("comment", msg);
     }
 
     @Override

@@ -15,10 +15,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.data.OrganizationMember;
@@ -28,7 +29,11 @@ import com.renredor.deliveries.data.contracts.PickupAndDelivery;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * A simple {@link BaseFragment} subclass.
@@ -38,7 +43,7 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
     /**
      * Holds a data-bound list item.
      */
-    static class ItemViewHolder extends RecyclerView.e0_2
+    static class ItemViewHolder extends RecyclerView.ViewHolder
     {
         /**
          * Kept so onBind can cast it to ItemBindingBase and tint the delivery row's text views.
@@ -47,7 +52,7 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
 
         public ItemViewHolder(ViewDataBinding binding)
         {
-            super(binding.w());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -56,21 +61,21 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
             // A new PickupViewModel is built on every bind, with two fresh empty lists, so no
             // state carries over when a holder is reused. Both bind methods pass 32 as the first
             // argument, so the delivery and driver layouts must stay in step with it.
-            this.binding.N(32, new PickupViewModel(pad, model.getDateFormat(), model.getTimeFormat(), model.getUser(), model.getSettings(), new ArrayList<>(), new ArrayList<>()));
-            this.binding.r();
+            this.binding.setVariable(32, new PickupViewModel(pad, model.getMemberLabels(), model.getMemberIds(), model.getOrganizationLabels(), model.getOrganizationCodes(), new ArrayList<>(), new ArrayList<>()));
+            this.binding.executePendingBindings();
         }
 
         public void bindMember(OrganizationMember item)
         {
-            this.binding.N(32, item);
-            this.binding.r();
+            this.binding.setVariable(32, item);
+            this.binding.executePendingBindings();
         }
     }
 
     /**
      * Lists the selected members followed by the selected deliveries.
      */
-    static class SelectedItemsAdapter extends RecyclerView.h_2<ItemViewHolder>
+    static class SelectedItemsAdapter extends RecyclerView.Adapter<ItemViewHolder>
     {
         private final OrganizationModel viewModel;
         private final DeliveryNavigator navigator;
@@ -95,7 +100,7 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
          */
         private void onDeliveryClicked(ItemViewHolder h, View e)
         {
-            final int pos = h.j();
+            final int pos = h.getAdapterPosition();
             final PickupAndDelivery pickup = (PickupAndDelivery) items.get(pos);
             // pos counts from the top of the combined list, members included, not from the first
             // delivery.
@@ -116,7 +121,7 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
         }
 
         @Override
-        public void u(ItemViewHolder h, int position)
+        public void onBindViewHolder(ItemViewHolder h, int position)
         {
             final Object item = items.get(position);
             // Items of any other type bind nothing.
@@ -131,16 +136,16 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
                 {
                     MarkerBackgroundStyler.tintStrokeAndFill(
                             binding.timeText,
-                            viewModel.getStrokeColor(pickup.getStatus()),
-                            viewModel.getFillColor(pickup.getStatus())
+                            viewModel.getStatusIndicatorColor(pickup.getStatus()),
+                            viewModel.getStatusButtonColor(pickup.getStatus())
                     );
                 }
                 // The dropoff is always read here, so getDropoff() must not return null for any
                 // listed item.
                 MarkerBackgroundStyler.tintStrokeAndFill(
                         binding.dateText,
-                        viewModel.getStrokeColor(pad.getDropoff().getStatus()),
-                        viewModel.getFillColor(pad.getDropoff().getStatus())
+                        viewModel.getStatusIndicatorColor(pad.getDropoff().getStatus()),
+                        viewModel.getStatusButtonColor(pad.getDropoff().getStatus())
                 );
                 h.bindPickup(pad, viewModel);
             }
@@ -151,11 +156,11 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
         }
 
         @Override
-        public ItemViewHolder w(ViewGroup p, int vt)
+        public ItemViewHolder onCreateViewHolder(ViewGroup p, int vt)
         {
-            // vt is the layout id that i() returned, and it is passed straight through as the
+            // vt is the layout id that getItemViewType() returned, and it is passed straight through as the
             // layout to inflate.
-            ViewDataBinding view = androidx.databinding.f_2.d(
+            ViewDataBinding view = DataBindingUtil.inflate(
                     LayoutInflater.from(p.getContext()),
                     vt,
                     p,
@@ -165,7 +170,7 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
             // Only delivery rows get a click listener; driver rows are not clickable.
             if (vt == R.layout.organization_selected_delivery)
             {
-                ((ItemBindingBase) view).w().setOnClickListener(h -> onDeliveryClicked(holder, h));
+                ((ItemBindingBase) view).getRoot().setOnClickListener(h -> onDeliveryClicked(holder, h));
 
             }
             return holder;
@@ -181,18 +186,18 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
             // Setting either list rebuilds the whole item list and refreshes every row.
             this.pickups = pickups;
             rebuildItems();
-            l();
+            notifyDataSetChanged();
         }
 
         public void setMembers(final List<? extends OrganizationMember> members)
         {
             this.members = members;
             rebuildItems();
-            l();
+            notifyDataSetChanged();
         }
 
         @Override
-        public int g()
+        public int getItemCount()
         {
             return items.size();
         }
@@ -206,9 +211,9 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
          * Type codes need not be contiguous.
          */
         @Override
-        public int i(int position)
+        public int getItemViewType(int position)
         {
-            // The layout ids double as view type codes, so w() can inflate from vt directly.
+            // The layout ids double as view type codes, so onCreateViewHolder can inflate from vt directly.
             final Object item = items.get(position);
             if (item instanceof PickupAndDelivery)
             {
@@ -218,14 +223,14 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
             {
                 return R.layout.organization_selected_driver;
             }
-            // Unknown item types fall back to the superclass type, and u() binds nothing for them.
-            return super.i(position);
+            // Unknown item types fall back to the superclass type, and onBindViewHolder binds nothing for them.
+            return super.getItemViewType(position);
         }
     }
 
     /**
      * Both fields are assigned from outside through SelectedItemsFragmentInjector and must be set
-     * before N1 runs.
+     * before onViewCreated runs.
      */
     SelectedItemsPresenter presenter;
     OrganizationModel viewModel;
@@ -236,17 +241,17 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
      * An observer that shows the empty view
      * when the list has no items.
      */
-    private final RecyclerView.j_2 adapterObserver = new RecyclerView.j_2()
+    private final RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver()
     {
         @Override
-        public void a()
+        public void onChanged()
         {
             // The observer can fire while emptyView is still unset, or when the layout has no
             // R.id.empty view.
             if (emptyView != null)
             {
                 // The empty view is visible exactly when the count is zero.
-                emptyView.setVisibility(adapter.g() > 0 ? View.GONE : View.VISIBLE);
+                emptyView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
             }
         }
     };
@@ -266,41 +271,46 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
     }
 
     @Override
-    public void L1()
+    public void onStart()
     {
-        // This uses the adapter created in N1, so N1 must have run first. M1 undoes both steps in
-        // reverse order.
-        super.L1();
+        // This uses the adapter created in onViewCreated, so that must have run first. onStop undoes
+        // these steps in reverse order.
+        super.onStart();
 
         // Attach this view to the presenter.
         presenter.attachView(this);
 
         // Watch the adapter for changes.
-        adapter.C(adapterObserver);
+        adapter.registerAdapterDataObserver(adapterObserver);
+
+        // Push messages about deliveries reload the sheet.
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void M1()
+    public void onStop()
     {
-        super.M1();
+        super.onStop();
+
+        EventBus.getDefault().unregister(this);
 
         // Stop watching the adapter.
-        adapter.E(adapterObserver);
+        adapter.unregisterAdapterDataObserver(adapterObserver);
 
         // Detach from the presenter.
         presenter.detachView();
     }
 
     @Override
-    public void N1(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.N1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // Shown when the list is empty.
         emptyView = view.findViewById(R.id.empty);
 
         // Create the adapter first
-        adapter = new SelectedItemsAdapter(viewModel, new DeliveryNavigator(s2()));
+        adapter = new SelectedItemsAdapter(viewModel, new DeliveryNavigator(requireContext()));
 
         // Transparent spacer drawable.
         ShapeDrawable space = new ShapeDrawable();
@@ -310,19 +320,19 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
         space.setAlpha(0);
 
         // Divider between list items.
-        i_2 decorator = new i_2(view.getContext(), LinearLayoutManager.VERTICAL);
-        decorator.n(view.getResources().getDrawable(R.drawable.admin_deliveries_list_divider));
+        DividerItemDecoration decorator = new DividerItemDecoration(view.getContext(), LinearLayoutManager.VERTICAL);
+        decorator.setDrawable(view.getResources().getDrawable(R.drawable.admin_deliveries_list_divider));
 
         // Connect the data adapter to the recycler view.
         RecyclerView recyclerView = view.findViewById(R.id.deliveries_list);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        recyclerView.h(decorator);
+        recyclerView.addItemDecoration(decorator);
 
         // Observe any data changes from now-on.
-        viewModel.getDeliveriesLiveData().i(T0(), this::setPickups);
-        viewModel.getMembersLiveData().i(T0(), this::setMembers);
+        viewModel.getDeliveriesLiveData().observe(getViewLifecycleOwner(), this::setPickups);
+        viewModel.getMembersLiveData().observe(getViewLifecycleOwner(), this::setMembers);
     }
 
     @Override
@@ -352,10 +362,10 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
      * @return the inflated view for this fragment
      */
     @Override
-    public View s1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // An existing view is returned as it is instead of inflating a second one.
-        View view = S0();
+        View view = getView();
         if (view == null)
         {
             return inflater.inflate(R.layout.deliveries_list, container, false);
@@ -369,10 +379,10 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
      * @param savedInstanceState any saved state
      */
     @Override
-    public void o1(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.o1(savedInstanceState);
-        J2(true);
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
@@ -385,11 +395,11 @@ public class SelectedItemsFragment extends BaseFragment implements DeliveriesVie
     /**
      * @param event A firebase message.
      */
-    @org.greenrobot.eventbus.a_2(threadMode = ThreadMode.MAIN)
-    public void onMessageReceived(com.google.firebase.messaging.b_2 event)
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageReceived(RemoteMessage event)
     {
-        // A non-String "link" value would throw ClassCastException. A missing one is ignored.
-        final String url = (String) event.g().get("link");
+        // A missing "link" is ignored.
+        final String url = event.getData().get("link");
         if (url != null && url.contains("/deliveries"))
         {
             // Reload the data.
