@@ -26,11 +26,16 @@ public class SelectedItemsPresenter {
         this.appExecutors = appExecutors;
     }
 
+    /**
+     * The view also hears of every refresh of the organization's data until detachView.
+     */
     public void attachView(DeliveriesView view) {
         this.view = view;
+        model.getInteractor().registerObserver(view);
     }
 
     public void detachView() {
+        model.getInteractor().unregisterObserver(view);
         view = null;
     }
 

@@ -3,6 +3,8 @@ package deliveries.ui;
 import android.content.Context;
 import android.content.Intent;
 
+import com.renredor.deliveries.admin.edit.EditDeliveryActivity;
+import com.renredor.deliveries.admin.pickup_and_delivery.PickupAndDeliveryActivity;
 import com.renredor.deliveries.data.contracts.Delivery;
 
 import app.organization.OrganizationModel;
@@ -20,13 +22,13 @@ public class DeliveryNavigator implements DeliveryActionListener {
         // A null pickup-dropoff id is treated as 0.
         Integer pickupId = delivery.getPickupDropoffId() != null ? delivery.getPickupDropoffId() : 0;
         Integer deliveryId = delivery.getId();
-        String activity = "com.renredor.deliveries.admin.pickup_and_delivery.PickupAndDeliveryActivity";
+        Class<?> activity = PickupAndDeliveryActivity.class;
         // The edit screen opens only for a nonzero delivery id with no pickup-dropoff id. Both ids
         // 0 still open the pickup-and-delivery screen.
         if (pickupId.equals(0) && !deliveryId.equals(0)) {
-            activity = "com.renredor.deliveries.admin.edit.EditDeliveryActivity";
+            activity = EditDeliveryActivity.class;
         }
-        Intent intent = new Intent().setClassName(context, activity);
+        Intent intent = new Intent(context, activity);
         // Needed when context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("PICKUP_AND_DELIVERY_ID", pickupId);

@@ -36,7 +36,7 @@ public class NavigationHeaderController {
     }
 
     private void updateMenu() {
-        View headerView = navigationView.f(0);
+        View headerView = navigationView.getHeaderView(0);
         if (headerView != null) {
             TextView userNameView = headerView.findViewById(R.id.user_name);
             userNameView.setText(userName);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.admin.create.DeliveryViewModel;
+import com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesActivity;
 import com.renredor.deliveries.data.contracts.Delivery;
 import com.renredor.deliveries.ui.ScrollChildSwipeRefreshLayout;
 
@@ -308,7 +309,7 @@ public abstract class AbstractDeliveriesListFragment extends DaggerFragment
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.open_manage_deliveries) {
-            Intent startIntent = new Intent().setClassName(requireContext(), "com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesActivity");
+            Intent startIntent = new Intent(getActivity(), AdminShowDeliveriesActivity.class);
             // Brings an existing AdminShowDeliveriesActivity forward instead of stacking a new
             // instance.
             startIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -23,6 +23,11 @@ public class SettingsActivity extends NavigationDrawerActivity {
     }
 
     @Override
+    protected int getRootViewId() {
+        return R.id.settings;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // After a restart the fragment manager brings back the earlier fragment.

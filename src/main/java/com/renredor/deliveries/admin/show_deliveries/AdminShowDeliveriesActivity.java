@@ -26,6 +26,11 @@ public class AdminShowDeliveriesActivity extends NavigationDrawerActivity implem
     }
 
     @Override
+    protected int getRootViewId() {
+        return R.id.admin_show_deliveries;
+    }
+
+    @Override
     public int getTitleResId() {
         return R.string.admin_menu_item_title;
     }
