@@ -2,9 +2,11 @@ package ipc;
 
 import android.content.Intent;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * The result is typed Void, so sending an intent yields no payload.
  */
 public interface IntentTransport {
-  t3.h_2<Void> sendIntent(Intent intent);
+  Task<Void> sendIntent(Intent intent);
 }

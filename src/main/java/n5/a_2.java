@@ -1,6 +1,7 @@
 package n5;
 
-import j5.b_2;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -21,19 +22,19 @@ public class a_2<T> {
             throw new RuntimeException("Missing type parameter.");
         }
         ParameterizedType parametrized = (ParameterizedType) genSuperClass;
-        return b_2.b(parametrized.getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(parametrized.getActualTypeArguments()[0]);
     }
 
     protected a_2() {
         b = d(getClass());
-        a = (Class<? super T>) b_2.k(b);
+        a = (Class<? super T>) $Gson$Types.getRawType(b);
         // Computed once, which stays valid because b is final and equals compares b.
         c = b.hashCode();
     }
 
     a_2(Type type) {
-        this.b = b_2.b(j5.a_2.b(type));
-        a = (Class<? super T>) b_2.k(this.b);
+        this.b = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+        a = (Class<? super T>) $Gson$Types.getRawType(this.b);
         c = this.b.hashCode();
     }
 
@@ -55,7 +56,7 @@ public class a_2<T> {
 
     @Override
     public final boolean equals(Object o) {
-        return (o instanceof a_2) && b_2.f(b, ((a_2) o).b);
+        return (o instanceof a_2) && $Gson$Types.equals(b, ((a_2) o).b);
     }
 
     @Override
@@ -65,6 +66,6 @@ public class a_2<T> {
 
     @Override
     public final String toString() {
-        return b_2.u(b);
+        return $Gson$Types.typeToString(b);
     }
 }

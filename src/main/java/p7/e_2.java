@@ -5,18 +5,24 @@ import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Sink;
+import okio.Source;
+
 /**
- * Read side, extending t_2 and ReadableByteChannel; methods declaring EOFException can fail when
+ * Read side, extending Source and ReadableByteChannel; methods declaring EOFException can fail when
  * input ends before the requested data.
  */
-public interface e_2 extends t_2, ReadableByteChannel {
+public interface e_2 extends Source, ReadableByteChannel {
     /**
      * Deprecated; J returns the same type.
      */
     @Deprecated
-    c_2 b();
+    Buffer b();
 
-    c_2 J();
+    Buffer J();
 
     String F() throws EOFException;
 
@@ -26,7 +32,7 @@ public interface e_2 extends t_2, ReadableByteChannel {
 
     int I() throws EOFException;
 
-    f_2 p(long byteCount) throws EOFException;
+    ByteString p(long byteCount) throws EOFException;
 
     long p0(byte b);
 
@@ -44,7 +50,7 @@ public interface e_2 extends t_2, ReadableByteChannel {
 
     void t(long byteCount);
 
-    long w(s_2 sink);
+    long w(Sink sink);
 
     long q0() throws EOFException;
 
@@ -54,7 +60,7 @@ public interface e_2 extends t_2, ReadableByteChannel {
 
     short readShort() throws EOFException;
 
-    int y(m_2 value);
+    int y(Options value);
 
     InputStream s0();
 }

@@ -3,7 +3,11 @@ package scrim;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.resources2.b_2;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ScrimCalculator {
 
@@ -13,14 +17,14 @@ public class ScrimCalculator {
     private final float density;
 
     public ScrimCalculator(Context context) {
-        enabled   = i4.b_2.b(context, b_2.r, false);
-        scrimColor = b4.a_2.a(context, b_2.q, 0);
-        alphaThreshold   = b4.a_2.a(context, b_2.o, 0);
+        enabled   = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        scrimColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        alphaThreshold   = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         density   = context.getResources().getDisplayMetrics().density;
     }
 
     private boolean matchesAlphaThreshold(int color) {
-        return y.a_2.h(color, 255) == alphaThreshold;
+        return ColorUtils.setAlphaComponent(color, 255) == alphaThreshold;
     }
 
     public float computeScrimAlpha(float elevation) {
@@ -39,9 +43,9 @@ public class ScrimCalculator {
         int originalAlpha = Color.alpha(originalColor);
         // Mixing uses the opaque color and then restores the original alpha, so the scrim never
         // changes transparency.
-        int baseColor = y.a_2.h(originalColor, 255);
-        int mixed     = b4.a_2.g(baseColor, scrimColor, a);
-        return y.a_2.h(mixed, originalAlpha);
+        int baseColor = ColorUtils.setAlphaComponent(originalColor, 255);
+        int mixed     = MaterialColors.layer(baseColor, scrimColor, a);
+        return ColorUtils.setAlphaComponent(mixed, originalAlpha);
     }
 
     public int scrimIfEnabled(int color, float elevationPx) {

@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 
-/** Deliveries, pickup/drop-off pairs, bulk actions, counts, the change feed and the calendar heat map. */
+/** Deliveries, pickup/drop-off pairs, bulk actions, the change feed and the calendar heat map. */
 final class DeliveriesApi {
     /** Deliveries per change-feed page. */
     static final int CHANGES_PAGE_SIZE = 50;
@@ -32,7 +32,6 @@ final class DeliveriesApi {
     void register(DeliveriesServer server) {
         server.route("GET", "deliveries", true, this::list);
         server.route("POST", "deliveries", true, this::create);
-        server.route("GET", "deliveries/counts", true, this::counts);
         server.route("PATCH", "deliveries/status", true, this::bulkStatus);
         server.route("POST", "deliveries/reschedule", true, this::reschedule);
         server.route("GET", "deliveries/changes/new_start_page_token", true, this::startPageToken);
@@ -206,14 +205,14 @@ final class DeliveriesApi {
     // --- lists ---
 
     /** Query: delivery_date, status (comma list of ints), driver_id (an id or "none"), address (text). */
-    private Predicate<Store.Delivery> filters(Request r, boolean withStatus) {
+    private Predicate<Store.Delivery> filters(Request r) {
         Predicate<Store.Delivery> p = d -> true;
         String date = r.query("delivery_date");
         if (date != null) {
             if (parseDate(date) == null) throw ApiError.invalid("delivery_date", "The delivery date must be a date of the form yyyy-MM-dd.");
             p = p.and(d -> d.deliveryDate.equals(date));
         }
-        if (withStatus && r.query("status") != null) {
+        if (r.query("status") != null) {
             Set<Integer> statuses = new HashSet<>();
             for (String s : Request.csv(r.query("status"))) {
                 try {
@@ -243,9 +242,9 @@ final class DeliveriesApi {
     }
 
     /** The caller's deliveries: created by or assigned to them. */
-    private List<Store.Delivery> own(Request r, boolean withStatus) {
+    private List<Store.Delivery> own(Request r) {
         Predicate<Store.Delivery> mine = d -> d.creatorId == r.user.id || (d.driverId != null && d.driverId == r.user.id);
-        return sorted(store.deliveries.values().stream().filter(mine.and(filters(r, withStatus))).toList());
+        return sorted(store.deliveries.values().stream().filter(mine.and(filters(r))).toList());
     }
 
     private static List<Store.Delivery> sorted(List<Store.Delivery> list) {
@@ -261,27 +260,13 @@ final class DeliveriesApi {
     }
 
     private Object list(Request r) {
-        return deliveriesPage(own(r, true));
-    }
-
-    /** The same selection as the list, counted per status: {"counts": {"<status_id>": n}, "total", "active"}. */
-    private Object counts(Request r) {
-        List<Store.Delivery> list = own(r, false);
-        TreeMap<Integer, Integer> counts = new TreeMap<>();
-        int active = 0;
-        for (Store.Delivery d : list) {
-            counts.merge(d.status, 1, Integer::sum);
-            if (Store.isActive(d.status)) active++;
-        }
-        JsonObject byStatus = new JsonObject();
-        counts.forEach((status, n) -> byStatus.addProperty(String.valueOf(status), n));
-        return Json.obj("delivery_date", r.query("delivery_date"), "total", list.size(), "active", active, "counts", byStatus);
+        return deliveriesPage(own(r));
     }
 
     private Object organizationList(Request r) {
         Store.Organization org = store.memberOrganization(r.user, r.param("organization"));
         Predicate<Store.Delivery> inOrg = d -> org.code.equals(d.organization);
-        return deliveriesPage(sorted(store.deliveries.values().stream().filter(inOrg.and(filters(r, true))).toList()));
+        return deliveriesPage(sorted(store.deliveries.values().stream().filter(inOrg.and(filters(r))).toList()));
     }
 
     // --- bulk actions (the admin list selects drop-offs; a pair's pickup follows its drop-off) ---

@@ -6,7 +6,7 @@ public final class RuntimeVersion {
     public static String getVersionOrNull() {
         try {
             // Only NoClassDefFoundError is caught; other failures propagate.
-            return z6.b_2.n.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;
         }

@@ -425,6 +425,11 @@ public final class DaggerAppComponent implements AppComponent {
     }));
     factories.put(DeliveriesActivity.class, factory((DeliveriesActivity instance) -> {
       injectNavigationDrawerActivity(instance);
+      DeliveriesActivityMembersInjector.setPresenterField(instance, DeliveryPresenterProvider.providePresenter(
+          RepositoryProvider.provideRepository(userContextProvider.get(), OrganizationModelFactory.provideOrganizationModel(
+              OrganizationFactory.provideOrganization(instance), appExecutorsProvider.get(), deliveriesDaoProvider.get(),
+              restApiProvider.get(), localBroadcastManagerProvider.get(), userContextProvider.get()),
+              restApiProvider.get(), deliveriesDataRepositoryProvider.get(), appExecutorsProvider.get())));
       DeliveriesActivityMembersInjector.setRepository(instance, deliveriesDataRepositoryProvider.get());
       DeliveriesActivityMembersInjector.setDeliveriesPresenter(instance, deliveriesLiveDataProvider.get());
       DeliveriesActivityMembersInjector.setNavigatorField(instance, locationControllerProvider.get());

@@ -8,8 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import app.permissions.a_2;
-import y2.l_2;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 /**
  * Thin wrappers around calls on Context and PackageManager.
@@ -54,10 +54,10 @@ public class PackageChecker {
   public boolean isCallerInstantApp() {
     // A call from this same process is answered from the own context, without a uid lookup.
     if (Binder.getCallingUid() == android.os.Process.myUid()) {
-      return a_2.a(context);
+      return InstantApps.isInstantApp(context);
     }
 
-    if (l_2.i()) {
+    if (PlatformVersion.isAtLeastO()) {
       // getNameForUid gives null when no package matches the calling uid; the method then returns
       // false.
       String packageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
@@ -66,7 +66,7 @@ public class PackageChecker {
       }
     }
 
-    // Reached when the l_2.i() check fails or the calling uid has no name.
+    // Reached when the PlatformVersion.isAtLeastO() check fails or the calling uid has no name.
     return false;
   }
 
@@ -78,7 +78,7 @@ public class PackageChecker {
 
   @TargetApi(19)
   public final boolean isPackageOfUid(int uid, String pkg) {
-    if (l_2.e()) {
+    if (PlatformVersion.isAtLeastKitKat()) {
       try {
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         // checkPackage throws SecurityException when pkg does not belong to uid, so returning

@@ -8,23 +8,24 @@ import android.os.Build;
 import android.util.TypedValue;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
 
-import resources.AppResources;
+import com.google.android.material.resources.TextAppearance;
 
 /**
  * Resolves theme and style attribute values into colors, drawables, sizes and text appearances.
  */
 public class TypedArrayHelper {
     /**
-     * A resource reference is tried through AppResources first; a null result falls through to the
+     * A resource reference is tried through AppCompatResources first; a null result falls through to the
      * plain TypedArray lookup.
      */
     public static ColorStateList resolveColorStateList(Context resolveContext, TypedArray attributes, int attribId) {
         if (attributes.hasValue(attribId)) {
             int resId = attributes.getResourceId(attribId, 0);
             if (resId != 0) {
-                ColorStateList colorStateList = AppResources.getColorStateList(resolveContext, resId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(resolveContext, resId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -50,7 +51,7 @@ public class TypedArrayHelper {
         if (attributes.hasValue(attribId)) {
             int resId = attributes.getResourceId(attribId, 0);
             if (resId != 0) {
-                ColorStateList colorStateList = AppResources.getColorStateList(resolveContext, resId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(resolveContext, resId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -86,7 +87,7 @@ public class TypedArrayHelper {
         if (attributes.hasValue(index)) {
             int resId = attributes.getResourceId(index, 0);
             if (resId != 0) {
-                Drawable drawable = AppResources.getDrawable(resolveContext, resId);
+                Drawable drawable = AppCompatResources.getDrawable(resolveContext, resId);
                 if (drawable != null) {
                     return drawable;
                 }

@@ -72,10 +72,19 @@ public class ServerRule extends ExternalResource {
 
     /** Calls the server as the holder of the API token, for a test's setup and checks; the JSON answer. */
     public JsonObject call(String token, String method, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        return new Gson().fromJson(
-                new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+        return call(token, method, path, null);
+    }
+
+    /** The same, with a JSON body (any method, PATCH included). */
+    public JsonObject call(String token, String method, String path, String body) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(server.baseUrl() + path)
+                .header("Authorization", "Bearer " + token)
+                .method(method, body == null && !okhttp3.internal.http.HttpMethod.requiresRequestBody(method) ? null
+                        : okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), body == null ? "" : body))
+                .build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
     }
 }

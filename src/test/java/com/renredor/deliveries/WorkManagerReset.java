@@ -8,9 +8,35 @@ import java.lang.reflect.Field;
 
 /**
  * Each Robolectric test creates the application anew, and its onCreate initializes WorkManager,
- * which allows one initialization per process: this rule forgets it after each test.
+ * which allows one initialization per process: this rule forgets it after each test. It also sets
+ * the state the app keeps process-wide back to a new process's (the first list load refetches;
+ * no change-feed position), since Robolectric runs every test in one process.
  */
 public class WorkManagerReset extends ExternalResource {
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void before() throws Throwable {
+        for (String name : new String[] {"initialRefreshFlag", "emptyRetryFlag", "failureNotifyFlag"}) {
+            Field flag = deliveries.ui.DeliveriesListPresenterImpl.class.getDeclaredField(name);
+            flag.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicBoolean) flag.get(null)).set(true);
+        }
+        Field tokens = com.renredor.deliveries.workers.DeliveriesChangesWorker.class.getDeclaredField("startPageTokens");
+        tokens.setAccessible(true);
+        ((java.util.Map<Integer, String>) tokens.get(null)).clear();
+        // The Snackbar queue is process-wide too: a Snackbar of an earlier test's screen would hold
+        // back the next one until its timeout, which the paused clock never reaches.
+        java.lang.reflect.Method getInstance = Class.forName(
+                "com.google.android.material.snackbar.SnackbarManager").getDeclaredMethod("getInstance");
+        getInstance.setAccessible(true);
+        Object snackbars = getInstance.invoke(null);
+        for (String name : new String[] {"currentSnackbar", "nextSnackbar"}) {
+            Field record = snackbars.getClass().getDeclaredField(name);
+            record.setAccessible(true);
+            record.set(snackbars, null);
+        }
+    }
 
     @Override
     protected void after() {

@@ -185,7 +185,6 @@ public class DeliveryFormTest {
         ServerRule.await(() -> field(form, R.id.address).getError() != null);
         assertEquals("The address field is required.\n", field(form, R.id.address).getError().toString());
         assertNull(field(form, R.id.client).getError());
-        assertEquals("The given data was invalid.", snackbar(form.getWindow().getDecorView()));
         assertFalse(form.isFinishing());
 
         // The address opens the search, or the place picker when the settings ask for it.

@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -227,6 +228,7 @@ public class PickupAndDeliveryTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void thePairOpensFromTheDriversListAndItsDropoffWindowIsEdited() throws Exception {
         int pairId = createPairOnServer().get("id").getAsInt();
         freshProcess();

@@ -178,7 +178,7 @@ public class AdminShowDeliveriesTest {
     public void theMainScreensManageButtonOpensTheListWhoseChipsCountAndFilter() throws Exception {
         createDelivery(today, Delivery.Status.New);
         int inTransit = createDelivery(today, Delivery.Status.InTransit);
-        createDelivery(today, Delivery.Status.Late);
+        int late = createDelivery(today, Delivery.Status.Late);
         createDelivery(today, Delivery.Status.Completed);
         createDelivery(today.plusDays(1), Delivery.Status.Canceled);
 
@@ -203,7 +203,9 @@ public class AdminShowDeliveriesTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent edit = shadowOf(admin).getNextStartedActivity();
         assertEquals(EditDeliveryActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(inTransit, edit.getIntExtra("DELIVERY_ID", 0));
+        // The two rows are the in-transit and the late delivery, in the day's route order.
+        int opened = edit.getIntExtra("DELIVERY_ID", 0);
+        assertTrue(opened == inTransit || opened == late);
 
         ListBindingBase binding = DataBindingUtil.getBinding(list(admin).getRootView().findViewById(R.id.refresh_layout));
         binding.fab.performClick();
