@@ -19,8 +19,14 @@ public final class FreshProcess {
     private FreshProcess() {
     }
 
-    @SuppressWarnings("unchecked")
     public static void reset() throws Exception {
+        resetLists();
+        DataObservable.getInstance().unregisterAll();
+    }
+
+    /** The list presenters' first-load flags and the change-feed positions only. */
+    @SuppressWarnings("unchecked")
+    public static void resetLists() throws Exception {
         for (String name : new String[] {"initialRefreshFlag", "emptyRetryFlag", "failureNotifyFlag"}) {
             Field flag = DeliveriesListPresenterImpl.class.getDeclaredField(name);
             flag.setAccessible(true);
@@ -29,6 +35,5 @@ public final class FreshProcess {
         Field tokens = DeliveriesChangesWorker.class.getDeclaredField("startPageTokens");
         tokens.setAccessible(true);
         ((Map<Integer, String>) tokens.get(null)).clear();
-        DataObservable.getInstance().unregisterAll();
     }
 }

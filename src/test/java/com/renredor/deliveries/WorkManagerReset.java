@@ -15,16 +15,8 @@ import java.lang.reflect.Field;
 public class WorkManagerReset extends ExternalResource {
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void before() throws Throwable {
-        for (String name : new String[] {"initialRefreshFlag", "emptyRetryFlag", "failureNotifyFlag"}) {
-            Field flag = deliveries.ui.DeliveriesListPresenterImpl.class.getDeclaredField(name);
-            flag.setAccessible(true);
-            ((java.util.concurrent.atomic.AtomicBoolean) flag.get(null)).set(true);
-        }
-        Field tokens = com.renredor.deliveries.workers.DeliveriesChangesWorker.class.getDeclaredField("startPageTokens");
-        tokens.setAccessible(true);
-        ((java.util.Map<Integer, String>) tokens.get(null)).clear();
+        FreshProcess.resetLists();
         // The Snackbar queue is process-wide too: a Snackbar of an earlier test's screen would hold
         // back the next one until its timeout, which the paused clock never reaches.
         java.lang.reflect.Method getInstance = Class.forName(

@@ -25,6 +25,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.renredor.deliveries.FreshProcess;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.RoutingService;
 import com.renredor.deliveries.ServerRule;
@@ -102,16 +103,8 @@ public class RouteMapTest {
      * Robolectric runs every test in one process: set the process-wide state back to what a newly
      * started app has (the first list load refetches; no change-feed position).
      */
-    @SuppressWarnings("unchecked")
     private static void freshProcess() throws Exception {
-        for (String name : new String[] {"initialRefreshFlag", "emptyRetryFlag", "failureNotifyFlag"}) {
-            Field flag = DeliveriesListPresenterImpl.class.getDeclaredField(name);
-            flag.setAccessible(true);
-            ((AtomicBoolean) flag.get(null)).set(true);
-        }
-        Field tokens = DeliveriesChangesWorker.class.getDeclaredField("startPageTokens");
-        tokens.setAccessible(true);
-        ((Map<Integer, String>) tokens.get(null)).clear();
+        FreshProcess.resetLists();
     }
 
     @After

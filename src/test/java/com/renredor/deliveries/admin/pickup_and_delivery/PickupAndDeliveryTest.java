@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.renredor.deliveries.FreshProcess;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.ServerRule;
 import com.renredor.deliveries.SplashScreenActivity;
@@ -185,16 +186,8 @@ public class PickupAndDeliveryTest {
     }
 
     /** Robolectric keeps statics between tests: the driver's list must refetch as in a new process. */
-    @SuppressWarnings("unchecked")
     private static void freshProcess() throws Exception {
-        for (String name : new String[] {"initialRefreshFlag", "emptyRetryFlag", "failureNotifyFlag"}) {
-            Field flag = DeliveriesListPresenterImpl.class.getDeclaredField(name);
-            flag.setAccessible(true);
-            ((AtomicBoolean) flag.get(null)).set(true);
-        }
-        Field tokens = DeliveriesChangesWorker.class.getDeclaredField("startPageTokens");
-        tokens.setAccessible(true);
-        ((Map<Integer, String>) tokens.get(null)).clear();
+        FreshProcess.resetLists();
     }
 
     @Test
