@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -27,6 +28,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -115,6 +117,23 @@ public class DeliveriesScreenTest {
         return tab.getBadge() == null || !tab.getBadge().isVisible() ? 0 : tab.getBadge().getNumber();
     }
 
+    /**
+     * Lets time pass until no Snackbar is on screen. The Snackbar queue holds a waiting Snackbar
+     * weakly, so one shown while another is still up may be collected unseen.
+     */
+    private static void letSnackbarsPass(Activity activity) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.content_frame)).getChildAt(0);
+        ServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            for (int i = 0; i < root.getChildCount(); i++) {
+                if (root.getChildAt(i).findViewById(R.id.snackbar_text) != null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     /** The texts of the Snackbars that the screen shows, and from now on shows. */
     private static List<String> snackbarsShown(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -164,20 +183,42 @@ public class DeliveriesScreenTest {
         createDelivery(today.minusDays(1), Delivery.Status.New, "6 Main Street");
 
         DeliveriesActivity activity = openFromLauncher();
-        List<String> snackbars = snackbarsShown(activity);
         ServerRule.await(() -> badge(activity, 0) == 2 && badge(activity, 1) == 1
                 && badge(activity, 2) == 2 && badge(activity, 3) == 1);
         assertEquals(2, list(activity, R.id.active).getAdapter().getItemCount());
         assertEquals(1, list(activity, R.id.belated).getAdapter().getItemCount());
         assertEquals(2, list(activity, R.id.completed).getAdapter().getItemCount());
         assertEquals(1, list(activity, R.id.canceled).getAdapter().getItemCount());
-        // The selected list below the pager shows the day's active deliveries, and its count
-        // check tells of the late one.
+        // The selected list below the pager shows the day's active deliveries.
         assertEquals(2, list(activity, R.id.selected_deliveries).getAdapter().getItemCount());
-        // Time passes, so that a Snackbar still on screen gives way to the next one.
+    }
+
+    @Test
+    public void pullingToRefreshBringsANewDelayedDeliveryAndTellsOfIt() throws Exception {
+        LocalDate today = LocalDate.now();
+        // Every tab has a delivery, so that no list tells of an empty day while the refresh runs.
+        createDelivery(today, Delivery.Status.New, "1 Main Street");
+        createDelivery(today, Delivery.Status.Late, "2 Main Street");
+        createDelivery(today, Delivery.Status.Completed, "3 Main Street");
+        createDelivery(today, Delivery.Status.Canceled, "4 Main Street");
+        DeliveriesActivity activity = openFromLauncher();
+        ServerRule.await(() -> badge(activity, 0) == 2 && badge(activity, 1) == 1
+                && badge(activity, 2) == 1 && badge(activity, 3) == 1);
+        letSnackbarsPass(activity);
+        List<String> snackbars = snackbarsShown(activity);
+        createDelivery(today, Delivery.Status.Delayed, "5 Main Street");
+
+        // The gesture ends in the refresh layout's listener, which the list set.
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.active).findViewById(R.id.refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+
+        ServerRule.await(() -> badge(activity, 0) == 3);
+        // The selected list's count check tells of the delayed delivery.
         ServerRule.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return snackbars.contains("Delayed deliveries: 0\nLate deliveries: 1");
+            return snackbars.contains("Delayed deliveries: 1\nLate deliveries: 1");
         });
     }
 
@@ -209,8 +250,10 @@ public class DeliveriesScreenTest {
     @Test
     public void aServerErrorShowsItsSnackbar() throws Exception {
         DeliveriesActivity activity = openFromLauncher();
+        TabLayout tabs = activity.findViewById(R.id.nested_tabs);
+        ServerRule.await(() -> tabs.getTabAt(0).getIcon() != null);
+        letSnackbarsPass(activity);
         List<String> snackbars = snackbarsShown(activity);
-        ServerRule.await(() -> activity.findViewById(R.id.nested_tabs) != null);
         // The server goes down for maintenance (every call answers 503) while the driver picks
         // another day, whose changes the app then asks for.
         server.after();
@@ -224,8 +267,10 @@ public class DeliveriesScreenTest {
         maintenance.start();
         try {
             chooseDate(activity, LocalDate.now().minusDays(1));
+            // Steps long enough for the message's 2 s delay and the loading error's Snackbar
+            // giving way to it to pass in one.
             ServerRule.await(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
                 return snackbars.contains("Unable to process the request\nWait a few minutes and try again");
             });
         } finally {
