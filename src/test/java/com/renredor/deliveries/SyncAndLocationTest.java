@@ -53,6 +53,7 @@ public class SyncAndLocationTest {
 
     @Test
     public void aChangeOnTheServerReachesTheListThroughTheSync() throws Exception {
+        FreshProcess.reset();
         LoginResponse login = server.signIn("driver@example.test");
         int id = server.call(login.getToken(), "POST", "deliveries", "{\"delivery_date\":\""
                 + LocalDate.now().toString("yyyy-MM-dd") + "\",\"driver_id\":" + login.getProfile().getId()
