@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renredor.deliveries.FreshProcess;
 import com.renredor.deliveries.R;
@@ -26,12 +25,8 @@ import com.renredor.deliveries.data.contracts.Delivery;
 import com.renredor.deliveries.data.networking.responses.LoginResponse;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,17 +80,8 @@ public class DeliveriesScreenTest {
         body.add("address", place);
         body.addProperty("status_id", status.ordinal());
         body.addProperty("driver_id", login.getProfile().getId());
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.server.baseUrl() + "deliveries").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Authorization", "Bearer " + login.getToken());
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject answer = new Gson().fromJson(
-                new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
-        return answer.getAsJsonObject("delivery").get("id").getAsInt();
+        return server.call(login.getToken(), "POST", "deliveries", body.toString())
+                .getAsJsonObject("delivery").get("id").getAsInt();
     }
 
     /** Starts the app from its launcher, which opens the main screen for the signed-in driver. */

@@ -23,7 +23,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renredor.deliveries.FreshProcess;
 import com.renredor.deliveries.R;
@@ -38,12 +37,7 @@ import com.renredor.deliveries.data.contracts.Delivery;
 import com.renredor.deliveries.data.networking.responses.LoginResponse;
 import com.renredor.deliveries.workers.DeliveriesChangesWorker;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -126,16 +120,8 @@ public class RouteMapTest {
         body.add("address", place);
         body.addProperty("status_id", Delivery.Status.New.ordinal());
         body.addProperty("driver_id", login.getProfile().getId());
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.server.baseUrl() + "deliveries").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Authorization", "Bearer " + login.getToken());
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
-                JsonObject.class).getAsJsonObject("delivery").get("id").getAsInt();
+        return server.call(login.getToken(), "POST", "deliveries", body.toString())
+                .getAsJsonObject("delivery").get("id").getAsInt();
     }
 
     /** 1 km north of the start, 5 km and 10 km, created in the order far, near, middle; the near one's id. */

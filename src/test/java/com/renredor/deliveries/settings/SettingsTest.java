@@ -39,10 +39,6 @@ import com.renredor.deliveries.data.contracts.Delivery;
 import com.renredor.deliveries.data.networking.responses.LoginResponse;
 import com.renredor.deliveries.workers.RouteUpdateWorker;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -269,15 +265,7 @@ public class SettingsTest {
         body.add("address", place);
         body.addProperty("status_id", Delivery.Status.New.ordinal());
         body.addProperty("driver_id", login.getProfile().getId());
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.server.baseUrl() + "deliveries").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Authorization", "Bearer " + login.getToken());
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
+        assertTrue(server.call(login.getToken(), "POST", "deliveries", body.toString()).has("delivery"));
     }
 
     /** The estimated arrivals the route stored, earliest first. */

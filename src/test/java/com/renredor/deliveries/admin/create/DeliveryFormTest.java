@@ -55,11 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import app.binding.CreateDeliveryBaseBinding;
@@ -85,16 +80,8 @@ public class DeliveryFormTest {
         JsonObject body = new Gson().fromJson("{\"delivery_date\": \"" + LocalDate.now().plusDays(1)
                 + "\", \"address\": {\"formatted_address\": \"1 Main Street\", \"latitude\": 52.52,"
                 + " \"longitude\": 13.40}, \"status_id\": " + status.ordinal() + "}", JsonObject.class);
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.server.baseUrl() + "deliveries").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Authorization", "Bearer " + login.getToken());
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
-                JsonObject.class).getAsJsonObject("delivery").get("id").getAsInt();
+        return server.call(login.getToken(), "POST", "deliveries", body.toString())
+                .getAsJsonObject("delivery").get("id").getAsInt();
     }
 
     private JsonObject stored(int id) throws Exception {

@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renredor.deliveries.FreshProcess;
@@ -33,12 +32,7 @@ import com.renredor.deliveries.deliveries.DeliveriesActivity;
 import com.renredor.deliveries.ui.AutoCompleteTextView;
 import com.renredor.deliveries.workers.DeliveriesChangesWorker;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -173,16 +167,7 @@ public class PickupAndDeliveryTest {
         String body = "{\"pickup\":" + String.format(leg, today, "1 Pickup Road", at(today, 9), at(today, 10))
                 + ",\"dropoff\":" + String.format(leg, today, "2 Dropoff Road", at(today, 11), at(today, 12))
                 + ",\"driver_id\":" + login.getProfile().getId() + "}";
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.server.baseUrl() + "pickup_dropoff_deliveries").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Authorization", "Bearer " + login.getToken());
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
-                JsonObject.class).getAsJsonObject("delivery");
+        return server.call(login.getToken(), "POST", "pickup_dropoff_deliveries", body).getAsJsonObject("delivery");
     }
 
     /** Robolectric keeps statics between tests: the driver's list must refetch as in a new process. */

@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.chip.Chip;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.ServerRule;
@@ -38,12 +37,7 @@ import com.renredor.deliveries.data.networking.responses.LoginResponse;
 import com.renredor.deliveries.deliveries.DeliveriesActivity;
 import com.renredor.deliveries.notifications.MessagingService;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -116,15 +110,7 @@ public class AdminShowDeliveriesTest {
         body.add("address", place);
         body.addProperty("status_id", status.ordinal());
         body.addProperty("driver_id", login.getProfile().getId());
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.server.baseUrl() + "deliveries").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Authorization", "Bearer " + login.getToken());
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class)
+        return server.call(login.getToken(), "POST", "deliveries", body.toString())
                 .getAsJsonObject("delivery").get("id").getAsInt();
     }
 
