@@ -1,6 +1,6 @@
 package filter;
 
-import android.text.TextUtils;
+import android.content.Context;
 
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.data.contracts.Delivery;
@@ -33,6 +33,16 @@ public class DefaultFilterSource implements FilterSource {
         return new Status[0];
     }
 
+    /**
+     * The label of a status chip, as the filter chips show it.
+     */
+    static int labelOf(int chipId) {
+        return chipId == R.id.filterUnassigned ? R.string.unassigned
+                : chipId == R.id.filterInTransit ? R.string.in_transit
+                : chipId == R.id.filterCompleted ? R.string.completed
+                : R.string.canceled;
+    }
+
     @Override
     public LocalDate getSelectedDate() {
         return selectedDate;
@@ -59,9 +69,8 @@ public class DefaultFilterSource implements FilterSource {
     }
 
     @Override
-    public String getSummary() {
+    public String getSummary(Context context) {
         String date = selectedDate.toString(DateTimeFormat.mediumDate());
-        Status[] statuses = getStatuses();
-        return statuses.length == 0 ? date : date + ": " + TextUtils.join(", ", statuses);
+        return getStatuses().length == 0 ? date : date + ": " + context.getString(labelOf(chipId));
     }
 }

@@ -1,5 +1,7 @@
 package filter;
 
+import android.content.Context;
+
 import com.renredor.deliveries.data.contracts.Delivery;
 
 import org.joda.time.LocalDate;
@@ -24,7 +26,7 @@ public interface FilterSource {
     void setChipId(int chipId);
 
     /**
-     * The date and the statuses shown, as one line for a toolbar subtitle.
+     * The date and the checked status chip's label, as one line for a toolbar subtitle.
      */
-    String getSummary();
+    String getSummary(Context context);
 }

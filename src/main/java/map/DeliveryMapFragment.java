@@ -152,7 +152,7 @@ public class DeliveryMapFragment extends BaseFragment implements DataObserver, M
     private void onMarkerClicked(Marker marker) {
         Object tag = marker.getTag();
         if (tag instanceof CreateDeliveryActivity.Builder) {
-            startActivityForResult(((CreateDeliveryActivity.Builder) tag).build(), 1);
+            startActivityForResult(((CreateDeliveryActivity.Builder) tag).withLatLng(marker.getPosition()).build(), 1);
         }
     }
 
@@ -177,6 +177,13 @@ public class DeliveryMapFragment extends BaseFragment implements DataObserver, M
         //listeners
         googleMap.setOnCameraMoveStartedListener(this::onCameraMoveStarted);
         googleMap.setOnInfoWindowClickListener(this::onMarkerClicked);
+        // A delivery marker's tag is its delivery; the tap selects it and the default action runs.
+        googleMap.setOnMarkerClickListener(marker -> {
+            if (marker.getTag() instanceof Delivery) {
+                openDelivery((Delivery) marker.getTag());
+            }
+            return false;
+        });
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
             public View getInfoWindow(Marker marker) {

@@ -134,6 +134,8 @@ final class DeliveriesApi {
                 d.driverId = driver.id;
             }
         }
+        // Without an organization and a driver, the delivery is the caller's own to drive.
+        if (d.organization == null && d.driverId == null) d.driverId = user.id;
     }
 
     private void apply(Draft draft, Store.Delivery d) {

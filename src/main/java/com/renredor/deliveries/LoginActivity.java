@@ -23,6 +23,7 @@ import com.renredor.deliveries.data.networking.RestApi;
 import com.renredor.deliveries.data.networking.requests.OAuthLoginRequest;
 import com.renredor.deliveries.data.networking.responses.BaseResponse;
 import com.renredor.deliveries.data.networking.responses.LoginResponse;
+import com.renredor.deliveries.workers.StorePushTokenWorker;
 
 import java.io.IOException;
 
@@ -162,6 +163,7 @@ public class LoginActivity extends NavigationDrawerActivity {
             private void handleLoginResponse(LoginResponse result) {
                 if (result != null) {
                     userContext.saveLogin(result);
+                    StorePushTokenWorker.enqueue();
                     final Intent intent = SplashScreenActivity.createIntent(LoginActivity.this);
                     // Passing transitionOptions carries the shared map transition into the splash
                     // screen.

@@ -153,7 +153,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity
                 : id == R.id.logout ? LogoutActivity.class
                 : null;
         if (screen != null && id != getRootViewId()) {
-            startActivity(new Intent(this, screen));
+            startActivity(new Intent(this, screen).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         }
         return false;
     }

@@ -13,7 +13,8 @@ import com.renredor.deliveries.deliveries.DeliveriesActivity;
 public class SplashScreenActivity extends NavigationDrawerActivity {
 
     public static Intent createIntent(Context context) {
-        return new Intent(context, SplashScreenActivity.class);
+        return new Intent(context, SplashScreenActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     @Override

@@ -113,10 +113,12 @@ public class UserContext {
     }
 
     /**
-     * Clears the session and opens the sign-in screen in a new task. Callable from any thread.
+     * Clears the session, but for the device's push token, and opens the sign-in screen in a new
+     * task. Callable from any thread.
      */
     public void logout() {
-        preferences.edit().clear().commit();
+        preferences.edit().clear().putString("push_token", getPushToken()).commit();
+        organizations = null;
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);

@@ -115,6 +115,10 @@ public class DrawerTest {
         // The organizations list loads the user's organizations into the session, which the drawer shows.
         ServerRule.await(() -> drawer(manage).getMenu().findItem(R.id.organization).isVisible());
         assertEquals("Boss's team", drawer(manage).getMenu().findItem(R.id.organization).getTitle().toString());
+        // The main screen comes to the front rather than a second one on top.
+        Intent main = tap(manage, R.id.deliveries);
+        assertEquals(DeliveriesActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
         Intent intent = tap(manage, R.id.organization);
         assertEquals(OrganizationActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(code, ((Organization) intent.getSerializableExtra("organization")).code);

@@ -16,6 +16,9 @@ import android.widget.EditText;
 
 import com.google.android.gms.auth.api.signin.SignInStandInActivity;
 
+import com.renredor.deliveries.data.Organization;
+
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Rule;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +55,19 @@ public class SignInTest {
 
     @Test
     public void signInSavesTheLoginAndOpensTheSplashScreen() {
+        UserContext session = new UserContext(app);
+        session.savePushToken("push-1");
         LoginActivity login = signInAs("anna@example.test");
         ServerRule.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(SplashScreenActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        UserContext session = new UserContext(app);
+        Intent splash = shadowOf(login).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), splash.getComponent().getClassName());
+        // The splash and then the main screen stand alone: Back does not return to sign-in.
+        assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNotNull(session.getToken());
         assertEquals("anna@example.test", session.getEmail2());
         assertEquals(View.GONE, login.findViewById(R.id.login_progress).getVisibility());
+        // The device's push token is handed to the server for the new account.
+        ServerRule.await(() -> !session.isPushTokenStale());
     }
 
     @Test
@@ -82,9 +91,20 @@ public class SignInTest {
     @Test
     public void logOutClearsTheSessionAndOpensSignIn() throws Exception {
         server.signIn("anna@example.test");
-        Robolectric.buildActivity(LogoutActivity.class).setup();
+        new UserContext(app).savePushToken("push-1");
+        // The session's organizations are loaded before the screen starts logging out.
+        ActivityController<LogoutActivity> screen = Robolectric.buildActivity(LogoutActivity.class).create();
+        LogoutActivity logout = screen.get();
+        logout.userContext.updateOrganizations(new ArrayList<>(Collections.singletonList(
+                new Organization("T1", "Anna's team", "", new ArrayList<>(), new ArrayList<>()))));
+        screen.start().resume();
         ServerRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertNull(new UserContext(app).getToken());
+        // The next account sees none of these organizations, and the device keeps its push token
+        // for it, to be registered again.
+        assertNull(logout.userContext.getOrganizations().getValue());
+        assertEquals("push-1", new UserContext(app).getPushToken());
+        assertTrue(new UserContext(app).isPushTokenStale());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

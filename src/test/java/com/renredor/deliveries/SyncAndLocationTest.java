@@ -8,19 +8,20 @@ import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renredor.deliveries.data.networking.responses.LoginResponse;
 import com.renredor.deliveries.deliveries.DeliveriesActivity;
-import com.renredor.deliveries.workers.LocationProviderWorker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.settings.AppSettings;
 
@@ -76,7 +79,8 @@ public class SyncAndLocationTest {
     }
 
     @Test
-    public void aLocationFixIsBroadcastAndReverseGeocoded() throws Exception {
+    public void aLocationFixBecomesTheRouteStartWithItsLookedUpAddress() throws Exception {
+        FreshProcess.reset();
         server.signIn("driver@example.test");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         List<Location> fixes = new ArrayList<>();
@@ -88,6 +92,7 @@ public class SyncAndLocationTest {
         }, new IntentFilter(AppSettings.locationServiceTag));
         LocationManager locationManager = app.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DeliveriesActivity screen = Robolectric.buildActivity(DeliveriesActivity.class).setup().get();
 
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -98,20 +103,25 @@ public class SyncAndLocationTest {
         ServerRule.await(() -> !fixes.isEmpty());
         assertEquals(52.35839, fixes.get(0).getLatitude(), 1e-6);
 
+        // The location work looks the fix's address up, and the route panel's start shows it.
+        View panel = screen.findViewById(R.id.directions);
+        ArrayList<View> found = new ArrayList<>();
         ServerRule.await(() -> {
-            try {
-                List<WorkInfo> chain = WorkManager.getInstance(app)
-                        .getWorkInfosForUniqueWork(LocationProviderWorker.class.getSimpleName()).get();
-                return chain.size() == 2 && chain.stream().allMatch(w -> w.getState() == WorkInfo.State.SUCCEEDED);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            panel.findViewsWithText(found, "Museumplein 6, 1071 DJ Amsterdam, Netherlands", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
         });
-        List<WorkInfo> chain = WorkManager.getInstance(app)
-                .getWorkInfosForUniqueWork(LocationProviderWorker.class.getSimpleName()).get();
-        assertTrue(chain.stream().anyMatch(w -> "Museumplein 6, 1071 DJ Amsterdam, Netherlands"
-                .equals(w.getOutputData().getString("formatted_address"))));
         service.destroy();
+    }
+
+    @Test
+    public void withGpsOffTheMainScreenOffersTheLocationSettings() throws Exception {
+        FreshProcess.reset();
+        server.signIn("driver@example.test");
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        DeliveriesActivity screen = Robolectric.buildActivity(DeliveriesActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     @Test

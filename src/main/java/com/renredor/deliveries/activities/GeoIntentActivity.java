@@ -37,6 +37,7 @@ public class GeoIntentActivity extends NavigationDrawerActivity {
             if (parseLocation != null) {
                 LatLng latLng = new LatLng(parseLocation.getLatitude(), parseLocation.getLongitude());
                 Intent createDeliveryIntent = new CreateDeliveryActivity.Builder(this)
+                        .withPlacePicker(true)
                         .withLatLng(latLng)
                         .build();
                 startActivity(createDeliveryIntent);

@@ -28,6 +28,11 @@ public class SettingsActivity extends NavigationDrawerActivity {
     }
 
     @Override
+    protected int getTitleResId() {
+        return R.string.settings;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // After a restart the fragment manager brings back the earlier fragment.

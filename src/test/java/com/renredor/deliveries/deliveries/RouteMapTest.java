@@ -245,6 +245,13 @@ public class RouteMapTest {
         assertEquals(START.getLatitude(), firstStep.get(0).latitude, 1e-5);
         assertEquals(52.509, firstStep.get(firstStep.size() - 1).latitude, 1e-5);
         assertEquals(activity.getColor(R.color.polyline_first_step_color), map.getPolylines().get(0).getColor());
+
+        // Tapping a stop's marker selects its delivery (for the selected list and Navigate).
+        Marker far = deliveryMarkers(map).stream()
+                .filter(m -> ((Delivery) m.getTag()).getAddress().getFormattedAddress().equals("Far Street 10"))
+                .findFirst().get();
+        map.performMarkerClick(far);
+        assertEquals(List.of(far.getTag()), activity.gpsStatus.getValue());
     }
 
     @Test
@@ -258,10 +265,13 @@ public class RouteMapTest {
         assertEquals(point, waypoint.getPosition());
         assertTrue(map.getInfoWindowView() != null);
 
+        // Dragged elsewhere, the waypoint opens the form where it now stands.
+        LatLng moved = new LatLng(52.53, 13.42);
+        assertTrue(map.performMarkerDrag(waypoint, moved));
         map.performInfoWindowClick(waypoint);
         ShadowActivity.IntentForResult form = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CreateDeliveryActivity.class.getName(), form.intent.getComponent().getClassName());
-        assertEquals(point, ((Address) form.intent.getSerializableExtra("address")).getLatLng());
+        assertEquals(moved, ((Address) form.intent.getSerializableExtra("address")).getLatLng());
         shadowOf(activity).receiveResult(form.intent, Activity.RESULT_OK, null);
         assertTrue(waypoint.isRemoved());
     }

@@ -135,6 +135,7 @@ public class SettingsTest {
     @Test
     public void theDefaultTimeWindowIsSavedAndNewDeliveriesStartWithIt() {
         PreferencesFragment settings = openSettings();
+        assertEquals("Settings", settings.requireActivity().getTitle().toString());
         Preference row = settings.findPreference("time_window");
         assertEquals("12:00 AM - 11:59 PM", row.getSummary().toString());
 

@@ -116,7 +116,7 @@ public class CreateDeliveryActivity extends BaseCreateDeliveryActivity implement
 
     @Override
     public void onFail(ApiError response) {
-        showError(response.getError());
+        showError(response.getMessage());
     }
 
     @Override

@@ -383,7 +383,7 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
         if (getActivity() instanceof ToolbarHost) {
             ToolbarController toolbarController = ((ToolbarHost) getActivity()).getToolbarController();
             if (toolbarController != null) {
-                toolbarController.setSubtitle(filterState.getSummary());
+                toolbarController.setSubtitle(filterState.getSummary(requireContext()));
             }
         }
     }

@@ -2,7 +2,6 @@ package com.renredor.deliveries.admin.create;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -161,6 +161,8 @@ public class DeliveryFormTest {
         assertEquals(1, listed.size());
         assertEquals("Museumplein 10, 1071 DJ Amsterdam, Netherlands", listed.get(0).getAsJsonObject()
                 .getAsJsonObject("address").get("formatted_address").getAsString());
+        // Without an organization, the delivery is the creator's own to drive, so their lists show it.
+        assertEquals(login.getProfile().getId(), listed.get(0).getAsJsonObject().get("driver_id").getAsInt());
     }
 
     @Test
@@ -243,7 +245,8 @@ public class DeliveryFormTest {
             assertEquals(Delivery.Status.InTransit, form.getModel().getStatus());
             assertFalse(form.isFinishing());
             assertTrue(form.findViewById(R.id.deliveredBtn).isShown());
-            assertNotNull(snackbar(form.getWindow().getDecorView()));
+            // The error's message, as an error without fields has no field text.
+            assertFalse(snackbar(form.getWindow().getDecorView()).isEmpty());
         } finally {
             server.before();
         }
@@ -291,6 +294,10 @@ public class DeliveryFormTest {
             Address point = form.getModel().getDelivery().getAddress();
             assertEquals(52.3731, point.getLatLng().latitude, 1e-9);
             assertEquals(4.8922, point.getLatLng().longitude, 1e-9);
+            // The place picker opens at the point, for the address the form needs.
+            ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+            assertEquals(1, picker.requestCode);
+            assertEquals(PlacePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         }
     }
 }

@@ -184,7 +184,7 @@ public class AdminShowDeliveriesTest {
 
         admin.findViewById(R.id.filterInTransit).performClick();
         RecyclerView rows = rows(admin, 2);
-        assertTrue(admin.getSupportActionBar().getSubtitle().toString().endsWith("InTransit, Late, Delayed"));
+        assertTrue(admin.getSupportActionBar().getSubtitle().toString().endsWith(": In transit"));
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent edit = shadowOf(admin).getNextStartedActivity();
