@@ -296,7 +296,7 @@ public abstract class AbstractDeliveriesListFragment extends DaggerFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHasOptionsMenu(true);
+        setRetainInstance(true);
         Log.d(logTag, "onCreate");
     }
 
@@ -325,7 +325,7 @@ public abstract class AbstractDeliveriesListFragment extends DaggerFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = getView() != null ? getView() : inflater.inflate(R.layout.deliveries_list_swipe_refresh, container, false);
-        setRetainInstance(true);
+        setHasOptionsMenu(true);
         Log.d(logTag, "onCreateView");
         return view;
     }

@@ -132,7 +132,7 @@ public class DeliveriesFragment extends DaggerFragment {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHasOptionsMenu(true);
+        setRetainInstance(true);
         Log.d(logTag, "onCreate");
     }
 
@@ -168,7 +168,7 @@ public class DeliveriesFragment extends DaggerFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(logTag, "onCreateView");
         View view = getView() != null ? getView() : inflater.inflate(R.layout.deliveries_frag, container, false);
-        setRetainInstance(true);
+        setHasOptionsMenu(true);
         return view;
     }
 

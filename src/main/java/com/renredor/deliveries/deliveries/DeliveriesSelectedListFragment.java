@@ -120,7 +120,7 @@ public class DeliveriesSelectedListFragment extends ActiveListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = getView() != null ? getView() : inflater.inflate(R.layout.deliveries_list, container, false);
-        setRetainInstance(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
