@@ -325,6 +325,10 @@ public class CreateDeliveryFormBinding extends CreateDeliveryBaseBinding {
                 isSaveEnabled = !isEditable;
             }
 
+            if ((flags & 0x6001L) != 0L && viewModel != null) {
+                viewModel.getPickerIndex();
+            }
+
             // 0x10 is set for fieldId 47. A null status leaves kindLayout disabled.
             if ((flags & 0x4011L) != 0L) {
                 Delivery.Status status = viewModel != null ? viewModel.getStatus() : null;
