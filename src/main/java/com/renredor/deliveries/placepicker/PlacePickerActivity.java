@@ -21,9 +21,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.renredor.deliveries.NavigationDrawerActivity;
+import com.renredor.deliveries.BaseActivity;
 import com.renredor.deliveries.R;
-import com.renredor.deliveries.UserContext;
+import com.renredor.deliveries.UserPreferences;
 import com.renredor.deliveries.data.Location;
 import com.renredor.deliveries.data.contracts.Place;
 import com.renredor.deliveries.data.source.RouteDataSource;
@@ -31,7 +31,7 @@ import com.renredor.deliveries.workers.ReverseGeocoderWorker;
 
 import contracts.PlaceResultContract;
 
-import app.geocoder.GeocoderIntentBuilder;
+import autocomplete.AutocompleteIntentBuilder;
 
 import helpers.BottomSheetHelper;
 
@@ -41,7 +41,7 @@ import viewmodels.PlacePickerViewModel;
  * Map-based place picker. It returns RESULT_OK with a Location under "location" once reverse
  * geocoding of the selection has finished.
  */
-public class PlacePickerActivity extends NavigationDrawerActivity {
+public class PlacePickerActivity extends BaseActivity {
 
     public static final String TAG = PlacePickerActivity.class.getSimpleName();
     private PlacePickerViewModel viewModel;
@@ -55,7 +55,7 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
 
     Place selectedPlace;
 
-    UserContext userPreferences;
+    UserPreferences userPreferences;
 
     /**
      * Registered as a field initializer because result launchers must be registered before the
@@ -68,7 +68,7 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
     });
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.place_picker_activity;
     }
 
@@ -108,7 +108,7 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
             // searched place and its address.
             placeSelected = true;
             setSelectedPlace(place);
-            cameraUpdate.setValue(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 16));
+            cameraUpdate.o(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 16));
         }
     }
 
@@ -137,7 +137,7 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
      */
     private void moveCamera(CameraUpdate update) {
         try {
-            mapController.moveCamera(update);
+            mapController.h(update);
         } catch (Exception ex) {
             Log.w(TAG, ex);
         }
@@ -152,14 +152,14 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
         if (cameraUpdate.getValue() == null) {
             LatLngBounds bounds = getIntent().getParcelableExtra("bounds");
             if (bounds != null) {
-                cameraUpdate.setValue(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+                cameraUpdate.o(CameraUpdateFactory.newLatLngBounds(bounds, 200));
             } else if (routeDataSource.getStartPoint() != null) {
                 LatLng latLng = routeDataSource.getStartPoint().getLatLng();
                 bounds = new LatLngBounds(latLng, latLng);
-                cameraUpdate.setValue(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+                cameraUpdate.o(CameraUpdateFactory.newLatLngBounds(bounds, 200));
             }
         } else {
-            cameraUpdate.setValue(cameraUpdate.getValue());
+            cameraUpdate.o(cameraUpdate.getValue());
         }
 
         viewModel.setLoading(false);
@@ -171,12 +171,12 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
         // sheet.
         this.mapController.setPadding(0, 0, 0,
                 getResources().getDimensionPixelSize(R.dimen.bottom_sheet_peek_height));
-        this.mapController.getUiSettings().setZoomControlsEnabled(true);
-        this.mapController.setOnCameraIdleListener(this::updatePlaceFromCamera);
-        this.mapController.setOnMapLoadedCallback(this::fitCamera);
+        this.mapController.getUiSettings().b(true);
+        this.mapController.l(this::updatePlaceFromCamera);
+        this.mapController.p(this::fitCamera);
         if (userPreferences.getLastLocation() != null) {
-            mapController.setMyLocationEnabled(true);
-            mapController.getUiSettings().setMyLocationButtonEnabled(false);
+            mapController.k(true);
+            mapController.getUiSettings().a(false);
         }
         BottomSheetHelper.setUp(this, this.mapController);
     }
@@ -187,7 +187,7 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
      */
     private void finishWithLocation(WorkInfo workInfo) {
         Location location = new Location(selectedPlace.getLatitude(),
-                selectedPlace.getLongitude(), workInfo.getOutputData().getString("formatted_address"));
+                selectedPlace.getLongitude(), workInfo.b().l("formatted_address"));
         Intent data = new Intent();
         data.putExtra("location", location);
         setResult(RESULT_OK, data);
@@ -208,11 +208,11 @@ public class PlacePickerActivity extends NavigationDrawerActivity {
     }
 
     private void startAutocomplete() {
-        GeocoderIntentBuilder intentBuilder = new GeocoderIntentBuilder();
+        AutocompleteIntentBuilder intentBuilder = new AutocompleteIntentBuilder();
         if (searchText != null) {
             intentBuilder.setQuery(searchText.getText().toString());
         }
-        Intent autocompleteIntent = intentBuilder.createIntent(this);
+        Intent autocompleteIntent = intentBuilder.build(this);
         placeLauncher.launch(autocompleteIntent);
     }
 
