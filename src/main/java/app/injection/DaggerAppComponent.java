@@ -128,32 +128,19 @@ import app.delivery.injection.DeliveryIdsProvider;
 import app.delivery.injection.DeliveryNamesProvider;
 import app.delivery.injection.DeliveryPresenterProvider;
 import app.delivery.injection.DeliveryProvider;
-import app.delivery.injection.DeliveryRepositoryFacade;
 import app.delivery.injection.KindIdsProvider;
 import app.delivery.injection.KindNamesProvider;
 import app.delivery.injection.OrganizationCodesProvider;
-import app.delivery.injection.RepositoryProvider;
 import app.delivery.injection.StatusNamesProvider;
-import app.organization.OrganizationFactory;
-import app.organization.OrganizationModel;
-import app.organization.OrganizationModelFactory;
 import app.settings.TimeWindowDialogFragment;
 import app.settings.TimeWindowDialogInjector;
 import app.settings.TimeWindowFromProvider;
 import app.settings.TimeWindowToProvider;
-import android.app.Activity;
 import dagger.android.support.DaggerDialogFragment_MembersInjector;
 import org.joda.time.LocalDate;
 
 import android.view.View;
 
-import android.app.Activity;
-
-import com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesFiltersFragment;
-import com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesFiltersFragmentInjector;
-import com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesFragment;
-import com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesFragmentInjector;
-import com.renredor.deliveries.data.source.RepositoryModule_MapMarkerFactoryFactory;
 import com.renredor.deliveries.organization.DataSourceFactory;
 import com.renredor.deliveries.organization.FilterPresenterFactory;
 import com.renredor.deliveries.organization.OrganizationActivity;
@@ -169,9 +156,6 @@ import app.map.OrganizationMapFragmentInjector;
 import app.organization.AdminShowDeliveriesFiltersSubcomponent;
 import app.organization.AdminShowDeliveriesSubcomponent;
 import app.organization.FragmentSubcomponent;
-import app.organization.OrganizationFactory;
-import app.organization.OrganizationModel;
-import app.organization.OrganizationModelFactory;
 import app.organization.SelectedItemsSubcomponent;
 import presenters.SelectedItemsPresenter;
 
@@ -252,8 +236,6 @@ import deliveries.ui.DeliveryDateDialogFragment;
 import deliveries.ui.DeliveryDateDialogInjector;
 import app.navigation.NavigationAppResolverFactory;
 import app.navigation.RouteViewModelFactory;
-import app.organization.OrganizationFactory;
-import app.organization.OrganizationModelFactory;
 import app.schedule.DeliveriesSource;
 import app.organizations.OrganizationViewModel;
 import executors.AppExecutors;
@@ -426,9 +408,7 @@ public final class DaggerAppComponent implements AppComponent {
     factories.put(DeliveriesActivity.class, factory((DeliveriesActivity instance) -> {
       injectNavigationDrawerActivity(instance);
       DeliveriesActivityMembersInjector.setPresenterField(instance, DeliveryPresenterProvider.providePresenter(
-          RepositoryProvider.provideRepository(userContextProvider.get(), OrganizationModelFactory.provideOrganizationModel(
-              OrganizationFactory.provideOrganization(instance), appExecutorsProvider.get(), deliveriesDaoProvider.get(),
-              restApiProvider.get(), localBroadcastManagerProvider.get(), userContextProvider.get()),
+          RepositoryProvider.provideRepository(userContextProvider.get(), organizationModelProvider(instance).get(),
               restApiProvider.get(), deliveriesDataRepositoryProvider.get(), appExecutorsProvider.get())));
       DeliveriesActivityMembersInjector.setRepository(instance, deliveriesDataRepositoryProvider.get());
       DeliveriesActivityMembersInjector.setDeliveriesPresenter(instance, deliveriesLiveDataProvider.get());
@@ -472,9 +452,7 @@ public final class DaggerAppComponent implements AppComponent {
       DeliveriesActivity activity = (DeliveriesActivity) instance.requireActivity();
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       DirectionsFragmentInjector.injectAdapter(instance, DirectionsAdapterFactory.proxyProvideAdapter(
-          routeViewModelProvider.get(), OrganizationModelFactory.provideOrganizationModel(
-              OrganizationFactory.provideOrganization(activity), appExecutorsProvider.get(), deliveriesDaoProvider.get(),
-              restApiProvider.get(), localBroadcastManagerProvider.get(), userContextProvider.get()),
+          routeViewModelProvider.get(), organizationModelProvider(activity).get(),
           DeliveriesModulePresenterFactory.proxyProvidePresenter(activity),
           DeliveriesModuleClickListenerFactory.proxyProvideClickListener(activity, routeDataSourceProvider.get()),
           deliveriesSourceProvider.get()));
@@ -542,10 +520,19 @@ public final class DaggerAppComponent implements AppComponent {
     AbstractDeliveriesListFragmentMembersInjector.setNavigator(instance, DeliveriesModulePresenterFactory.proxyProvidePresenter(activity));
     AbstractDeliveriesListFragmentMembersInjector.setLoaderPresenter(instance, new DeliveriesListPresenterImpl(
         userContextProvider.get(), deliveriesDataRepositoryProvider.get(), appExecutorsProvider.get()));
-    AbstractDeliveriesListFragmentMembersInjector.setDataSource(instance, OrganizationModelFactory.provideOrganizationModel(
-        OrganizationFactory.provideOrganization(activity), appExecutorsProvider.get(), deliveriesDaoProvider.get(),
-        restApiProvider.get(), localBroadcastManagerProvider.get(), userContextProvider.get()));
+    AbstractDeliveriesListFragmentMembersInjector.setDataSource(instance, organizationModelProvider(activity).get());
     AbstractDeliveriesListFragmentMembersInjector.setDeliveryInfoProvider(instance, deliveriesSourceProvider.get());
+  }
+
+  /** The organization named by the activity's intent, read when first asked for. */
+  private Provider<OrganizationModel> organizationModelProvider(Activity activity) {
+    return DoubleCheck.provider(OrganizationModelFactory.create(OrganizationFactory.create(() -> activity),
+        appExecutorsProvider, deliveriesDaoProvider, restApiProvider, localBroadcastManagerProvider, userContextProvider));
+  }
+
+  /** A screen's own injector, over the app's factories and those the screen puts in before using it. */
+  private Provider<DispatchingAndroidInjector<Object>> screenInjector(Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories) {
+    return DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(factories, Collections.emptyMap()));
   }
 
   private void injectNavigationDrawerActivity(NavigationDrawerActivity instance) {
@@ -561,9 +548,7 @@ public final class DaggerAppComponent implements AppComponent {
     injectNavigationDrawerActivity(instance);
     Provider<Activity> activityProvider = () -> instance;
     Provider<LocalDate> dateProvider = DateProvider.create(activityProvider);
-    Provider<OrganizationModel> organizationModelProvider = DoubleCheck.provider(OrganizationModelFactory.create(
-        OrganizationFactory.create(activityProvider), appExecutorsProvider, deliveriesDaoProvider, restApiProvider,
-        localBroadcastManagerProvider, userContextProvider));
+    Provider<OrganizationModel> organizationModelProvider = organizationModelProvider(instance);
     Provider<List<String>> organizationCodesProvider = OrganizationCodesProvider.create(organizationModelProvider);
     Provider<DeliveryRepositoryFacade> repositoryProvider = RepositoryProvider.create(userContextProvider,
         organizationModelProvider, restApiProvider, deliveriesDataRepositoryProvider, appExecutorsProvider);
@@ -588,9 +573,7 @@ public final class DaggerAppComponent implements AppComponent {
   private void injectCreateDeliveryActivity(CreateDeliveryActivity instance) {
     injectNavigationDrawerActivity(instance);
     Provider<Activity> activityProvider = () -> instance;
-    Provider<OrganizationModel> organizationModelProvider = DoubleCheck.provider(OrganizationModelFactory.create(
-        OrganizationFactory.create(activityProvider), appExecutorsProvider, deliveriesDaoProvider, restApiProvider,
-        localBroadcastManagerProvider, userContextProvider));
+    Provider<OrganizationModel> organizationModelProvider = organizationModelProvider(instance);
     Provider<DeliveryRepositoryFacade> repositoryProvider = DoubleCheck.provider(RepositoryProvider.create(
         userContextProvider, organizationModelProvider, restApiProvider, deliveriesDataRepositoryProvider, appExecutorsProvider));
     Provider<LocalDate> dateProvider = DateProvider.create(activityProvider);
@@ -621,8 +604,7 @@ public final class DaggerAppComponent implements AppComponent {
     Provider<GeocoderViewModel> viewModelProvider = DoubleCheck.provider(GeocoderPresenterFactory.create());
     Provider<View.OnClickListener> clickListenerProvider = ClickListenerFactory.create(activityProvider);
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = injectorFactories();
-    Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider = DoubleCheck.provider(() ->
-        DispatchingAndroidInjector_Factory.newInstance(factories, Collections.emptyMap()));
+    Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider = screenInjector(factories);
     ListFragmentSubcomponent.Factory listFragmentSubcomponent = fragment -> (ListFragmentSubcomponent) f -> {
       DaggerFragment_MembersInjector.injectAndroidInjector(f, androidInjectorProvider.get());
       ListFragmentInjector.injectViewModel(f, viewModelProvider.get());
@@ -654,16 +636,12 @@ public final class DaggerAppComponent implements AppComponent {
    * layout.
    */
   private void injectAdminShowDeliveriesActivity(AdminShowDeliveriesActivity instance) {
-    Provider<Activity> activityProvider = () -> instance;
-    Provider<OrganizationModel> organizationModelProvider = DoubleCheck.provider(OrganizationModelFactory.create(
-        OrganizationFactory.create(activityProvider), appExecutorsProvider, deliveriesDaoProvider, restApiProvider,
-        localBroadcastManagerProvider, userContextProvider));
+    Provider<OrganizationModel> organizationModelProvider = organizationModelProvider(instance);
     Provider<DeliveryRepositoryFacade> repositoryProvider = DoubleCheck.provider(RepositoryProvider.create(
         userContextProvider, organizationModelProvider, restApiProvider, deliveriesDataRepositoryProvider, appExecutorsProvider));
     Provider<FilterSource> filterSourceProvider = () -> organizationModelProvider.get().getStateStore();
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = injectorFactories();
-    Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider = DoubleCheck.provider(() ->
-        DispatchingAndroidInjector_Factory.newInstance(factories, Collections.emptyMap()));
+    Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider = screenInjector(factories);
     factories.put(AdminShowDeliveriesFragment.class, factory((AdminShowDeliveriesFragment fragment) -> {
       DaggerFragment_MembersInjector.injectAndroidInjector(fragment, androidInjectorProvider.get());
       AdminShowDeliveriesFragmentInjector.setFilterState(fragment, filterSourceProvider.get());
@@ -690,13 +668,9 @@ public final class DaggerAppComponent implements AppComponent {
    * deliveries list and bottom sheet, with the fragments' subcomponents in the activity's injector.
    */
   private void injectOrganizationActivity(OrganizationActivity instance) {
-    Provider<Activity> activityProvider = () -> instance;
-    Provider<OrganizationModel> viewModelProvider = DoubleCheck.provider(OrganizationModelFactory.create(
-        OrganizationFactory.create(activityProvider), appExecutorsProvider, deliveriesDaoProvider, restApiProvider,
-        localBroadcastManagerProvider, userContextProvider));
+    Provider<OrganizationModel> viewModelProvider = organizationModelProvider(instance);
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = injectorFactories();
-    Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider = DoubleCheck.provider(() ->
-        DispatchingAndroidInjector_Factory.newInstance(factories, Collections.emptyMap()));
+    Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider = screenInjector(factories);
     FragmentSubcomponent.Builder mapFragmentSubcomponent = fragment -> (FragmentSubcomponent) f -> {
       DaggerFragment_MembersInjector.injectAndroidInjector(f, androidInjectorProvider.get());
       OrganizationMapFragmentInjector.setBroadcastManager(f, localBroadcastManagerProvider.get());
