@@ -6,7 +6,7 @@ import com.google.gson.JsonArray;
 import java.util.List;
 import java.util.regex.Pattern;
 
-/** Sign-in, push tokens, the member's own location, server-side preferences, plans and purchases. */
+/** Sign-in, push tokens, server-side preferences, plans and purchases. */
 final class AccountApi {
     static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
     /** The Google Sign-In stand-in issues ID tokens of this form. */
@@ -25,10 +25,8 @@ final class AccountApi {
 
     void register(DeliveriesServer server) {
         server.route("POST", "login/google", false, this::googleLogin);
-        server.route("POST", "login", false, this::passwordLogin);
         server.route("POST", "push_token", true, this::storePushToken);
         server.route("DELETE", "push_token", true, this::destroyPushToken);
-        server.route("POST", "location", true, this::storeLocation);
         server.route("GET", "preferences", true, this::preferences);
         server.route("PATCH", "preferences", true, this::savePreference);
         server.route("GET", "plans", true, this::plans);
@@ -47,16 +45,6 @@ final class AccountApi {
         return Json.obj("token", token, "profile", store.apiTokens.get(token).profile());
     }
 
-    /** Accounts here are Google accounts only; a password sign-in is always refused. */
-    private Object passwordLogin(Request r) {
-        ApiError.Fields errors = new ApiError.Fields();
-        String email = Json.string(r.json(), "email");
-        if (email == null || email.isBlank()) errors.add("email", "The email field is required.");
-        if (Json.string(r.json(), "password") == null) errors.add("password", "The password field is required.");
-        errors.check();
-        throw ApiError.invalid("email", "These credentials do not match our records. Sign in with Google.");
-    }
-
     // --- push tokens ---
 
     private Object storePushToken(Request r) {
@@ -71,23 +59,6 @@ final class AccountApi {
         if (token == null) throw ApiError.invalid("push_token", "The push token field is required.");
         boolean removed = r.user.pushTokens.remove(token);
         return Json.obj("message", removed ? "Push token removed." : "Push token was not registered.");
-    }
-
-    // --- the caller's own position, shown to fellow organization members ---
-
-    /** Body or query {"latitude", "longitude"}. */
-    private Object storeLocation(Request r) {
-        Double lat = Json.number(r.json(), "latitude"), lng = Json.number(r.json(), "longitude");
-        if (lat == null && r.query("latitude") != null) lat = RoutingApi.parseDouble(r.query("latitude"));
-        if (lng == null && r.query("longitude") != null) lng = RoutingApi.parseDouble(r.query("longitude"));
-        ApiError.Fields errors = new ApiError.Fields();
-        if (!Geo.validLatitude(lat)) errors.add("latitude", "The latitude must be a number between -90 and 90.");
-        if (!Geo.validLongitude(lng)) errors.add("longitude", "The longitude must be a number between -180 and 180.");
-        errors.check();
-        r.user.latitude = lat;
-        r.user.longitude = lng;
-        r.user.locationAt = Store.now();
-        return Json.obj("message", "Location updated.");
     }
 
     // --- preferences: rows the app shows as ListPreference ---

@@ -13,7 +13,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -80,7 +79,7 @@ public final class DeliveriesServer {
         new AccountApi(store).register(this);
         new DeliveriesApi(store).register(this);
         new RoutingApi(store, places).register(this);
-        new OrganizationsApi(store, places).register(this);
+        new OrganizationsApi(store).register(this);
         new TimelineApi(store).register(this);
     }
 
@@ -116,15 +115,6 @@ public final class DeliveriesServer {
 
     public String baseUrl() {
         return "http://localhost:" + port + "/";
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        DeliveriesServer server = new DeliveriesServer(port);
-        server.start();
-        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        System.out.println("Deliveries server listening on " + server.baseUrl());
-        new CountDownLatch(1).await();
     }
 
     private void serve(HttpExchange exchange) throws IOException {

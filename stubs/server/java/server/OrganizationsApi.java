@@ -17,25 +17,21 @@ import java.util.Set;
  */
 final class OrganizationsApi {
     private final Store store;
-    private final List<Geo.Place> places;
     private int nextOrganizationNumber = 1;
 
-    OrganizationsApi(Store store, List<Geo.Place> places) {
+    OrganizationsApi(Store store) {
         this.store = store;
-        this.places = places;
     }
 
     void register(DeliveriesServer server) {
         server.route("GET", "organizations", true, this::state);
         server.route("POST", "organizations", true, this::create);
-        server.route("GET", "organizations/{organization}", true, this::get);
         server.route("DELETE", "organizations/{organization}", true, this::delete);
         server.route("GET", "organizations/{organization}/members", true, this::members);
         server.route("DELETE", "organizations/{organization}/members/{member}", true, this::removeMember);
         server.route("POST", "organizations/{organization}/members/{member}/dispatcher", true, this::grantDispatcher);
         server.route("DELETE", "organizations/{organization}/members/{member}/dispatcher", true, this::revokeDispatcher);
         server.route("GET", "organizations/{organization}/members/{member}/location", true, this::memberLocation);
-        server.route("GET", "organizations/{organization}/invites", true, this::pendingInvites);
         server.route("POST", "organizations/{organization}/invites", true, this::invite);
         server.route("GET", "invites/{invite}", true, this::getInvite);
         server.route("POST", "invites/{invite}/accept", true, this::acceptInvite);
@@ -81,15 +77,10 @@ final class OrganizationsApi {
     }
 
     /**
-     * A member's Location {"latitude", "longitude", "formatted_address"}: the last position they
-     * reported (POST location), else the address of their last completed delivery for the
-     * organization, else null.
+     * A member's Location {"latitude", "longitude", "formatted_address"}: the address of their last
+     * completed delivery for the organization, else null.
      */
     private JsonObject location(Store.Organization org, Store.User member) {
-        if (member.latitude != null) {
-            return Json.obj("latitude", member.latitude, "longitude", member.longitude,
-                    "formatted_address", describe(member.latitude, member.longitude));
-        }
         return store.deliveries.values().stream()
                 .filter(d -> org.code.equals(d.organization) && d.driverId != null && d.driverId == member.id
                         && d.status == Store.COMPLETED && d.address != null)
@@ -97,15 +88,6 @@ final class OrganizationsApi {
                 .map(d -> Json.obj("latitude", d.address.latitude, "longitude", d.address.longitude,
                         "formatted_address", d.address.formatted))
                 .orElse(null);
-    }
-
-    /** The nearest known place's address, or the coordinates as text. */
-    private String describe(double lat, double lng) {
-        return places.stream()
-                .filter(p -> Geo.km(lat, lng, p.latitude, p.longitude) <= RoutingApi.REVERSE_RADIUS_KM)
-                .min(Comparator.comparingDouble(p -> Geo.km(lat, lng, p.latitude, p.longitude)))
-                .map(p -> "Near " + p.formatted)
-                .orElse(String.format(Locale.ROOT, "%.5f, %.5f", lat, lng));
     }
 
     /** An invitation as the push-message map the app's NotificationPayload parses. */
@@ -151,10 +133,6 @@ final class OrganizationsApi {
         org.members.put(r.user.id, new LinkedHashSet<>(List.of("owner", "dispatcher", "driver")));
         store.organizations.put(org.code, org);
         return Json.obj("message", "Organization " + org.name + " created.", "organization", organizationJson(r, org));
-    }
-
-    private Object get(Request r) {
-        return Json.obj("organization", organizationJson(r, store.memberOrganization(r.user, r.param("organization"))));
     }
 
     /** Owner only. The organization's deliveries stay, without an organization. */
@@ -234,14 +212,6 @@ final class OrganizationsApi {
 
     // --- invitations ---
 
-    private Object pendingInvites(Request r) {
-        Store.Organization org = store.memberOrganization(r.user, r.param("organization"));
-        JsonArray data = new JsonArray();
-        store.invites.values().stream().filter(i -> i.organization.equals(org.code))
-                .forEach(i -> data.add(Json.obj("id", i.id, "email", i.email, "created_at", i.createdAt)));
-        return Json.page(data);
-    }
-
     /** Query email=<address>. Dispatchers invite; the invitation shows up in the invitee's organizations state. */
     private Object invite(Request r) {
         Store.Organization org = store.memberOrganization(r.user, r.param("organization"));
@@ -259,7 +229,6 @@ final class OrganizationsApi {
         invite.organization = org.code;
         invite.email = email;
         invite.invitedBy = r.user.id;
-        invite.createdAt = Store.now();
         store.invites.put(invite.id, invite);
         return Json.obj("message", "Invitation sent to " + email + ".", "id", invite.id);
     }

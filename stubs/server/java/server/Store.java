@@ -33,9 +33,6 @@ final class Store {
         String name;
         final Set<String> pushTokens = new LinkedHashSet<>();
         final Map<String, String> preferences = new HashMap<>();
-        /** Last reported position (POST location), or null. */
-        Double latitude, longitude;
-        long locationAt;
 
         JsonObject profile() {
             return Json.obj("id", id, "name", name, "email", email);
@@ -110,7 +107,6 @@ final class Store {
         String organization;
         String email;
         int invitedBy;
-        long createdAt;
     }
 
     static final class Media {

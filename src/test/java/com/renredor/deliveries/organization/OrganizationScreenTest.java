@@ -248,7 +248,12 @@ public class OrganizationScreenTest {
     @Test
     public void aDriversMarkerSelectsTheDriverAndALocationTurnsOnTheMyLocationLayer() throws Exception {
         LatLng driver = new LatLng(52.49, 13.45);
-        server.call(login.getToken(), "POST", "location?latitude=" + driver.latitude + "&longitude=" + driver.longitude);
+        // The boss's last completed delivery of the organization, yesterday's, places the boss there.
+        JsonObject done = delivery(driver, "Done Street 1, Berlin", code);
+        done.addProperty("delivery_date", LocalDate.now().minusDays(1).toString("yyyy-MM-dd"));
+        done.addProperty("driver_id", login.getProfile().getId());
+        done.addProperty("status_id", 3);
+        send("POST", "deliveries", done);
         createDelivery(FAR, code);
         OrganizationActivity screen = openFromTheList();
         GoogleMap map = map(screen);
