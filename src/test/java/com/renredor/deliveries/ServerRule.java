@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.renredor.deliveries.data.contracts.Delivery;
 import com.renredor.deliveries.data.networking.responses.LoginResponse;
 
+import org.joda.time.LocalDate;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -86,5 +88,21 @@ public class ServerRule extends ExternalResource {
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return new Gson().fromJson(response.body().string(), JsonObject.class);
         }
+    }
+
+    /** Creates a delivery as the signed-in account, which drives it, in the organization (or none); its id. */
+    public int createDelivery(LoginResponse login, LocalDate date, Delivery.Status status, String address,
+            double latitude, double longitude, String organization) throws Exception {
+        JsonObject place = new JsonObject();
+        place.addProperty("formatted_address", address);
+        place.addProperty("latitude", latitude);
+        place.addProperty("longitude", longitude);
+        JsonObject body = new JsonObject();
+        body.addProperty("delivery_date", date.toString("yyyy-MM-dd"));
+        body.add("address", place);
+        body.addProperty("status_id", status.ordinal());
+        body.addProperty("driver_id", login.getProfile().getId());
+        body.addProperty("organization", organization);
+        return call(login.getToken(), "POST", "deliveries", body.toString()).getAsJsonObject("delivery").get("id").getAsInt();
     }
 }

@@ -18,6 +18,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.renredor.deliveries.data.contracts.Delivery;
 import com.renredor.deliveries.data.networking.responses.LoginResponse;
 import com.renredor.deliveries.deliveries.DeliveriesActivity;
 import com.renredor.deliveries.workers.LocationProviderWorker;
@@ -55,10 +56,7 @@ public class SyncAndLocationTest {
     public void aChangeOnTheServerReachesTheListThroughTheSync() throws Exception {
         FreshProcess.reset();
         LoginResponse login = server.signIn("driver@example.test");
-        int id = server.call(login.getToken(), "POST", "deliveries", "{\"delivery_date\":\""
-                + LocalDate.now().toString("yyyy-MM-dd") + "\",\"driver_id\":" + login.getProfile().getId()
-                + ",\"status_id\":1,\"address\":{\"formatted_address\":\"Dam 1, Amsterdam\","
-                + "\"latitude\":52.373,\"longitude\":4.893}}").getAsJsonObject("delivery").get("id").getAsInt();
+        int id = server.createDelivery(login, LocalDate.now(), Delivery.Status.New, "Dam 1, Amsterdam", 52.373, 4.893, null);
         DeliveriesActivity screen = Robolectric.buildActivity(DeliveriesActivity.class).setup().get();
         // The main screen binds the sync and starts the location service.
         List<String> services = new ArrayList<>();

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 import com.renredor.deliveries.FreshProcess;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.ServerRule;
@@ -71,17 +70,7 @@ public class DeliveriesScreenTest {
 
     /** Creates a delivery for the signed-in driver on the server; its id. */
     private int createDelivery(LocalDate date, Delivery.Status status, String address) throws Exception {
-        JsonObject place = new JsonObject();
-        place.addProperty("formatted_address", address);
-        place.addProperty("latitude", 52.52);
-        place.addProperty("longitude", 13.40);
-        JsonObject body = new JsonObject();
-        body.addProperty("delivery_date", date.toString("yyyy-MM-dd"));
-        body.add("address", place);
-        body.addProperty("status_id", status.ordinal());
-        body.addProperty("driver_id", login.getProfile().getId());
-        return server.call(login.getToken(), "POST", "deliveries", body.toString())
-                .getAsJsonObject("delivery").get("id").getAsInt();
+        return server.createDelivery(login, date, status, address, 52.52, 13.40, null);
     }
 
     /** Starts the app from its launcher, which opens the main screen for the signed-in driver. */

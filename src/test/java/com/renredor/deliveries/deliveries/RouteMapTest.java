@@ -23,7 +23,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
-import com.google.gson.JsonObject;
 import com.renredor.deliveries.FreshProcess;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.RoutingService;
@@ -109,26 +108,11 @@ public class RouteMapTest {
         routing.destroy();
     }
 
-    /** Creates a delivery for the signed-in driver on the server; its id. */
-    private int createDelivery(LocalDate date, String address, double latitude) throws Exception {
-        JsonObject place = new JsonObject();
-        place.addProperty("formatted_address", address);
-        place.addProperty("latitude", latitude);
-        place.addProperty("longitude", 13.40);
-        JsonObject body = new JsonObject();
-        body.addProperty("delivery_date", date.toString("yyyy-MM-dd"));
-        body.add("address", place);
-        body.addProperty("status_id", Delivery.Status.New.ordinal());
-        body.addProperty("driver_id", login.getProfile().getId());
-        return server.call(login.getToken(), "POST", "deliveries", body.toString())
-                .getAsJsonObject("delivery").get("id").getAsInt();
-    }
-
     /** 1 km north of the start, 5 km and 10 km, created in the order far, near, middle; the near one's id. */
     private int createTheDaysStops(LocalDate date) throws Exception {
-        createDelivery(date, "Far Street 10", 52.59);
-        int near = createDelivery(date, "Near Street 1", 52.509);
-        createDelivery(date, "Middle Street 5", 52.545);
+        server.createDelivery(login, date, Delivery.Status.New, "Far Street 10", 52.59, 13.40, null);
+        int near = server.createDelivery(login, date, Delivery.Status.New, "Near Street 1", 52.509, 13.40, null);
+        server.createDelivery(login, date, Delivery.Status.New, "Middle Street 5", 52.545, 13.40, null);
         return near;
     }
 

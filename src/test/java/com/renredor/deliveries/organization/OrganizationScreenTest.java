@@ -24,7 +24,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.ServerRule;
 import com.renredor.deliveries.WorkManagerReset;
@@ -33,6 +32,7 @@ import com.renredor.deliveries.admin.edit.EditDeliveryActivity;
 import com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesFragment;
 import com.renredor.deliveries.data.Address;
 import com.renredor.deliveries.data.Organization;
+import com.renredor.deliveries.data.contracts.Delivery;
 import com.renredor.deliveries.data.networking.responses.LoginResponse;
 import com.renredor.deliveries.notifications.MessagingService;
 import com.renredor.deliveries.organization.bottom_sheet.SelectedItemsFragment;
@@ -102,29 +102,9 @@ public class OrganizationScreenTest {
     }
 
     /** A delivery of the organization (or none) for today at this place, driven by the boss. */
-    private static JsonObject delivery(LatLng place, String address, String organization) {
-        JsonObject location = new JsonObject();
-        location.addProperty("formatted_address", address);
-        location.addProperty("latitude", place.latitude);
-        location.addProperty("longitude", place.longitude);
-        JsonObject body = new JsonObject();
-        body.addProperty("delivery_date", LocalDate.now().toString("yyyy-MM-dd"));
-        body.add("address", location);
-        if (organization != null) {
-            body.addProperty("organization", organization);
-        }
-        return body;
-    }
-
-    /** Sends the body to the server as the boss; the JSON answer. */
-    private JsonObject send(String method, String path, JsonObject body) throws Exception {
-        return server.call(login.getToken(), method, path, body.toString());
-    }
-
     private int createDelivery(LatLng place, String organization) throws Exception {
-        JsonObject body = delivery(place, "Somewhere, Berlin", organization);
-        body.addProperty("driver_id", login.getProfile().getId());
-        return send("POST", "deliveries", body).getAsJsonObject("delivery").get("id").getAsInt();
+        return server.createDelivery(login, LocalDate.now(), Delivery.Status.New, "Somewhere, Berlin",
+                place.latitude, place.longitude, organization);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -238,7 +218,9 @@ public class OrganizationScreenTest {
         map.performMarkerClick(markerAt(map, CLOSE_1));
         RecyclerView sheet = rows(fragment(screen, SelectedItemsFragment.class), 2);
 
-        send("PUT", "deliveries/" + close1, delivery(CLOSE_1, "Changed Street 1, Berlin", code));
+        server.call(login.getToken(), "PUT", "deliveries/" + close1, "{\"delivery_date\": \"" + LocalDate.now()
+                + "\", \"address\": {\"formatted_address\": \"Changed Street 1, Berlin\", \"latitude\": "
+                + CLOSE_1.latitude + ", \"longitude\": " + CLOSE_1.longitude + "}, \"organization\": \"" + code + "\"}");
         Bundle data = new Bundle();
         data.putString("link", server.server.baseUrl() + "deliveries/" + close1);
         Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));

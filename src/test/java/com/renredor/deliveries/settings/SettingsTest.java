@@ -29,7 +29,6 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import com.google.gson.JsonObject;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.ServerRule;
 import com.renredor.deliveries.WorkManagerReset;
@@ -185,8 +184,9 @@ public class SettingsTest {
         assertEquals("Miles", unit.getSummary().toString());
 
         // Two stops where the route starts: the second is due the service time after the first.
-        createDelivery();
-        createDelivery();
+        for (int i = 0; i < 2; i++) {
+            server.createDelivery(login, LocalDate.now(), Delivery.Status.New, "Depot Street 1", 52.52, 13.4, null);
+        }
         Data input = new Data.Builder()
                 .putString("date", LocalDate.now().toString("yyyy-MM-dd"))
                 .putString("start_point.latitude", "52.52").putString("start_point.longitude", "13.4")
@@ -253,19 +253,6 @@ public class SettingsTest {
             }
         }
         return null;
-    }
-
-    private void createDelivery() throws Exception {
-        JsonObject place = new JsonObject();
-        place.addProperty("formatted_address", "Depot Street 1");
-        place.addProperty("latitude", 52.52);
-        place.addProperty("longitude", 13.4);
-        JsonObject body = new JsonObject();
-        body.addProperty("delivery_date", LocalDate.now().toString("yyyy-MM-dd"));
-        body.add("address", place);
-        body.addProperty("status_id", Delivery.Status.New.ordinal());
-        body.addProperty("driver_id", login.getProfile().getId());
-        assertTrue(server.call(login.getToken(), "POST", "deliveries", body.toString()).has("delivery"));
     }
 
     /** The estimated arrivals the route stored, earliest first. */

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renredor.deliveries.LoginActivity;
@@ -77,11 +76,7 @@ public class DeliveryFormTest {
 
     /** Stores a delivery for tomorrow on the server, as the signed-in user; its id. */
     private int storeDelivery(Delivery.Status status) throws Exception {
-        JsonObject body = new Gson().fromJson("{\"delivery_date\": \"" + LocalDate.now().plusDays(1)
-                + "\", \"address\": {\"formatted_address\": \"1 Main Street\", \"latitude\": 52.52,"
-                + " \"longitude\": 13.40}, \"status_id\": " + status.ordinal() + "}", JsonObject.class);
-        return server.call(login.getToken(), "POST", "deliveries", body.toString())
-                .getAsJsonObject("delivery").get("id").getAsInt();
+        return server.createDelivery(login, LocalDate.now().plusDays(1), status, "1 Main Street", 52.52, 13.40, null);
     }
 
     private JsonObject stored(int id) throws Exception {

@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.chip.Chip;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
 import com.renredor.deliveries.R;
 import com.renredor.deliveries.ServerRule;
 import com.renredor.deliveries.SplashScreenActivity;
@@ -101,17 +100,7 @@ public class AdminShowDeliveriesTest {
 
     /** Creates a delivery driven by the signed-in user; its id. */
     private int createDelivery(LocalDate date, Delivery.Status status) throws Exception {
-        JsonObject place = new JsonObject();
-        place.addProperty("formatted_address", "Alexanderplatz 1, Berlin");
-        place.addProperty("latitude", 52.52);
-        place.addProperty("longitude", 13.41);
-        JsonObject body = new JsonObject();
-        body.addProperty("delivery_date", date.toString("yyyy-MM-dd"));
-        body.add("address", place);
-        body.addProperty("status_id", status.ordinal());
-        body.addProperty("driver_id", login.getProfile().getId());
-        return server.call(login.getToken(), "POST", "deliveries", body.toString())
-                .getAsJsonObject("delivery").get("id").getAsInt();
+        return server.createDelivery(login, date, status, "Alexanderplatz 1, Berlin", 52.52, 13.41, null);
     }
 
     private int countOnServer(LocalDate date, Delivery.Status status) throws Exception {

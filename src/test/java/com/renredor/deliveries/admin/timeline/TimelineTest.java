@@ -83,9 +83,7 @@ public class TimelineTest {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         login = server.signIn("anna@example.test");
-        id = send("POST", "deliveries", "{\"delivery_date\": \"" + LocalDate.now().plusDays(1)
-                + "\", \"address\": {\"formatted_address\": \"1 Main Street\", \"latitude\": 52.52,"
-                + " \"longitude\": 13.40}}").getAsJsonObject("delivery").get("id").getAsInt();
+        id = server.createDelivery(login, LocalDate.now().plusDays(1), Delivery.Status.New, "1 Main Street", 52.52, 13.40, null);
     }
 
     /** Calls the server as the signed-in user with a JSON body; the JSON answer. */
