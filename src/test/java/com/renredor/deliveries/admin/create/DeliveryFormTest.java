@@ -215,7 +215,7 @@ public class DeliveryFormTest {
     }
 
     @Test
-    public void theCompletedButtonCompletesTheDelivery() throws Exception {
+    public void theCompletedButtonCompletesTheDeliveryAndTheDeliverButtonUndoesIt() throws Exception {
         login = server.signIn("anna@example.test");
         int id = storeDelivery(Delivery.Status.InTransit);
         EditDeliveryActivity form = openEditForm(id);
@@ -223,6 +223,15 @@ public class DeliveryFormTest {
         ServerRule.await(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals(Delivery.Status.Completed.ordinal(), stored(id).get("status_id").getAsInt());
+
+        // A completed delivery's form offers to deliver it again, not to complete or restore it.
+        EditDeliveryActivity completed = openEditForm(id);
+        assertFalse(completed.findViewById(R.id.deliveredBtn).isShown());
+        assertFalse(completed.findViewById(R.id.restoreBtn).isShown());
+        assertTrue(completed.findViewById(R.id.shippingBtn).isShown());
+        completed.findViewById(R.id.shippingBtn).performClick();
+        ServerRule.await(completed::isFinishing);
+        assertEquals(Delivery.Status.InTransit.ordinal(), stored(id).get("status_id").getAsInt());
     }
 
     @Test
