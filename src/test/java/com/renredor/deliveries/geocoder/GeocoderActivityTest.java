@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.speech.RecognizerIntent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,7 @@ import com.renredor.deliveries.UserContext;
 import com.renredor.deliveries.WorkManagerReset;
 import com.renredor.deliveries.data.Address;
 import com.renredor.deliveries.data.Delivery;
+import com.renredor.deliveries.data.Location;
 import com.renredor.deliveries.data.LocationExtended;
 import com.renredor.deliveries.data.contracts.Place;
 
@@ -98,6 +102,8 @@ public class GeocoderActivityTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(recognizer);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(recognizer, filter);
+        // The day's route starts in the Vondelpark, from where the found places are measured.
+        screen.routeDataSource.setStartPoint(new Location(52.35795, 4.86856, "Vondelpark"));
         screen.onDisplaySpeechRecognizerClicked(null);
         Intent asked = shadowOf(screen).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
@@ -115,6 +121,9 @@ public class GeocoderActivityTest {
         assertEquals(VAN_GOGH, vanGogh.getFormattedAddress());
 
         ServerRule.await(() -> list(0).getChildCount() == 2);
+        // A found place's row shows its name, address and distance; a stored address's row, the address alone.
+        assertEquals(List.of("Stedelijk Museum", stedelijk.getFormattedAddress(), "0.77 km"), texts(list(0).getChildAt(0)));
+        assertEquals(List.of(VAN_GOGH), texts(list(0).getChildAt(1)));
         list(0).getChildAt(1).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -165,6 +174,18 @@ public class GeocoderActivityTest {
         screen.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The texts the view shows. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     /** The marker of the selected card: the one that carries its place. */
