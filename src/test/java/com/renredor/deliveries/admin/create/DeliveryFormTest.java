@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renredor.deliveries.LoginActivity;
@@ -77,11 +76,7 @@ public class DeliveryFormTest {
 
     /** Stores a delivery for tomorrow on the server, as the signed-in user; its id. */
     private int storeDelivery(Delivery.Status status) throws Exception {
-        JsonObject body = new Gson().fromJson("{\"delivery_date\": \"" + LocalDate.now().plusDays(1)
-                + "\", \"address\": {\"formatted_address\": \"1 Main Street\", \"latitude\": 52.52,"
-                + " \"longitude\": 13.40}, \"status_id\": " + status.ordinal() + "}", JsonObject.class);
-        return server.call(login.getToken(), "POST", "deliveries", body.toString())
-                .getAsJsonObject("delivery").get("id").getAsInt();
+        return server.createDelivery(login, LocalDate.now().plusDays(1), status, "1 Main Street", 52.52, 13.40, null);
     }
 
     private JsonObject stored(int id) throws Exception {
@@ -222,7 +217,7 @@ public class DeliveryFormTest {
     }
 
     @Test
-    public void theCompletedButtonCompletesTheDelivery() throws Exception {
+    public void theCompletedButtonCompletesTheDeliveryAndTheDeliverButtonUndoesIt() throws Exception {
         login = server.signIn("anna@example.test");
         int id = storeDelivery(Delivery.Status.InTransit);
         EditDeliveryActivity form = openEditForm(id);
@@ -230,6 +225,15 @@ public class DeliveryFormTest {
         ServerRule.await(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals(Delivery.Status.Completed.ordinal(), stored(id).get("status_id").getAsInt());
+
+        // A completed delivery's form offers to deliver it again, not to complete or restore it.
+        EditDeliveryActivity completed = openEditForm(id);
+        assertFalse(completed.findViewById(R.id.deliveredBtn).isShown());
+        assertFalse(completed.findViewById(R.id.restoreBtn).isShown());
+        assertTrue(completed.findViewById(R.id.shippingBtn).isShown());
+        completed.findViewById(R.id.shippingBtn).performClick();
+        ServerRule.await(completed::isFinishing);
+        assertEquals(Delivery.Status.InTransit.ordinal(), stored(id).get("status_id").getAsInt());
     }
 
     @Test
