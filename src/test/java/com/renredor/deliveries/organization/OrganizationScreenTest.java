@@ -231,11 +231,8 @@ public class OrganizationScreenTest {
     public void aDriversMarkerSelectsTheDriverAndALocationTurnsOnTheMyLocationLayer() throws Exception {
         LatLng driver = new LatLng(52.49, 13.45);
         // The boss's last completed delivery of the organization, yesterday's, places the boss there.
-        JsonObject done = delivery(driver, "Done Street 1, Berlin", code);
-        done.addProperty("delivery_date", LocalDate.now().minusDays(1).toString("yyyy-MM-dd"));
-        done.addProperty("driver_id", login.getProfile().getId());
-        done.addProperty("status_id", 3);
-        send("POST", "deliveries", done);
+        server.createDelivery(login, LocalDate.now().minusDays(1), Delivery.Status.Completed, "Done Street 1, Berlin",
+                driver.latitude, driver.longitude, code);
         createDelivery(FAR, code);
         OrganizationActivity screen = openFromTheList();
         GoogleMap map = map(screen);
