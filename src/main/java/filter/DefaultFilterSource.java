@@ -3,6 +3,7 @@ package filter;
 import android.content.Context;
 
 import com.renredor.deliveries.R;
+import com.renredor.deliveries.admin.show_deliveries.AdminShowDeliveriesFiltersFragment;
 import com.renredor.deliveries.data.contracts.Delivery;
 import com.renredor.deliveries.data.contracts.Delivery.Status;
 
@@ -33,16 +34,6 @@ public class DefaultFilterSource implements FilterSource {
         return new Status[0];
     }
 
-    /**
-     * The label of a status chip, as the filter chips show it.
-     */
-    static int labelOf(int chipId) {
-        return chipId == R.id.filterUnassigned ? R.string.unassigned
-                : chipId == R.id.filterInTransit ? R.string.in_transit
-                : chipId == R.id.filterCompleted ? R.string.completed
-                : R.string.canceled;
-    }
-
     @Override
     public LocalDate getSelectedDate() {
         return selectedDate;
@@ -71,6 +62,6 @@ public class DefaultFilterSource implements FilterSource {
     @Override
     public String getSummary(Context context) {
         String date = selectedDate.toString(DateTimeFormat.mediumDate());
-        return getStatuses().length == 0 ? date : date + ": " + context.getString(labelOf(chipId));
+        return getStatuses().length == 0 ? date : date + ": " + context.getString(AdminShowDeliveriesFiltersFragment.labelByChipId.get(chipId));
     }
 }

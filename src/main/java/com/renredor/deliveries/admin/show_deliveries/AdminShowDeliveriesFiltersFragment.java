@@ -30,7 +30,7 @@ public class AdminShowDeliveriesFiltersFragment extends BaseFragment implements 
     /**
      * Label for each filter chip. updateCount ignores any chip missing from this map.
      */
-    private final Map<Integer, Integer> labelByChipId = new HashMap<Integer, Integer>() {
+    public static final Map<Integer, Integer> labelByChipId = new HashMap<Integer, Integer>() {
         {
             put(R.id.filterAll, R.string.all);
             put(R.id.filterUnassigned, R.string.unassigned);
