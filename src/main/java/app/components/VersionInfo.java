@@ -49,6 +49,7 @@ public class VersionInfo implements VersionStringProvider {
         if (this.provider.getVersions().isEmpty()) {
             return baseName;
         }
-        return baseName + " " + describeSources(this.provider.getVersions());
+        final String registryVersions = describeSources(this.provider.getVersions());
+        return baseName.isEmpty() ? registryVersions : baseName + " " + registryVersions;
     }
 }
