@@ -68,9 +68,11 @@ public class ContactDialogFragment extends DialogFragment
     @Override
     public void onResume() {
         super.onResume();
+        boolean wasDirty = dirty;
         nameEditText.setText(client.getName());
         phoneEditText.setText(client.getPhone());
         commentEditText.setText(client.getComment());
+        dirty = wasDirty;
     }
 
     @Override
