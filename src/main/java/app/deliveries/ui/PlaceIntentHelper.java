@@ -45,8 +45,8 @@ public class PlaceIntentHelper {
             String title = place.getFormattedAddress();
             // Two points offset by the same 200 at bearings 180 apart frame the place on both
             // sides. The bounds also include the place itself.
-            LatLng topRight = SphericalGeometry.offsetPosition(place.getLatLng(), 200, 90);
-            LatLng bottomLeft = SphericalGeometry.offsetPosition(place.getLatLng(), 200, 270);
+            LatLng topRight = SphericalGeometry.offsetPosition(place.getLatLng(), 200, 45);
+            LatLng bottomLeft = SphericalGeometry.offsetPosition(place.getLatLng(), 200, 225);
             // The address is set after the bounds, so a later setSourceText call replaces it.
             return setBounds(LatLngBounds.builder()
                     .include(place.getLatLng())
