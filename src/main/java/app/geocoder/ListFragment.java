@@ -40,6 +40,7 @@ public class ListFragment extends DaggerFragment {
     public void onStart() {
         super.onStart();
 
+        viewModel.getPlacesLiveData().removeObservers(this);
         viewModel
                 .getPlacesLiveData()
                 .observe(this,
