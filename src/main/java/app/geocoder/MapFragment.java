@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -69,6 +70,7 @@ public class MapFragment extends DaggerFragment {
     private final MutableLiveData<Runnable> runnableQueue =
             new MutableLiveData<>(MapFragment::doNothing);
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Observer<List<Place>> placesObserver = this::onPlacesChanged;
 
     private void scheduleCameraMove(CameraUpdate movement){
         // Clears every pending callback on this handler, so only the last move requested within
@@ -234,6 +236,8 @@ public class MapFragment extends DaggerFragment {
             Place place = places.get(position);
             LatLng latLng = place.getLatLng();
             selectedPlace = place;
+            if (googleMap == null)
+                return;
 
             MarkerOptions markerOptions = new MarkerOptions()
                     .position(latLng)
@@ -278,7 +282,7 @@ public class MapFragment extends DaggerFragment {
         viewModel
                 .getPlacesLiveData()
                 .observe(this,
-                        this::onPlacesChanged);
+                        placesObserver);
     }
 
     @SuppressLint("MissingPermission")
