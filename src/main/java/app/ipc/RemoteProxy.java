@@ -41,7 +41,7 @@ public class RemoteProxy implements IInterface {
             binder.transact(code, parcel, reply, 0);
             // Rethrows an exception that the remote side wrote into the reply.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
@@ -64,7 +64,7 @@ public class RemoteProxy implements IInterface {
 
     protected final void transactOneway(int code, Parcel parcel) throws RemoteException {
         try {
-            binder.transact(IBinder.FLAG_ONEWAY, parcel, null, 1);
+            binder.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
         } finally {
             // The parcel is recycled whether or not the call throws.
             parcel.recycle();
