@@ -29,7 +29,7 @@ public class MarkerBackgroundStyler {
             return;
         }
 
-        final StateListDrawable stateDrawable = (StateListDrawable) view.getBackground();
+        final StateListDrawable stateDrawable = (StateListDrawable) view.getBackground().mutate();
         final DrawableContainer.DrawableContainerState drawableContainerState =
                 (DrawableContainer.DrawableContainerState) stateDrawable.getConstantState();
 
