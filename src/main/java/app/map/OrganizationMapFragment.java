@@ -137,6 +137,7 @@ public class OrganizationMapFragment extends LayoutFragment implements Organizat
         // onActivityResult.
         if (tag instanceof CreateDeliveryActivity.Builder) {
             CreateDeliveryActivity.Builder builder = (CreateDeliveryActivity.Builder) tag;
+            builder.withLatLng(marker.getPosition());
             startActivityForResult(builder.build(), 1);
         }
     }
