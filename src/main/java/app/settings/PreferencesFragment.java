@@ -288,7 +288,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat
     {
         if (cloudCategory == null) return;
 
-        cloudCategory.setEnabled(loading);
+        cloudCategory.setEnabled(!loading);
     }
 
     @Override
