@@ -72,7 +72,7 @@ public class PreferencesPresenter extends BasePreferencesPresenter
     @Override
     public void putString(final String key, final String value)
     {
-        view.setLoading(false);
+        view.setLoading(true);
 
         HashMap<String, String> body = new HashMap<>();
         body.put("key", key);
@@ -86,7 +86,7 @@ public class PreferencesPresenter extends BasePreferencesPresenter
             public void onFail(String data)
             {
                 view.showError(data);
-                view.setLoading(true);
+                view.setLoading(false);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class PreferencesPresenter extends BasePreferencesPresenter
             {
                 cache.put(key, value);
                 view.showError(context.getString(R.string.saved));
-                view.setLoading(true);
+                view.setLoading(false);
             }
         }));
     }
