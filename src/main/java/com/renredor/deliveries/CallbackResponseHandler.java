@@ -65,6 +65,10 @@ public class CallbackResponseHandler<T> implements ResponseCallback<T> {
         if (errorBody == null) {
             return response.message();
         }
-        return errorBody.hasErrors() ? errorBody.getError() : errorBody.getMessage();
+        if (errorBody.hasErrors()) {
+            return errorBody.getError();
+        }
+        String message = errorBody.getMessage();
+        return message != null ? message : response.message();
     }
 }
