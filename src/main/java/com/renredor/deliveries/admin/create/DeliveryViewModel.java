@@ -232,7 +232,7 @@ public class DeliveryViewModel extends BaseObservable implements Serializable {
             return "";
         } else if (organizationKeys.size() > 0) {
             int i = organizationKeys.indexOf(delivery.getOrganization());
-            return organizationNames.get(i);
+            return i >= 0 ? organizationNames.get(i) : delivery.getOrganization();
         }
         return delivery.getOrganization();
     }
@@ -305,6 +305,7 @@ public class DeliveryViewModel extends BaseObservable implements Serializable {
     public String getDriverName() {
         // Looks the driver's name up at the index of its id in driverIds.
         return delivery.getDriverId() != null && driverIds.size() != 0
+            && driverIds.contains(delivery.getDriverId())
             ? driverNames.get(driverIds.indexOf(delivery.getDriverId()))
             : "";
     }
