@@ -433,7 +433,9 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
     class ResponseCallback2 implements Callback<BaseResponse, String> {
         @Override
         public void onSuccess(BaseResponse result) {
-            Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_LONG).show();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_LONG).show();
+            }
             // The selection is cleared, and the reload waits for the next push message instead of
             // being fetched here. On failure the selection is kept.
             resetSelection();
@@ -442,7 +444,9 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
 
         @Override
         public void onFail(String errorMessage) {
-            Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show();
+            }
         }
     }
 
