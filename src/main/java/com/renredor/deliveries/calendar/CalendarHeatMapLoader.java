@@ -158,7 +158,7 @@ public class CalendarHeatMapLoader implements HeatMapDecorator {
 
             @Override
             public void onSuccess(CalendarResponse calendarResponse) {
-                response.postValue(calendarResponse);
+                response.setValue(calendarResponse);
                 loadStatus.setValue(WorkInfo.State.SUCCEEDED);
             }
         }));
