@@ -35,6 +35,15 @@ public class Location implements Place {
   }
 
   @Override
+  public int hashCode() {
+    // Adding 0.0 maps -0.0 to 0.0, matching the == comparison in equals.
+    int result = Double.valueOf(getLatitude() + 0.0).hashCode();
+    result = 31 * result + Double.valueOf(getLongitude() + 0.0).hashCode();
+    result = 31 * result + (getFormattedAddress() != null ? getFormattedAddress().hashCode() : 0);
+    return result;
+  }
+
+  @Override
   public String getFormattedAddress() {
     return formattedAddress;
   }
