@@ -38,6 +38,11 @@ public class Organization implements Serializable {
   }
 
   @Override
+  public int hashCode() {
+    return code.hashCode();
+  }
+
+  @Override
   public String toString() {
     return String.format("%s [%s]", name, code);
   }
