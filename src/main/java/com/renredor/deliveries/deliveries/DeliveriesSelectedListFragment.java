@@ -1,5 +1,6 @@
 package com.renredor.deliveries.deliveries;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -99,7 +100,10 @@ public class DeliveriesSelectedListFragment extends ActiveListFragment {
                 new Handler(Looper.getMainLooper()).post(() -> showCounts(backCollection, lateCollection));
             }
             @Override public void onFail(String err) {
-                Toasts.show(requireContext(), err);
+                Context context = getContext();
+                if (context != null) {
+                    Toasts.show(context, err);
+                }
             }
 
             private void showCounts(Collection<? extends Delivery> backCollection, Collection<? extends Delivery> lateCollection) {
