@@ -319,7 +319,7 @@ public class DirectionsFragment extends DaggerFragment implements DeliveriesSour
 
         @Override
         public boolean isLongPressDragEnabled() {
-            return false;
+            return true;
         }
 
         @Override
