@@ -193,6 +193,7 @@ public class GeocoderActivity extends NavigationDrawerActivity {
                 handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(searchRunnable, 1000);
             } else {
+                handler.removeCallbacks(searchRunnable);
                 search(s.toString());
             }
         }
