@@ -52,7 +52,8 @@ public class MessagingService extends FirebaseMessagingService implements OnComp
 
         // The delete intent is built for every message, cancel or not. Its data (the uri, when
         // there is one) gets action=delete, which keeps it apart from the tap and button intents
-        // that also use request code 0.
+        // that also use request code 0. Without a uri, the notification's id as request code
+        // keeps each notification's extras.
         final Intent deleteIntent = new Intent(this, NotificationEventReceiver.class);
         deleteIntent.putExtra(NotificationPayload.class.getName(), payload);
         if (payload.getUri() != null) {
@@ -63,7 +64,8 @@ public class MessagingService extends FirebaseMessagingService implements OnComp
         deleteIntent.setAction("com.renredor.deliveries.CANCEL_NOTIFICATION");
 
 
-        final PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this, 0, deleteIntent,
+        final PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this,
+                payload.getUri() != null ? 0 : payload.getId(), deleteIntent,
                 PendingIntent.FLAG_IMMUTABLE);
         notificationHelper.getBuilder().setDeleteIntent(deletePendingIntent);
 
