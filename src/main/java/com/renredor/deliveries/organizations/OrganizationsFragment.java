@@ -143,14 +143,22 @@ public class OrganizationsFragment extends BaseFragment implements Observer<Orga
                     public void onFail(String error)
                     {
                         // We are outside of main thread
-                        requireView().post(() -> showError(errorView, error));
+                        final View view = getView();
+                        if (view != null)
+                        {
+                            view.post(() -> showError(errorView, error));
+                        }
                     }
 
                     @Override
                     public void onSuccess(JsonElement result)
                     {
                         // We are outside of main thread
-                        requireView().post(this::reload);
+                        final View view = getView();
+                        if (view != null)
+                        {
+                            view.post(this::reload);
+                        }
                     }
                 });
         // Always true, so the menu click counts as handled whatever the outcome.
@@ -244,7 +252,11 @@ public class OrganizationsFragment extends BaseFragment implements Observer<Orga
             @Override
             public void onFail(String error)
             {
-                Toasts.show(getContext(), error);
+                final Context context = getContext();
+                if (context != null)
+                {
+                    Toasts.show(context, error);
+                }
                 setLoading(false);
             }
 
