@@ -73,6 +73,8 @@ public class DeliveriesChangesWorker extends LongRunningWorker {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.example.deliveries.LOADING_FINISHED"));
