@@ -29,14 +29,15 @@ abstract class MessageDigestWorker extends LongRunningWorker {
         if (path != null) {
             try {
                 MessageDigest md = MessageDigest.getInstance(getAlgorithm());
-                FileInputStream fsin = new FileInputStream(path);
+                try (FileInputStream fsin = new FileInputStream(path)) {
 
-                byte[] buffer = new byte[4096];
-                int read;
-                // On a short read only the first read bytes of the buffer are valid; -1 marks end
-                // of file.
-                while ((read = fsin.read(buffer)) != -1) {
-                    md.update(buffer, 0, read);
+                    byte[] buffer = new byte[4096];
+                    int read;
+                    // On a short read only the first read bytes of the buffer are valid; -1 marks end
+                    // of file.
+                    while ((read = fsin.read(buffer)) != -1) {
+                        md.update(buffer, 0, read);
+                    }
                 }
 
                 String digest = BaseEncoding.base16().lowerCase().encode(md.digest());
