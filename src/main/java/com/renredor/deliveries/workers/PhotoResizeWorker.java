@@ -37,7 +37,10 @@ public class PhotoResizeWorker extends LongRunningWorker {
 
         try {
 
-            Bitmap originalBitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+            Bitmap originalBitmap;
+            try (FileInputStream in = new FileInputStream(path)) {
+                originalBitmap = BitmapFactory.decodeStream(in);
+            }
 
             int currentWidth = originalBitmap.getWidth();
             int currentHeight = originalBitmap.getHeight();
@@ -65,7 +68,9 @@ public class PhotoResizeWorker extends LongRunningWorker {
 
             // Runs even when no size changed, so every photo is re-encoded.
             Bitmap resized = Bitmap.createScaledBitmap(originalBitmap, newWidth, newHeight, true);
-            resized.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(path));
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                resized.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return Result.failure(new Data.Builder()
