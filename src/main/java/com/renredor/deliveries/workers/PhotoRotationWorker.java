@@ -10,7 +10,6 @@ import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -66,23 +65,29 @@ public class PhotoRotationWorker extends LongRunningWorker {
         Matrix matrix = new Matrix();
         matrix.postRotate(rotationAngle);
 
-        try {
-            scaledBitmap = BitmapFactory.decodeStream(new FileInputStream(path));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream inputStream = new FileInputStream(path)) {
+            scaledBitmap = BitmapFactory.decodeStream(inputStream);
+        } catch (IOException e) {
             e.printStackTrace();
             return Result.failure(new Data.Builder()
                     .putString("error", e.getMessage())
                     .build());
         }
 
+        if (scaledBitmap == null) {
+            return Result.failure(new Data.Builder()
+                    .putString("error", "photo could not be decoded")
+                    .build());
+        }
+
         // At angle 0 the matrix is the identity, but the image is still re-encoded below.
         Bitmap rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
 
-        try {
+        try (FileOutputStream outputStream = new FileOutputStream(path)) {
             // Bitmap.compress writes no EXIF, so the old orientation tag is gone. Running this
             // worker again on the same file does not rotate it a second time.
-            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(path));
-        } catch (FileNotFoundException e) {
+            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
+        } catch (IOException e) {
             e.printStackTrace();
             return Result.failure(new Data.Builder()
                     .putString("error", e.getMessage())
