@@ -148,7 +148,8 @@ public class TimelinePhotoUploaderWorker extends LongRunningWorker {
             return error("hash is not provided");
         }
 
-        Integer deliveryId = getInputData().getInt("delivery_id", 0);
+        Integer deliveryId = getInputData().getKeyValueMap().containsKey("delivery_id")
+                ? getInputData().getInt("delivery_id", 0) : null;
         if (deliveryId == null) {
             return error("delivery is not provided");
         }
