@@ -170,6 +170,8 @@ public class DeliveryMapFragment extends BaseFragment implements DataObserver, M
     private void onMapReady(LifecycleOwner owner, GoogleMap map) {
         Log.d("MAP", this.toString() + " onMapReady");
         googleMap = map;
+        startMarker = null;
+        endMarker = null;
 
         //google maps UI settings
         googleMap.getUiSettings().setZoomControlsEnabled(true);
@@ -280,8 +282,8 @@ public class DeliveryMapFragment extends BaseFragment implements DataObserver, M
     }
 
     /**
-     * Nothing is drawn or queued while the map is not ready. The marker is created once and only
-     * moved afterwards.
+     * Nothing is drawn or queued while the map is not ready. The marker is created once per map and
+     * only moved afterwards.
      */
     @Override
     public void showStartPoint(Location startPoint) {
