@@ -8,6 +8,7 @@ import android.webkit.URLUtil;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.InputStream;
 
@@ -50,15 +51,17 @@ public class ImageLoadTask implements Runnable {
             // content: URIs are read through the content resolver; every other URI is fetched over
             // HTTP with the given client.
             if (URLUtil.isContentUrl(uri.toString())) {
-                InputStream is = context.getContentResolver().openInputStream(uri);
-                bitmap = BitmapFactory.decodeStream(is);
+                try (InputStream is = context.getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(is);
+                }
             } else {
                 Request httpRequest = new Request.Builder()
                         .url(uri.toString())
                         .build();
 
-                bitmap = BitmapFactory.decodeStream(httpClient.newCall(httpRequest)
-                        .execute().body().byteStream());
+                try (Response response = httpClient.newCall(httpRequest).execute()) {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
