@@ -1,5 +1,6 @@
 package com.renredor.deliveries.organizations;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -84,7 +85,11 @@ public class EmployeesDialogFragment extends DaggerAppCompatDialogFragment
                     @Override
                     public void onFail(String arg)
                     {
-                        Toasts.show(requireContext(), arg);
+                        final Context context = getContext();
+                        if (context != null)
+                        {
+                            Toasts.show(context, arg);
+                        }
                         setLoading(false);
                     }
 
