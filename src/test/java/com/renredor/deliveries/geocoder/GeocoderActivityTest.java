@@ -147,6 +147,16 @@ public class GeocoderActivityTest {
     }
 
     @Test
+    public void textCutToThreeLettersWithinTheDebounceAsksTheServerNothing() throws Exception {
+        openSearch();
+        ((EditText) screen.findViewById(R.id.search_src)).setText("Westerkerk");
+        type("Dam");
+        ServerRule.await(() -> shown(0).size() == 1 && shown(0).get(0) instanceof Address);
+        assertEquals(View.GONE, screen.viewModel.getHintVisibility());
+        assertEquals(VAN_GOGH, shown(0).get(0).getFormattedAddress());
+    }
+
+    @Test
     public void mapTabMarksEveryResultAndTheSelectedMarkerFollowsTheCards() throws Exception {
         openSearch();
         type("Museum");

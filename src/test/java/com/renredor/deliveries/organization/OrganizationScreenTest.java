@@ -274,6 +274,36 @@ public class OrganizationScreenTest {
     }
 
     @Test
+    public void aDraggedWaypointOffersTheNewDeliveryWhereItNowStands() {
+        OrganizationActivity screen = openFromTheList();
+        GoogleMap map = map(screen);
+        ServerRule.await(map::isMapLoaded);
+        map.performMapClick(new LatLng(52.51, 13.39));
+        Marker waypoint = map.getInfoWindowMarker();
+        LatLng moved = new LatLng(52.53, 13.42);
+        assertTrue(map.performMarkerDrag(waypoint, moved));
+        map.performInfoWindowClick(waypoint);
+        Intent create = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(moved, ((Address) create.getSerializableExtra("address")).getLatLng());
+    }
+
+    @Test
+    public void aCompletedDeliveryOfADriverWhoLeftIsListed() throws Exception {
+        int invite = server.call(login.getToken(), "POST", "organizations/" + code + "/invites?email=drew@example.test")
+                .get("id").getAsInt();
+        LoginResponse drew = server.signIn("drew@example.test");
+        server.call(drew.getToken(), "POST", "invites/" + invite + "/accept");
+        server.createDelivery(drew, LocalDate.now(), Delivery.Status.Completed, "Done Street 1, Berlin",
+                FAR.latitude, FAR.longitude, code);
+        server.call(login.getToken(), "DELETE", "organizations/" + code + "/members/" + drew.getProfile().getId());
+        login = server.signIn("boss@example.test");
+        OrganizationActivity screen = openFromTheList();
+
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue(texts(rows(fragment(screen, AdminShowDeliveriesFragment.class), 1)).contains("Done Street 1, Berlin"));
+    }
+
+    @Test
     public void theDeliveriesTabListsTheOrganizationsDeliveriesAndHidesTheSheet() throws Exception {
         createDelivery(CLOSE_1, code);
         createDelivery(FAR, code);

@@ -217,6 +217,18 @@ public class DeliveryFormTest {
     }
 
     @Test
+    public void aContactDialogLeftUntouchedLeavesTheFormUnchanged() throws Exception {
+        login = server.signIn("anna@example.test");
+        EditDeliveryActivity form = openEditForm(storeDelivery(Delivery.Status.New));
+        form.findViewById(R.id.client).performClick();
+        dialog(form, ContactDialogFragment.TAG).requireDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        // Nothing changed, so back leaves without asking.
+        form.onBackPressed();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
     public void theCompletedButtonCompletesTheDeliveryAndTheDeliverButtonUndoesIt() throws Exception {
         login = server.signIn("anna@example.test");
         int id = storeDelivery(Delivery.Status.InTransit);
