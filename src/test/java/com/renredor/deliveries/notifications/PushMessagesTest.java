@@ -189,6 +189,15 @@ public class PushMessagesTest {
     }
 
     @Test
+    public void dismissingOneOfTwoMessagesWithoutUriLeavesTheOther() throws Exception {
+        service.onMessageReceived(message("title", "One", "android_id", "1", "android_group", "g", "android_group_id", "100"));
+        service.onMessageReceived(message("title", "Two", "android_id", "2", "android_group", "g", "android_group_id", "100"));
+        notifications.getNotification("g", 2).deleteIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(notifications.getNotification("g", 1));
+    }
+
+    @Test
     public void cancelMessagesRemoveTheChildThenTheLastSummary() {
         // Messages without uri: nothing to click, and nothing crashes.
         service.onMessageReceived(message("title", "One", "android_id", "1", "android_group", "g", "android_group_id", "100"));
