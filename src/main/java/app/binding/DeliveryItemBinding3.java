@@ -26,9 +26,9 @@ public class DeliveryItemBinding3 extends DeliveryCreateBaseBinding {
     private static final SparseIntArray sViewsWithIds;
     private final CardView cardView;
     private final LinearLayout contentLayout;
-    private final CreateItemBindingBase actionsBinding;
-    private final DeliveryItemPartBinding timePartBinding;
-    private final DeliveryBaseBinding clientPartBinding;
+    private final CreateItemBindingBase timePartBinding;
+    private final DeliveryItemPartBinding clientPartBinding;
+    private final DeliveryBaseBinding actionsBinding;
     private final LinearLayout footerLayout;
     private long dirtyFlags = -1L;
 
@@ -59,12 +59,12 @@ public class DeliveryItemBinding3 extends DeliveryCreateBaseBinding {
         this.cardView.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.actionsBinding = (CreateItemBindingBase) bindings[8];
-        setContainedBinding(this.actionsBinding);
-        this.timePartBinding = (DeliveryItemPartBinding) bindings[9];
+        this.timePartBinding = (CreateItemBindingBase) bindings[8];
         setContainedBinding(this.timePartBinding);
-        this.clientPartBinding = (DeliveryBaseBinding) bindings[10];
+        this.clientPartBinding = (DeliveryItemPartBinding) bindings[9];
         setContainedBinding(this.clientPartBinding);
+        this.actionsBinding = (DeliveryBaseBinding) bindings[10];
+        setContainedBinding(this.actionsBinding);
         this.footerLayout = (LinearLayout) bindings[2];
         this.footerLayout.setTag(null);
         this.thirdTextView.setTag(null);
@@ -116,9 +116,9 @@ public class DeliveryItemBinding3 extends DeliveryCreateBaseBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.actionsBinding.setLifecycleOwner(lifecycleOwner);
         this.timePartBinding.setLifecycleOwner(lifecycleOwner);
         this.clientPartBinding.setLifecycleOwner(lifecycleOwner);
+        this.actionsBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -197,26 +197,26 @@ public class DeliveryItemBinding3 extends DeliveryCreateBaseBinding {
             this.firstTextView.setText(statusName);
             // The children get the new view model before executeBindingsOn below, so they bind
             // these values in the same pass.
-            this.actionsBinding.setViewModel(deliveryViewModel);
             this.timePartBinding.setViewModel(deliveryViewModel);
-            this.clientPartBinding.setDelivery(delivery);
-            this.clientPartBinding.setPayload(deliveryViewModel);
+            this.clientPartBinding.setViewModel(deliveryViewModel);
+            this.actionsBinding.setDelivery(delivery);
+            this.actionsBinding.setPayload(deliveryViewModel);
             TextViewBindingAdapter.setText(this.thirdTextView, code);
         }
         if ((flags & 19) != 0) {
             TextViewBindingAdapter.setText(this.secondTextView, addressText);
         }
         if ((flags & 21) != 0) {
-            this.clientPartBinding.setActive(pickerOpen);
+            this.actionsBinding.setActive(pickerOpen);
         }
         if ((flags & 25) != 0) {
-            this.clientPartBinding.setItemId(pickerIndex);
+            this.actionsBinding.setItemId(pickerIndex);
         }
         // Runs every pass, even when this binding had no pending bits, so the children flush their
         // own changes.
-        ViewDataBinding.executeBindingsOn(this.actionsBinding);
         ViewDataBinding.executeBindingsOn(this.timePartBinding);
         ViewDataBinding.executeBindingsOn(this.clientPartBinding);
+        ViewDataBinding.executeBindingsOn(this.actionsBinding);
     }
 
     @Override
@@ -227,13 +227,13 @@ public class DeliveryItemBinding3 extends DeliveryCreateBaseBinding {
             }
         }
         // Pending work in any child binding counts as pending work here too.
-        if (this.actionsBinding.hasPendingBindings()) {
-            return true;
-        }
         if (this.timePartBinding.hasPendingBindings()) {
             return true;
         }
         if (this.clientPartBinding.hasPendingBindings()) {
+            return true;
+        }
+        if (this.actionsBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -246,9 +246,9 @@ public class DeliveryItemBinding3 extends DeliveryCreateBaseBinding {
             // as well, because they do not share this flag.
             this.dirtyFlags = 16;
         }
-        this.actionsBinding.invalidateAll();
         this.timePartBinding.invalidateAll();
         this.clientPartBinding.invalidateAll();
+        this.actionsBinding.invalidateAll();
         requestRebind();
     }
 }
