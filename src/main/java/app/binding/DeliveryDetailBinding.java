@@ -255,7 +255,7 @@ public class DeliveryDetailBinding extends ItemBindingBase {
             }
 
             if ((dirtyFlags & 0x49L) != 0) {
-                if (viewModel != null) note = viewModel.getTimeWindow2();
+                if (viewModel != null) note = viewModel.getPickupTimeWindow();
                 boolean noteEmpty = note != null && note.equals("");
                 if ((dirtyFlags & 0x49L) != 0) {
                     dirtyFlags |= noteEmpty ? 0x10000L : 0x8000L;

@@ -186,7 +186,7 @@ public class DeliveryDetailBindingImpl extends DeliveryInfoBinding  {
             this.dirtyFlags = 0;
         }
         PickupViewModel viewModel = this.viewModel;
-        String timeWindow2Text = null;
+        String pickupTimeWindowText = null;
         int timeWindow2Visibility = 0;
         String deliveryCode;
         int pickupVisibility;
@@ -300,15 +300,15 @@ public class DeliveryDetailBindingImpl extends DeliveryInfoBinding  {
             long timeWindow2Flags = dirtyFlags & 0x91L;
             if (timeWindow2Flags != 0) {
                 if (viewModel != null) {
-                    timeWindow2Text = viewModel.getTimeWindow2();
+                    pickupTimeWindowText = viewModel.getPickupTimeWindow();
                 }
                 // Emptiness is tested before the separator is prepended, because afterwards the
                 // string is never empty.
-                boolean timeWindow2Empty = timeWindow2Text != null && timeWindow2Text.equals("");
+                boolean timeWindow2Empty = pickupTimeWindowText != null && pickupTimeWindowText.equals("");
                 if (timeWindow2Flags != 0) {
                     dirtyFlags |= timeWindow2Empty ? 0x20000L : 0x10000L;
                 }
-                timeWindow2Text = " \u00b7 " + timeWindow2Text;
+                pickupTimeWindowText = " \u00b7 " + pickupTimeWindowText;
                 // Visibility stays 0, which is View.VISIBLE, unless the raw text was "".
                 if (timeWindow2Empty) {
                     timeWindow2Visibility = View.GONE;
@@ -316,7 +316,7 @@ public class DeliveryDetailBindingImpl extends DeliveryInfoBinding  {
             }
         } else {
             pickupCode = null;
-            timeWindow2Text = null;
+            pickupTimeWindowText = null;
             deliveryCode = null;
             addressText = null;
             timeWindowText = null;
@@ -357,7 +357,7 @@ public class DeliveryDetailBindingImpl extends DeliveryInfoBinding  {
         }
         if ((dirtyFlags & 0x91L) != 0) {
             this.windowText.setVisibility(timeWindow2Visibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.windowText, timeWindow2Text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.windowText, pickupTimeWindowText);
         }
         if ((dirtyFlags & 0x85L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, pickupAddress);

@@ -457,7 +457,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
         int planLayoutVisibility;
         String viewModelPickupClientInfo;
         String viewModelPickupAddress;
-        String viewModelTimeWindow2;
+        String viewModelPickupTimeWindow;
         String viewModelOrganization;
         Delivery viewModelPickup;
         String viewModelPickupCode;
@@ -716,9 +716,9 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
             }
             viewModelClientName = (dirtyFlags & 0x88001L) != 0L && viewModel != null ? viewModel.getClientName() : null;
             if ((dirtyFlags & 0x80201L) != 0L && viewModel != null) {
-                viewModelTimeWindow2 = viewModel.getTimeWindow2();
+                viewModelPickupTimeWindow = viewModel.getPickupTimeWindow();
             } else {
-                viewModelTimeWindow2 = null;
+                viewModelPickupTimeWindow = null;
             }
         } else {
             // None of these defaults reach a view, since every view-model setter below is gated by
@@ -753,7 +753,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
             viewModelErrorMapPickupAddress = null;
             viewModelPickupClientInfo = null;
             viewModelPickupAddress = null;
-            viewModelTimeWindow2 = null;
+            viewModelPickupTimeWindow = null;
         }
         // Hints are rebuilt only when the context changes or on a full rebind. The R.string.pickup
         // label is the format argument for all three templates, and a null context gives null
@@ -858,7 +858,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
             TextViewBindingAdapter.setText(this.emailInput, viewModelPickupClientInfo);
         }
         if ((dirtyFlags & 0x80201L) != 0L) {
-            TextViewBindingAdapter.setText(this.zipInput, viewModelTimeWindow2);
+            TextViewBindingAdapter.setText(this.zipInput, viewModelPickupTimeWindow);
         }
         if ((dirtyFlags & 0xA0001L) != 0L) {
             this.saveButton.setVisibility(saveButtonVisibility);

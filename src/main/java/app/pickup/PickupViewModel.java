@@ -124,17 +124,17 @@ public class PickupViewModel extends DeliveryViewModel {
   }
 
   /**
-   * Unlike setTimeWindowTo2, this neither clears "pickup.time_window" nor marks the model dirty.
+   * Unlike setPickupTimeWindowTo, this neither clears "pickup.time_window" nor marks the model dirty.
    */
-  public void setTimeWindowFrom2(DateTime timeWindowFrom) {
+  public void setPickupTimeWindowFrom(DateTime timeWindowFrom) {
     getPickup().setTimeWindowFrom(timeWindowFrom);
   }
 
-  public String getTimeWindow2() {
+  public String getPickupTimeWindow() {
     return getPickup().getTimeWindow();
   }
 
-  public void setTimeWindowTo2(DateTime timeWindowTo) {
+  public void setPickupTimeWindowTo(DateTime timeWindowTo) {
     getPickup().setTimeWindowTo(timeWindowTo);
     notifyPropertyChanged(39);
     clearError("pickup.time_window");

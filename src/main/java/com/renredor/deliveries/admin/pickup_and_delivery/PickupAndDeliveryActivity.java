@@ -306,7 +306,7 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
 
         if ("pickup".equals(tag)) {
             // Only the time of day changes; the date stays that of the pickup.
-            model.setTimeWindowFrom2(
+            model.setPickupTimeWindowFrom(
                 model.getPickup().getDeliveryDateTime().withTime(time));
         } else
             super.onTimeWindowFromChanged(tag, time);
@@ -316,7 +316,7 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
     public void onTimeWindowToChanged(String tag, LocalTime time) {
 
         if ("pickup".equals(tag)) {
-            model.setTimeWindowTo2(
+            model.setPickupTimeWindowTo(
                 model.getPickup().getDeliveryDateTime().withTime(time));
         } else
             super.onTimeWindowToChanged(tag, time);
@@ -327,8 +327,8 @@ public class PickupAndDeliveryActivity extends BaseCreateDeliveryActivity implem
 
         if ("pickup".equals(tag)) {
             // Both ends are cleared together, so the window is never left half set.
-            model.setTimeWindowFrom2(null);
-            model.setTimeWindowTo2(null);
+            model.setPickupTimeWindowFrom(null);
+            model.setPickupTimeWindowTo(null);
         } else
             super.onTimeWindowCleared(tag);
     }
