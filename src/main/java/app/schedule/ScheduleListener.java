@@ -7,11 +7,11 @@ import org.joda.time.DateTime;
 public interface ScheduleListener extends DataObserver {
 
     /**
-     * The presenter calls onTimesUpdated, then onSlotsUpdated, then setVisibility2, all with the
+     * The presenter calls onTimesUpdated, then onSlotsUpdated, then setTimelineVisibility, all with the
      * same slot list.
      */
     void onTimesUpdated(Collection<DateTime> timeSlots);
-    void setVisibility2(int viewVisibility);
+    void setTimelineVisibility(int viewVisibility);
     void onSlotsUpdated(Collection<DateTime> timeSlots, Collection<DeliveryItem> deliveries);
 
     /**
@@ -29,7 +29,7 @@ public interface ScheduleListener extends DataObserver {
         }
 
         @Override
-        public void setVisibility2(int viewVisibility) {
+        public void setTimelineVisibility(int viewVisibility) {
 
         }
 

@@ -106,14 +106,14 @@ public class SchedulePresenter implements DataListener<ScheduleListener> {
 
         // With no items, the view is only hidden and no slot callbacks fire.
         if (items.isEmpty()) {
-            listener.setVisibility2(View.GONE);
+            listener.setTimelineVisibility(View.GONE);
         } else {
 
             List<DateTime> timeSlots = buildTimeSlots();
 
             listener.onTimesUpdated(timeSlots);
             listener.onSlotsUpdated(timeSlots, items);
-            listener.setVisibility2(View.VISIBLE);
+            listener.setTimelineVisibility(View.VISIBLE);
         }
     }
 }

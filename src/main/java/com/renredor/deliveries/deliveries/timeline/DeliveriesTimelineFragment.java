@@ -273,7 +273,7 @@ public class DeliveriesTimelineFragment extends BaseFragment implements DataObse
     }
 
     @Override
-    public void setVisibility2(int visibility) {
+    public void setTimelineVisibility(int visibility) {
         requireView().setVisibility(visibility);
     }
 
