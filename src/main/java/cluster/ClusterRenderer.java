@@ -10,8 +10,8 @@ import com.google.android.gms.maps.GoogleMap;
  */
 public abstract class ClusterRenderer<T extends MapClusterItem> {
     protected final Context context;
-    protected GoogleMap clusterManager;
-    protected ClusterManager<T> clusterUpdater;
+    protected GoogleMap googleMap;
+    protected ClusterManager<T> clusterManager;
 
     protected ClusterRenderer(Context context) {
         this.context = context;
@@ -22,25 +22,25 @@ public abstract class ClusterRenderer<T extends MapClusterItem> {
      * map's camera and marker taps to it.
      */
     public void setGoogleMap(GoogleMap map) {
-        clusterManager = map;
+        googleMap = map;
         ClusterManager<T> manager = new ClusterManager<>(context, map);
         onClusterUpdate(manager);
         manager.setOnClusterClickListener(this::onClusterClick);
         manager.setOnClusterItemClickListener(this::onClusterItemClick);
         map.setOnCameraIdleListener(manager);
         map.setOnMarkerClickListener(manager);
-        clusterUpdater = manager;
+        clusterManager = manager;
     }
 
     public void showProgress() {
-        if (clusterUpdater != null) {
-            clusterUpdater.clearItems();
+        if (clusterManager != null) {
+            clusterManager.clearItems();
         }
     }
 
     public void hideProgress() {
-        if (clusterUpdater != null) {
-            clusterUpdater.cluster();
+        if (clusterManager != null) {
+            clusterManager.cluster();
         }
     }
 
@@ -50,9 +50,9 @@ public abstract class ClusterRenderer<T extends MapClusterItem> {
 
     public abstract boolean onClusterItemClick(T item);
 
-    public void onClusterInfoWindowClick2(Cluster<T> cluster) {
+    public void onClusterInfoWindowClick(Cluster<T> cluster) {
     }
 
-    public void onClusterItemInfoWindowClick2(T item) {
+    public void onClusterItemInfoWindowClick(T item) {
     }
 }

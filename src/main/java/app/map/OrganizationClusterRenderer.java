@@ -192,8 +192,8 @@ public class OrganizationClusterRenderer extends ClusterRenderer<MapItem> {
         ClusterMarkerView clusterView;
 
         ClusterRenderTask(Context context,
-                          OrganizationModel viewModel, GoogleMap clusterManager, ClusterManager<MapItem> clusterUpdater) {
-            super(context, clusterManager, clusterUpdater);
+                          OrganizationModel viewModel, GoogleMap googleMap, ClusterManager<MapItem> clusterManager) {
+            super(context, googleMap, clusterManager);
             for (Delivery.Status status : Delivery.Status.values()) {
                 iconsByStatus.put(status,
                         new SmallDeliveryIcon(context,
@@ -237,7 +237,7 @@ public class OrganizationClusterRenderer extends ClusterRenderer<MapItem> {
     }
 
     @Override
-    public void onClusterInfoWindowClick2(Cluster<MapItem> cluster) {
+    public void onClusterInfoWindowClick(Cluster<MapItem> cluster) {
         Log.d("OrgCluster", "onClusterInfoWindowClick(Cluster<OrganizationMapMarkerClusterItem> cluster)");
     }
 
@@ -268,13 +268,13 @@ public class OrganizationClusterRenderer extends ClusterRenderer<MapItem> {
 
     @Override
     protected void onClusterUpdate(ClusterManager<MapItem> updater) {
-        updater.setRenderer(new ClusterRenderTask(context, mapViewModel, clusterManager, updater));
+        updater.setRenderer(new ClusterRenderTask(context, mapViewModel, googleMap, updater));
     }
 
     void refreshItem(MapItem item) {
-        // Does nothing while clusterUpdater is null.
-        if (clusterUpdater != null) {
-            clusterUpdater.addItem(item);
+        // Does nothing while clusterManager is null.
+        if (clusterManager != null) {
+            clusterManager.addItem(item);
         }
     }
 
@@ -300,7 +300,7 @@ public class OrganizationClusterRenderer extends ClusterRenderer<MapItem> {
     }
 
     @Override
-    public void onClusterItemInfoWindowClick2(MapItem organizationMapMarkerClusterItem) {
+    public void onClusterItemInfoWindowClick(MapItem organizationMapMarkerClusterItem) {
         Log.d("OrgCluster", "onClusterItemInfoWindowClick(OrganizationMapMarkerClusterItem organizationMapMarkerClusterItem)");
     }
 }
