@@ -8,10 +8,10 @@ import android.view.View;
  * callback listener).
  */
 public final class ClickHandler implements View.OnClickListener {
-    final Callback2 mListener;
+    final Listener mListener;
     final int mSourceId;
 
-    public ClickHandler(Callback2 listener, int sourceId) {
+    public ClickHandler(Listener listener, int sourceId) {
         mListener = listener;
         mSourceId = sourceId;
     }
@@ -21,7 +21,7 @@ public final class ClickHandler implements View.OnClickListener {
         mListener.onClick(mSourceId, callbackArg_0);
     }
 
-    public interface Callback2 {
+    public interface Listener {
         void onClick(int sourceId, View callbackArg_0);
     }
 }

@@ -15,7 +15,7 @@ import timeline.image.TimelineView;
  * Layout with one button whose clicks always call the presenter's onButtonClick. It observes no
  * fields, so onFieldChange always returns false.
  */
-public class ButtonFrameBinding extends ButtonBaseBinding implements ClickHandler.Callback2 {
+public class ButtonFrameBinding extends ButtonBaseBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final FrameLayout frameLayout;

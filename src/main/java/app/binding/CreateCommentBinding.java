@@ -29,7 +29,7 @@ import java.util.HashMap;
  * TimelineView. Each pending-change bit selects which group of view properties is recomputed and
  * rewritten.
  */
-public class CreateCommentBinding extends TextInputBinding implements ClickHandler.Callback2 {
+public class CreateCommentBinding extends TextInputBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**

@@ -21,7 +21,7 @@ import timeline.image.TimelineView;
  * Dirty bits: 1 view model, 2 delivery, 4 actions, 8 view model field 25, 16 full rebind. Bits 32
  * and 64 only record the timeline branch.
  */
-public class DeliveryDetailsBinding extends OverlayBinding implements ClickHandler.Callback2 {
+public class DeliveryDetailsBinding extends OverlayBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener clickListener;

@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Combined pickup-and-delivery form. It fills pickup and delivery fields from a PickupViewModel
  * and forwards save clicks to a DeliveryPresenter.
  */
-public class PickupAndDeliveryFormBinding extends PickupFormBinding implements ClickHandler.Callback2 {
+public class PickupAndDeliveryFormBinding extends PickupFormBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     

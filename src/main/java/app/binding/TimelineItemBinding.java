@@ -26,7 +26,7 @@ import timeline.image.TimelineView;
  * Row binding with three texts from TripleTextBinding plus an image, a label and buttons. Clicks
  * go through ClickHandler, which passes a numeric callback id to onClick.
  */
-public class TimelineItemBinding extends TripleTextBinding implements ClickHandler.Callback2 {
+public class TimelineItemBinding extends TripleTextBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

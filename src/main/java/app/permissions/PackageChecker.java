@@ -30,21 +30,21 @@ public class PackageChecker {
     return context.getPackageManager().checkPermission(permission, packageName);
   }
 
-  public ApplicationInfo getApplicationInfo2(String packageName, int flags)
+  public ApplicationInfo getApplicationInfo(String packageName, int flags)
       throws PackageManager.NameNotFoundException {
     return context.getPackageManager().getApplicationInfo(packageName, flags);
   }
 
-  public CharSequence getApplicationLabel2(String packageName) throws PackageManager.NameNotFoundException {
+  public CharSequence getApplicationLabel(String packageName) throws PackageManager.NameNotFoundException {
     PackageManager pm = context.getPackageManager();
     return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0));
   }
 
-  public PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+  public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
     return context.getPackageManager().getPackageInfo(packageName, flags);
   }
 
-  public final String[] getPackagesForUid2(int uid) {
+  public final String[] getPackagesForUid(int uid) {
     return context.getPackageManager().getPackagesForUid(uid);
   }
 

@@ -109,6 +109,6 @@ public class TimelineItemViewModel extends androidx.databinding.BaseObservable {
 
     public boolean isOwnDelivery() {
         // A null entry email gives false; a null user email throws.
-        return userContext.getEmail2().equals(getEmail());
+        return userContext.getEmail().equals(getEmail());
     }
 }

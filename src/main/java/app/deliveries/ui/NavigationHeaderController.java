@@ -62,7 +62,7 @@ public class NavigationHeaderController {
 
     private void applyAccount(UserContext userContext) {
         this.userName = userContext.getUserName();
-        this.userEmail = userContext.getEmail2();
+        this.userEmail = userContext.getEmail();
         refresh();
     }
 

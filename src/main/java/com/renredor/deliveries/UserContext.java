@@ -65,7 +65,7 @@ public class UserContext {
         return user == null ? null : user.getName();
     }
 
-    public String getEmail2() {
+    public String getEmail() {
         Profile user = getUser();
         return user == null ? null : user.getEmail();
     }

@@ -64,7 +64,7 @@ public class SignInTest {
         // The splash and then the main screen stand alone: Back does not return to sign-in.
         assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNotNull(session.getToken());
-        assertEquals("anna@example.test", session.getEmail2());
+        assertEquals("anna@example.test", session.getEmail());
         assertEquals(View.GONE, login.findViewById(R.id.login_progress).getVisibility());
         // The device's push token is handed to the server for the new account.
         ServerRule.await(() -> !session.isPushTokenStale());

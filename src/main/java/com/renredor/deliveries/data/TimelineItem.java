@@ -91,7 +91,7 @@ public class TimelineItem implements Serializable, Timeline {
 
     @Override
     public String getEmail() {
-      return userContext.getEmail2();
+      return userContext.getEmail();
     }
 
     public File getFile() {

@@ -69,7 +69,7 @@ public class CreateDeliveryActivity extends BaseCreateDeliveryActivity implement
     /**
      * Adapter for driver selection combo box
      */
-    private ArrayAdapter<String> addressAdapter2;
+    private ArrayAdapter<String> driverAdapter;
 
     /**
      * Handles the status action clicks
@@ -190,7 +190,7 @@ public class CreateDeliveryActivity extends BaseCreateDeliveryActivity implement
         // Attached before any picker starts, so a picker result can reach a presenter with a view.
         presenter.attachView(this);
 
-        addressAdapter2 = new TabConfig(this,
+        driverAdapter = new TabConfig(this,
             android.R.layout.simple_dropdown_item_1line,
             model.getDriverIds(), model.getDriverNames());
 
@@ -254,7 +254,7 @@ public class CreateDeliveryActivity extends BaseCreateDeliveryActivity implement
         // Rebinding here rather than in onCreate lets a model restored in onRestoreInstanceState
         // reach the layout.
         binding.setViewModel(model);
-        binding.setAdapter(addressAdapter2);
+        binding.setAdapter(driverAdapter);
         binding.setClientChoices(addressAdapter);
         model.setActivity(this);
     }

@@ -347,7 +347,7 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // The selected deliveries are assumed to be on the current filter date and are moved
             // from it to the picked date.
-            deliveriesManager.rescheduleDeliveries(viewModel.getSelectedDeliveries(), filterState.getSelectedDate(), date, new ResponseCallback2());
+            deliveriesManager.rescheduleDeliveries(viewModel.getSelectedDeliveries(), filterState.getSelectedDate(), date, new BulkChangeCallback());
         }
     }
 
@@ -367,13 +367,13 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
 
     private void onCancelConfirmed(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            deliveriesManager.updateStatus(viewModel.getSelectedDeliveries(), Delivery.Status.Canceled, new ResponseCallback2());
+            deliveriesManager.updateStatus(viewModel.getSelectedDeliveries(), Delivery.Status.Canceled, new BulkChangeCallback());
         }
     }
 
     private void onCompleteConfirmed(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            deliveriesManager.updateStatus(viewModel.getSelectedDeliveries(), Delivery.Status.Completed, new ResponseCallback2());
+            deliveriesManager.updateStatus(viewModel.getSelectedDeliveries(), Delivery.Status.Completed, new BulkChangeCallback());
         }
     }
 
@@ -430,7 +430,7 @@ public class AdminShowDeliveriesFragment extends BaseFragment implements Deliver
         deliveriesManager.loadDeliveries(byUser);
     }
 
-    class ResponseCallback2 implements Callback<BaseResponse, String> {
+    class BulkChangeCallback implements Callback<BaseResponse, String> {
         @Override
         public void onSuccess(BaseResponse result) {
             if (getContext() != null) {
