@@ -85,7 +85,7 @@ public class DeliveryCardBinding extends DeliveryItemBaseBinding2 {
         } else if (24 == variableId) {
             setDescription((java.lang.String) variable);
         } else if (49 == variableId) {
-            setPayload((java.lang.Object) variable);
+            setPayload(variable);
         } else if (23 == variableId) {
             setItemId((java.lang.Integer) variable);
         } else {

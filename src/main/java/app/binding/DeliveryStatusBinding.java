@@ -83,7 +83,7 @@ public class DeliveryStatusBinding extends DeliveryItemBaseBinding {
         } else if (24 == variableId) {
             setLabel((java.lang.String) variable);
         } else if (49 == variableId) {
-            setItem((java.lang.Object) variable);
+            setItem(variable);
         } else if (23 == variableId) {
             setCount((java.lang.Integer) variable);
         } else {

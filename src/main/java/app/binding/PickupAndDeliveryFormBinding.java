@@ -866,7 +866,7 @@ public class PickupAndDeliveryFormBinding extends PickupFormBinding implements C
         // The listener is attached only on a full rebind. It was created once in the constructor
         // and reads the current presenter and view model at click time.
         if ((dirtyFlags & 0x80000L) != 0L) {
-            this.saveButton.setOnClickListener((View.OnClickListener) this.clickListener);
+            this.saveButton.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x84001L) != 0L) {
             TextViewBindingAdapter.setText(this.phoneInput, viewModelTimeWindow);

@@ -465,7 +465,7 @@ public class OrganizationsFragment extends BaseFragment implements Observer<Orga
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageReceived(RemoteMessage event)
     {
-        final String url = (String) event.getData().get("link");
+        final String url = event.getData().get("link");
 
         // Only links containing "/organizations" trigger a reload.
         if (url != null && url.contains("/organizations"))
