@@ -129,17 +129,16 @@ public class OrganizationModel {
     this.memberLabels = new ArrayList<>();
     this.memberIds = new ArrayList<>();
 
-    Organization newOrganization = organization;
-    if (!newOrganization.equals(Organization.NULL)) {
-      organizationCodes.add(newOrganization.code);
-      organizationLabels.add(newOrganization.toString());
-      if (newOrganization.members != null) {
+    if (!organization.equals(Organization.NULL)) {
+      organizationCodes.add(organization.code);
+      organizationLabels.add(organization.toString());
+      if (organization.members != null) {
         // The placeholder at index 0 keeps memberLabels and memberIds aligned, with member i at
         // index i + 1. Two members give three entries each. Without a members list both stay
         // empty.
         memberLabels.add("");
         memberIds.add(null);
-        for (OrganizationMember member : newOrganization.members) {
+        for (OrganizationMember member : organization.members) {
           memberLabels.add(String.format(
               "%s [%s]", member.getName(), member.getEmail()));
           memberIds.add(member.getId());

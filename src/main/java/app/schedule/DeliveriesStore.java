@@ -52,8 +52,7 @@ public class DeliveriesStore extends Observable<DataObserver> implements Deliver
 
     private void notifyChangedAsync() {
 
-        final DeliveriesStore store = this;
-        this.executor.mainThread().execute(store::notifyObservers);
+        this.executor.mainThread().execute(this::notifyObservers);
     }
 
     private Collection<DeliveryItem> items = new ArrayList<>();
