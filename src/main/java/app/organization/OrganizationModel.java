@@ -116,7 +116,10 @@ public class OrganizationModel {
     return membersLiveData;
   }
 
-  public void setOrganization(Organization organization) {
+  /**
+   * Takes a newer copy of this model's organization (equal by code); any other one is ignored.
+   */
+  public void refreshOrganization(Organization organization) {
     if (!this.organization.equals(organization)) {
       return;
     }

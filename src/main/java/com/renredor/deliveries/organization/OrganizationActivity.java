@@ -63,7 +63,7 @@ public class OrganizationActivity extends NavigationDrawerActivity {
     }
 
     for (final Organization organization : organizations) {
-      viewModel.setOrganization(organization);
+      viewModel.refreshOrganization(organization);
     }
   }
 
