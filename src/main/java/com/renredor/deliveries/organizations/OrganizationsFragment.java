@@ -371,7 +371,7 @@ public class OrganizationsFragment extends BaseFragment implements Observer<Orga
             invitationsContainer.addView(view);
         }
 
-        final RemoteActionHandler actionHandler2 = new RemoteActionHandler(context, api);
+        final RemoteActionHandler remoteActionHandler = new RemoteActionHandler(context, api);
 
         organizationsContainer.removeAllViews();
 
@@ -426,7 +426,7 @@ public class OrganizationsFragment extends BaseFragment implements Observer<Orga
                                     .add(action.getTitle());
                             // Any other type goes through runAction, which may ask for
                             // confirmation first.
-                            item.setOnMenuItemClickListener((MenuItem i) -> runAction(action, context, actionHandler2, i));
+                            item.setOnMenuItemClickListener((MenuItem i) -> runAction(action, context, remoteActionHandler, i));
                             break;
                     }
                 }
