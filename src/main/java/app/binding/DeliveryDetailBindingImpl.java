@@ -304,13 +304,13 @@ public class DeliveryDetailBindingImpl extends DeliveryInfoBinding  {
                 }
                 // Emptiness is tested before the separator is prepended, because afterwards the
                 // string is never empty.
-                boolean timeWindow2Empty = pickupTimeWindowText != null && pickupTimeWindowText.equals("");
+                boolean pickupTimeWindowEmpty = pickupTimeWindowText != null && pickupTimeWindowText.equals("");
                 if (timeWindow2Flags != 0) {
-                    dirtyFlags |= timeWindow2Empty ? 0x20000L : 0x10000L;
+                    dirtyFlags |= pickupTimeWindowEmpty ? 0x20000L : 0x10000L;
                 }
                 pickupTimeWindowText = " \u00b7 " + pickupTimeWindowText;
                 // Visibility stays 0, which is View.VISIBLE, unless the raw text was "".
-                if (timeWindow2Empty) {
+                if (pickupTimeWindowEmpty) {
                     timeWindow2Visibility = View.GONE;
                 }
             }
