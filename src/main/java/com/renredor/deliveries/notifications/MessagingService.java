@@ -52,8 +52,8 @@ public class MessagingService extends FirebaseMessagingService implements OnComp
 
         // The delete intent is built for every message, cancel or not. Its data (the uri, when
         // there is one) gets action=delete, which keeps it apart from the tap and button intents
-        // that also use request code 0. Without a uri, the notification's id as request code
-        // keeps each notification's extras.
+        // that also use the notification's id as request code. That id keeps each notification's
+        // extras, with or without a uri.
         final Intent deleteIntent = new Intent(this, NotificationEventReceiver.class);
         deleteIntent.putExtra(NotificationPayload.class.getName(), payload);
         if (payload.getUri() != null) {
@@ -65,7 +65,7 @@ public class MessagingService extends FirebaseMessagingService implements OnComp
 
 
         final PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this,
-                payload.getUri() != null ? 0 : payload.getId(), deleteIntent,
+                payload.getId(), deleteIntent,
                 PendingIntent.FLAG_IMMUTABLE);
         notificationHelper.getBuilder().setDeleteIntent(deletePendingIntent);
 

@@ -211,15 +211,15 @@ public class NotificationHelper {
                         .appendQueryParameter("action", "tap")
                         .build());
 
-                final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, tapIntent,
+                final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, payload.getId(), tapIntent,
                         PendingIntent.FLAG_IMMUTABLE);
 
                 getBuilder().setContentIntent(pendingIntent);
 
             } else {
-                // Each button gets its own intent, made distinct by type and url in the data. All
-                // of them share request code 0, and extras do not count when PendingIntents are
-                // matched.
+                // Each button gets its own intent, made distinct by type and url in the data. Extras
+                // do not count when PendingIntents are matched, so the notification's id as request
+                // code keeps another notification on the same uri from handing over its payload.
                 for (final NotificationAction action : payload.getActions()) {
 
                     final Intent intent = new Intent(context, NotificationEventReceiver.class);
@@ -233,7 +233,7 @@ public class NotificationHelper {
 
                     intent.setAction("com.renredor.deliveries.NOTIFICATION_ACTION");
 
-                    final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+                    final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, payload.getId(), intent,
                             PendingIntent.FLAG_IMMUTABLE);
                     // Buttons are added in payload order, so action0 comes first.
                     getBuilder().addAction(0, action.getTitle(), pendingIntent);

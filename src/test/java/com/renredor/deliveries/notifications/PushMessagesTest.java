@@ -189,6 +189,21 @@ public class PushMessagesTest {
     }
 
     @Test
+    public void twoMessagesOnOneUriKeepTheirOwnLinksAndDismissals() throws Exception {
+        token = server.signIn("anna@example.test").getToken();
+        String uri = server.server.baseUrl() + "organizations";
+        service.onMessageReceived(message("title", "One", "uri", uri, "link", "https://deliveries.example/one", "android_id", "1"));
+        service.onMessageReceived(message("title", "Two", "uri", uri, "link", "https://deliveries.example/two", "android_id", "2"));
+        notifications.getNotification(null, 2).contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Uri.parse("https://deliveries.example/two"), shadowOf(app).getNextStartedActivity().getData());
+        notifications.getNotification(null, 2).deleteIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(notifications.getNotification(null, 1));
+        assertNull(notifications.getNotification(null, 2));
+    }
+
+    @Test
     public void dismissingOneOfTwoMessagesWithoutUriLeavesTheOther() throws Exception {
         service.onMessageReceived(message("title", "One", "android_id", "1", "android_group", "g", "android_group_id", "100"));
         service.onMessageReceived(message("title", "Two", "android_id", "2", "android_group", "g", "android_group_id", "100"));
