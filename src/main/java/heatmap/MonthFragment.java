@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.work.WorkInfo;
 
 import com.renredor.deliveries.R;
+import com.renredor.deliveries.calendar.CalendarHeatMapActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +65,10 @@ public class MonthFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (decorator == null) {
+            // Recreated by the system without newInstance: the calendar's loader shades the days.
+            decorator = ((CalendarHeatMapActivity) requireActivity()).getHeatMapLoader();
+        }
         decorateDays();
         // The loader posts its new response just before it reports SUCCEEDED, so the shading is
         // posted after it.

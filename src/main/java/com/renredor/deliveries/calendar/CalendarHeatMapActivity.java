@@ -72,6 +72,10 @@ public class CalendarHeatMapActivity extends NavigationDrawerActivity {
         viewPager.setCurrentItem(pagerAdapter.positionOf(currentDate));
     }
 
+    public CalendarHeatMapLoader getHeatMapLoader() {
+        return heatMapLoader;
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();

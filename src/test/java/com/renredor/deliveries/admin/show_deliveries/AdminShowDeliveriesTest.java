@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.binding.ListBindingBase;
 import app.delivery.injection.CachedDeliveryRepository;
 import app.organization.OrganizationModelProvider;
+import heatmap.FilterActivityIntent;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdminShowDeliveriesTest {
@@ -277,6 +279,19 @@ public class AdminShowDeliveriesTest {
         shadowOf(admin).receiveResult(filter, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
         controller.restart().start().resume();
         rows(admin, 1);
+    }
+
+    @Test
+    public void theCalendarStillShadesItsDaysWhenItIsRecreated() throws Exception {
+        createDelivery(today, Delivery.Status.New);
+        ActivityController<CalendarHeatMapActivity> controller = Robolectric.buildActivity(CalendarHeatMapActivity.class,
+                new FilterActivityIntent.FilterActivityIntentBuilder().setDate(today).setOrganizationCode("")
+                        .setUserId(login.getProfile().getId()).build(RuntimeEnvironment.getApplication())).setup();
+        screens.add(controller);
+        ServerRule.await(() -> shade(controller.get(), today) != null);
+        // A rotation: the system restores the month pages itself.
+        controller.recreate();
+        ServerRule.await(() -> shade(controller.get(), today) != null);
     }
 
     /** The day view of a date in the month the pager shows. */
