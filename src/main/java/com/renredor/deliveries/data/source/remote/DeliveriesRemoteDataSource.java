@@ -78,9 +78,13 @@ public class DeliveriesRemoteDataSource extends AbstractDeliveriesRemoteDataSour
 
     @Override
     public void success(Response<DeliveriesResponse> response) {
-      // The body is passed on even when it is null. LOADING_FINISHED is sent after the callback
-      // returns.
+      // A successful HTTP status with no body is reported as a failure; onFail sends
+      // LOADING_FINISHED. Otherwise LOADING_FINISHED is sent after the callback returns.
       DeliveriesResponse data = response.body();
+      if (data == null) {
+        onFail("Empty response");
+        return;
+      }
       if (callback != null) {
         callback.onSuccess(data);
       }
